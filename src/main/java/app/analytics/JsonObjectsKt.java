@@ -1,0 +1,92 @@
+package app.analytics;
+
+import fg.r_2;
+
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+public final class JsonObjectsKt {
+   /**
+    * Returns the JSONObject stored under key. When key is absent, an empty one is added first, so
+    * writes to the result land in the receiver's tree. Any other present value throws rather than
+    * being replaced, including JSONObject.NULL.
+    */
+   public static final JSONObject getOrCreateJsonObject(JSONObject jsonObject, String key) throws Exception {
+      r_2.f(jsonObject, "<this>");
+      r_2.f(key, "key");
+      JSONObject child;
+      if (jsonObject.has(key)) {
+         Object value = jsonObject.get(key);
+         if (!(value instanceof JSONObject)) {
+            throw new Exception("This JSONObject contains a key whose value is not of the JSONObject type");
+         }
+         child = (JSONObject)value;
+      } else {
+         child = new JSONObject();
+         jsonObject.put(key, child);
+      }
+      return child;
+   }
+
+   /**
+    * Copies each entry of jsonObject into the receiver. Existing keys are kept unless override is
+    * true, and a null source does nothing. An exception stops the loop and is only printed, so
+    * entries copied before it stay.
+    */
+   public static final void mergeJson(JSONObject $this$mergeJson, JSONObject jsonObject, boolean override) {
+      r_2.f($this$mergeJson, "<this>");
+      if (jsonObject != null) {
+         try {
+            Iterator keys = jsonObject.keys();
+
+            while (keys.hasNext()) {
+               String key = (String)keys.next();
+               Object value = jsonObject.get(key);
+               if (!$this$mergeJson.has(key) || override) {
+                  r_2.e(value, "jsonObject.get(key)");
+                  putNonBlankKey($this$mergeJson, key, value);
+               }
+            }
+         } catch (Exception e) {
+            e.printStackTrace();
+         }
+      }
+   }
+
+   public static void mergeJson$default(JSONObject receiver, JSONObject jsonObject, boolean override, int mask, Object marker) {
+      // When bit value 2 is set in mask, override is forced to false.
+      if ((mask & 2) != 0) {
+         override = false;
+      }
+
+      mergeJson(receiver, jsonObject, override);
+   }
+
+   /**
+    * Null or empty keys are skipped, but a key made only of spaces is still put.
+    */
+   public static final void putNonBlankKey(JSONObject $this$putNonBlankKey, String key, Object value) {
+      try {
+         r_2.f($this$putNonBlankKey, "<this>");
+         CharSequence keyChars = (CharSequence)key;
+         boolean isBlank;
+         if (keyChars != null && keyChars.length() != 0) {
+            isBlank = false;
+         } else {
+            isBlank = true;
+         }
+
+         if (!isBlank) {
+            $this$putNonBlankKey.put(key, value);
+         }
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   // Rethrows checked exceptions without declaring them.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T)thrown;
+   }
+}

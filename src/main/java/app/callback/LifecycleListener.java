@@ -1,0 +1,18 @@
+package app.callback;
+
+public interface LifecycleListener {
+    void onOpen();
+
+    void onClose();
+
+    /**
+     * Static no-op bodies for both methods, so Java implementers can delegate to them.
+     */
+    final class DefaultImpls {
+        public static void onOpen(LifecycleListener lifecycleListener) {
+        }
+
+        public static void onClose(LifecycleListener lifecycleListener) {
+        }
+    }
+}

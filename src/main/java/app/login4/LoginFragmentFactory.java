@@ -1,0 +1,27 @@
+package app.login4;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+
+import com.taptap.sdk.login.internal.bean.LoginRequest;
+
+import app.login3.LoginLauncher;
+
+import fg.r_2;
+
+public final class LoginFragmentFactory implements LoginLauncher {
+    @Override
+    public Fragment getFragment() {
+        // The fragment has no arguments yet. onViewCreated reads the request from arguments under
+        // the key "request".
+        return (Fragment) new LoginFragment();
+    }
+
+    @Override
+    public boolean startLogin(Activity activity, LoginRequest loginRequest) {
+        r_2.f(activity, "activity");
+        r_2.f(loginRequest, "request");
+        return new Intent(LoginActionResolver.INSTANCE.actionFor(loginRequest)).resolveActivity(activity.getPackageManager()) != null;
+    }
+}

@@ -1,0 +1,4 @@
+package com.bririlor.reactPackages;
+
+public final class EmptyHolderE {
+}

@@ -1,0 +1,9 @@
+package com.bririlor.reactPackages;
+
+import android.content.pm.ShortcutManager;
+
+public final class PinShortcutSupport {
+    public static boolean isRequestPinShortcutSupported(ShortcutManager mShortcutManager) {
+        return mShortcutManager.isRequestPinShortcutSupported();
+    }
+}

@@ -1,0 +1,213 @@
+package compliance.bean;
+
+import fg.j_2;
+import fg.r_2;
+
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
+import serialization.codec.c_2;
+import serialization.codec.d_2;
+
+/**
+ * 本地设置
+ */
+@wg.g_2
+public final class Local {
+	
+	/**
+	 * This field is final and nullable. It is null when the time_range key is absent, and write
+	 * emits it only when it is not null unless the first check holds.
+	 */
+	private final AntiConfigItem timeRange;
+	
+	/**
+	* Instantiates a new Local from decoded values.
+	*
+	* @param seen bit mask of the fields that were present
+	* @param time_range 时间范围
+	*/
+	public Local(
+	int seen,
+	AntiConfigItem time_range,
+	SerializationConstructorMarker serializationConstructorMarker
+	) {
+		if ((seen & 0) != 0) {
+			PluginExceptionsKt.throwMissingFieldException(seen, 0, Local.Serializer.INSTANCE.getDescriptor());
+		}
+		// Only bit 1 exists, and when it is clear timeRange stays null.
+		if ((seen & 1) == 0) {
+			this.timeRange =null;
+		} else {
+			this.timeRange =time_range;
+		}
+	}
+	
+	public Local(AntiConfigItem timeRange) {
+		super();
+		this.timeRange =timeRange;
+	}
+
+	public Local() {
+		// Mask 1 replaces the argument, so the result has a null timeRange.
+		this(null, 1, null);
+	}
+	public Local(AntiConfigItem time_range,int mask0,j_2 default0) {
+	     this((mask0 &(1))!=0? null :time_range);
+     }
+	
+	
+	public static final void write(
+	Local self,
+	d_2 output,
+	SerialDescriptor serialDesc
+	) {
+        if (output.w(serialDesc, 0) || self.timeRange!=null) {
+            // The nested object is written through AntiConfigItem's serializer, which must stay
+            // the same one that childSerializers and deserialize use.
+            output.v(serialDesc, 0, AntiConfigItem.Serializer.INSTANCE, self.timeRange);
+        }
+	}
+
+	
+	//--getter
+	public final AntiConfigItem getTimeRange() {
+		return this.timeRange;
+	}
+	
+	@Override
+	public boolean equals(Object other) {
+		if (this==(other)) {
+			return true;
+		}
+		if (!(other instanceof Local)) {
+			return false;
+		}
+		Local that=(Local)other;
+		if (!r_2.a(this.timeRange,that.timeRange) ) {
+			return false;
+		}
+		return true;
+	}
+	
+	@Override
+	public int hashCode() {
+		AntiConfigItem range=this.timeRange;
+		// A null range hashes as 0.
+		return range==null ? (0) : range.hashCode();
+	}
+	
+	@Override
+	public String toString() {
+		StringBuilder sb=new StringBuilder();
+		String result=sb.append("Local(timeRange=").append(this.timeRange).append(")").toString();
+		return result;
+	}
+	
+	
+	
+	
+	public static final class Serializer implements GeneratedSerializer<Local> {
+		/**Constructor.
+		**/
+		private Serializer() {
+		}
+		
+		
+		@Override
+		public SerialDescriptor getDescriptor() {
+			return Serializer.descriptor;
+		}
+		
+		
+		@Override
+		public Local deserialize(Decoder serialDec0) {
+			SerialDescriptor serialDesc=this.getDescriptor();
+			c_2 inp=serialDec0.c(serialDesc);
+			AntiConfigItem time_range=null;
+			int seen=0;
+			// This branch reads the single element and sets seen to 1.
+			if (inp.x()) {
+				// all elements come in declaration order
+				time_range=(AntiConfigItem)inp.F(serialDesc, 0, AntiConfigItem.Serializer.INSTANCE, null);
+				seen=1;
+			} else {
+				boolean done=true;
+				while (done) {
+					// Index -1 ends the loop, 0 is time_range, and anything else throws.
+					int indx=inp.w(serialDesc);
+					switch (indx) {
+						case -1: {
+							done=false;
+							break;
+						}
+						case 0: {
+							time_range=(AntiConfigItem)inp.F(serialDesc, 0, AntiConfigItem.Serializer.INSTANCE, time_range);
+							seen|=1;
+							break;
+						}
+						default: {
+							throw new wg.n_2(indx);
+						}
+					}
+				}
+			}
+			inp.b(serialDesc);
+			return new Local(seen, time_range, null);
+		}
+		
+		
+		@Override
+		public void serialize(Encoder encoderr, Local inputt) {
+			SerialDescriptor serialDesc=this.getDescriptor();
+			d_2 out=encoderr.c(serialDesc);
+			Local.write(inputt, out, serialDesc);
+			out.b(serialDesc);
+		}
+		
+		@Override
+		public KSerializer<?>[] childSerializers() {
+			// This is the single entry for index 0, built from AntiConfigItem's serializer.
+			return new KSerializer<?>[]{xg.a_2.s((KSerializer)AntiConfigItem.Serializer.INSTANCE)};
+		}
+		
+		@Override
+		public KSerializer<?>[] typeParametersSerializers() {
+			return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
+		}
+		
+		public static final Serializer INSTANCE=new Serializer();
+		public static final SerialDescriptor descriptor;
+		static{
+			// There is one optional element, so input without a time_range key decodes to a Local
+			// whose timeRange is null.
+			PluginGeneratedSerialDescriptor serialDesc=new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.Local", INSTANCE, 1);
+			serialDesc.addElement("time_range", true);
+			descriptor=serialDesc;
+		}
+		
+	}
+	
+	public static final class Companion {
+		private Companion() {
+			
+		}
+		
+		public Companion(j_2 defaultArgs) {
+			this();
+		}
+		
+		
+		public final KSerializer<Local> serializer() {
+			return Serializer.INSTANCE;
+		}
+		
+	}
+	
+	public static final Companion Companion=new Companion(null);
+}

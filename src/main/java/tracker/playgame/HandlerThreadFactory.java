@@ -1,0 +1,27 @@
+package tracker.playgame;
+
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import function.Provider;
+import runtime.LambdaBase;
+
+/**
+ * Lazily supplies the tracker handler on a newly started thread; getLooper blocks until that
+ * thread's looper is ready.
+ */
+final class HandlerThreadFactory extends LambdaBase<TrackerHandler> implements Provider<TrackerHandler> {
+    public static final HandlerThreadFactory INSTANCE = new HandlerThreadFactory();
+
+    HandlerThreadFactory() {
+        super(0);
+    }
+
+    @Override
+    public final TrackerHandler invoke() {
+        HandlerThread thread = new HandlerThread("TapEventPlayGameTask");
+        thread.start();
+        Looper looper = thread.getLooper();
+        return new TrackerHandler(looper);
+    }
+}
