@@ -1,17 +1,16 @@
 package keepawake;
 
-import com.facebook.react.a0_2;
+import com.facebook.react.TurboReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.module.model.ReactModuleInfo;
+import com.facebook.react.module.model.ReactModuleInfoProvider;
 import com.sayem.keepawake.KCKeepAwake;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import r4.a_2;
-
-public class KeepAwakePackage extends a0_2 {
+public class KeepAwakePackage extends TurboReactPackage {
    private static Map getModuleInfos() {
       Map moduleInfos = new HashMap<>();
       // The map key, the module name and the name checked in getModule must be the same string, or
@@ -27,7 +26,7 @@ public class KeepAwakePackage extends a0_2 {
    }
 
    @Override
-   public a_2 getReactModuleInfoProvider() {
+   public ReactModuleInfoProvider getReactModuleInfoProvider() {
       // The map is rebuilt on every call to the provider.
       return () -> getModuleInfos();
    }

@@ -8,11 +8,10 @@ import com.swmansion.gesturehandler.react.RNGestureHandlerButtonViewManager;
 import com.swmansion.gesturehandler.react.RNGestureHandlerModule;
 import com.swmansion.gesturehandler.react.RNGestureHandlerRootViewManager;
 
-import fg.r_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
-
-import uf.m_2;
 
 /**
  * React Native package that registers the gesture handler native module and two view managers, one
@@ -21,14 +20,14 @@ import uf.m_2;
 public final class GestureHandlerPackage implements ReactPackage {
     @Override // com.facebook.react.ReactPackage
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        r_2.f(reactContext, "reactContext");
-        return m_2.b(new RNGestureHandlerModule(reactContext));
+        Intrinsics.checkNotNullParameter(reactContext, "reactContext");
+        return CollectionsKt.listOf(new RNGestureHandlerModule(reactContext));
     }
 
     @Override // com.facebook.react.ReactPackage
     public List<ViewManager<?, ?>> createViewManagers(ReactApplicationContext reactContext) {
-        r_2.f(reactContext, "reactContext");
-        return m_2.h(new RNGestureHandlerRootViewManager(), new RNGestureHandlerButtonViewManager());
+        Intrinsics.checkNotNullParameter(reactContext, "reactContext");
+        return CollectionsKt.listOf(new RNGestureHandlerRootViewManager(), new RNGestureHandlerButtonViewManager());
     }
 
 }

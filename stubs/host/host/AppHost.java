@@ -1,0 +1,425 @@
+// Stand-in for the phone and React Native's JavaScript side, under Robolectric: boots the app as the
+// launcher does, plays the activity manager for the app's own activities, calls native modules as
+// JavaScript does, and shows and drives the top screen as a user would. Used by the start console
+// and by the tests.
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.Fragment;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bririlor.MainActivity;
+import com.facebook.react.ReactApplication;
+import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.PromiseImpl;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.json.JSONTokener;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
+
+public class AppHost {
+    /** One bridge call: its outcome once the promise settles or the method returns. */
+    public static class Call {
+        public final String name;
+        public boolean settled;
+        public Object value;
+        public String rejectCode;
+        public String rejectMessage;
+        public Throwable error;
+
+        Call(String name) {
+            this.name = name;
+        }
+
+        public boolean rejected() {
+            return rejectCode != null || error != null;
+        }
+
+        public String describe() {
+            if (error != null) return name + " threw " + error;
+            if (rejectCode != null) return name + " rejected " + rejectCode + ": " + rejectMessage;
+            return name + " -> " + json(value);
+        }
+    }
+
+    /** The outcome of a method that neither returns a value nor takes a promise. */
+    public static final Object DONE = new Object() {
+        @Override
+        public String toString() {
+            return "(done)";
+        }
+    };
+
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Activity caller;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, Activity caller) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    private final Application app;
+    private Consumer<String> out = s -> { };
+    private long lastTick = System.currentTimeMillis();
+    private int toastsSeen;
+    private String lastTop = "";
+
+    private AppHost() {
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app as the launcher does: MainActivity created, started and resumed. */
+    public static AppHost boot() {
+        AppHost host = new AppHost();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(host.app, MainActivity.class);
+        host.launch(launch, null);
+        host.idle();
+        return host;
+    }
+
+    public AppHost printTo(Consumer<String> out) {
+        this.out = out;
+        return this;
+    }
+
+    public Application app() {
+        return app;
+    }
+
+    public CatalystInstance bridge() {
+        return ((ReactApplication) app).getReactNativeHost().getReactInstanceManager()
+                .getCurrentReactContext().getCatalystInstance();
+    }
+
+    public Activity topActivity() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    // ---- JavaScript's side ----
+
+    /** Calls "Module.method arg1 arg2 ..." (arguments as JSON) as JavaScript does. */
+    public Call call(String line) {
+        line = line.trim();
+        int space = line.indexOf(' ');
+        String target = space < 0 ? line : line.substring(0, space);
+        String rest = space < 0 ? "" : line.substring(space + 1);
+        int dot = target.indexOf('.');
+        Call call = new Call(target);
+        try {
+            JSONArray args = new JSONArray();
+            JSONTokener tokens = new JSONTokener(rest);
+            while (tokens.more()) args.put(tokens.nextValue());
+            PromiseImpl promise = new PromiseImpl(new PromiseImpl.Listener() {
+                @Override
+                public void onResolve(Object value) {
+                    call.value = value;
+                    call.settled = true;
+                }
+
+                @Override
+                public void onReject(String code, String message, Throwable throwable) {
+                    call.rejectCode = code;
+                    call.rejectMessage = message;
+                    call.settled = true;
+                }
+            });
+            Object returned = bridge().invoke(target.substring(0, dot), target.substring(dot + 1), args, promise);
+            var method = CatalystInstance.findMethod(
+                    bridge().getNativeModule(target.substring(0, dot)), target.substring(dot + 1));
+            boolean takesPromise = method.getParameterCount() > 0
+                    && method.getParameterTypes()[method.getParameterCount() - 1] == com.facebook.react.bridge.Promise.class;
+            if (method.getAnnotation(com.facebook.react.bridge.ReactMethod.class).isBlockingSynchronousMethod()) {
+                call.value = returned;
+                call.settled = true;
+            } else if (!takesPromise) {
+                call.value = DONE;
+                call.settled = true;
+            }
+        } catch (Throwable e) {
+            call.error = e;
+            call.settled = true;
+        }
+        return call;
+    }
+
+    /** Calls as {@link #call} and waits, idling the app, until the call settles or the time is up. */
+    public Call callAndWait(String line, long timeoutMs) {
+        Call call = call(line);
+        waitFor(() -> call.settled, timeoutMs);
+        return call;
+    }
+
+    public boolean waitFor(java.util.function.BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        idle();
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+            idle();
+        }
+        return condition.getAsBoolean();
+    }
+
+    // ---- the phone's side ----
+
+    /** Runs what is due on the main thread, with the clock following real time, and plays the activity manager. */
+    public void idle() {
+        for (int round = 0; round < 20; round++) {
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Math.max(0, now - lastTick), TimeUnit.MILLISECONDS);
+            lastTick = now;
+            if (!launchStarted() && !finishFinished()) break;
+        }
+        reportToasts();
+        String top = describeTop();
+        if (!top.equals(lastTop)) {
+            lastTop = top;
+            out.accept("top: " + top);
+        }
+    }
+
+    private boolean launchStarted() {
+        boolean any = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            any = true;
+            Activity caller = null;
+            for (Entry e : stack) {
+                ShadowActivity.IntentForResult r = shadowOf(e.controller.get()).peekNextStartedActivityForResult();
+                if (r != null && r.intent == intent) {
+                    shadowOf(e.controller.get()).getNextStartedActivityForResult();
+                    caller = e.controller.get();
+                }
+            }
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+                launch(intent, caller);
+            } else {
+                out.accept("intent: " + intent.toUri(0));
+            }
+        }
+        return any;
+    }
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent, Activity caller) {
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty()) topEntry().controller.pause().stop();
+            stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), intent, caller));
+        } catch (ClassNotFoundException e) {
+            out.accept("no activity class " + intent.getComponent().getClassName());
+        }
+    }
+
+    private Entry topEntry() {
+        return stack.get(stack.size() - 1);
+    }
+
+    private boolean finishFinished() {
+        boolean any = false;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Entry e = stack.get(i);
+            Activity activity = e.controller.get();
+            if (!activity.isFinishing()) continue;
+            any = true;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            e.controller.pause().stop().destroy();
+            if (e.caller != null && stack.stream().anyMatch(s -> s.controller.get() == e.caller)) {
+                ShadowActivity result = shadowOf(activity);
+                shadowOf(e.caller).receiveResult(e.intent, result.getResultCode(), result.getResultIntent());
+            }
+            if (wasTop && !stack.isEmpty()) topEntry().controller.restart().resume();
+        }
+        return any;
+    }
+
+    /** Starts one of the app's activities by class name with string extras, as the activity manager would. */
+    public void start(String className, String... extras) {
+        Intent intent = new Intent().setClassName(app, className).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (String extra : extras) {
+            int eq = extra.indexOf('=');
+            intent.putExtra(extra.substring(0, eq), extra.substring(eq + 1));
+        }
+        app.startActivity(intent);
+        idle();
+    }
+
+    private void reportToasts() {
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            Toast toast = toasts.get(toastsSeen);
+            String text = shadowOf(toast).getTextOfLatestToast();
+            if (toast.getView() != null) text = texts(toast.getView());
+            out.accept("toast: " + text);
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        walk(view, 0, (v, depth) -> {
+            if (v instanceof TextView) sb.append(sb.length() == 0 ? "" : " ").append(((TextView) v).getText());
+        });
+        return sb.toString();
+    }
+
+    /** The showing dialog of the top activity, if any. */
+    public Dialog topDialog() {
+        Activity top = topActivity();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog d = shown.get(i);
+            if (d.isShowing() && (top == null || d.getOwnerActivity() == null || d.getOwnerActivity() == top)) return d;
+        }
+        return null;
+    }
+
+    public String describeTop() {
+        Activity top = topActivity();
+        if (top == null) return "(no activity)";
+        Dialog dialog = topDialog();
+        if (dialog == null) return top.getClass().getName();
+        String name = dialog.getClass().getName();
+        for (Fragment f : top.getFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() == dialog) name = f.getClass().getName();
+        }
+        return name + " over " + top.getClass().getName();
+    }
+
+    public View topView() {
+        Dialog dialog = topDialog();
+        if (dialog != null) return dialog.getWindow().getDecorView();
+        Activity top = topActivity();
+        return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    private interface Visitor {
+        void visit(View v, int depth);
+    }
+
+    private static void walk(View v, int depth, Visitor visitor) {
+        visitor.visit(v, depth);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), depth + 1, visitor);
+        }
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) return null;
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The top screen's views that have an id or a text: id name, class, text, and whether hidden. */
+    public List<String> views() {
+        List<String> lines = new ArrayList<>();
+        View root = topView();
+        if (root == null) return lines;
+        walk(root, 0, (v, depth) -> {
+            String id = idName(v);
+            String text = v instanceof TextView ? ((TextView) v).getText().toString()
+                    : v instanceof WebView ? "url " + shadowOf((WebView) v).getLastLoadedUrl() : null;
+            if (id == null && (text == null || text.isEmpty())) return;
+            lines.add("  ".repeat(Math.min(depth, 8)) + (id == null ? "-" : id) + " " + v.getClass().getSimpleName()
+                    + (text == null ? "" : " \"" + text + "\"") + (v.isShown() ? "" : " (hidden)"));
+        });
+        return lines;
+    }
+
+    /** The first shown view on the top screen with that id name. */
+    public View find(String idName) {
+        View[] found = new View[1];
+        View root = topView();
+        if (root != null) {
+            walk(root, 0, (v, depth) -> {
+                if (found[0] == null && idName.equals(idName(v)) && v.isShown()) found[0] = v;
+            });
+        }
+        return found[0];
+    }
+
+    public boolean click(String idName) {
+        View v = find(idName);
+        if (v == null) return false;
+        v.performClick();
+        idle();
+        return true;
+    }
+
+    public boolean type(String idName, String text) {
+        View v = find(idName);
+        if (!(v instanceof EditText)) return false;
+        ((EditText) v).setText(text);
+        idle();
+        return true;
+    }
+
+    /** Presses the back key on the top window. */
+    public void back() {
+        Dialog dialog = topDialog();
+        KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+        if (dialog != null) {
+            dialog.dispatchKeyEvent(down);
+            dialog.dispatchKeyEvent(up);
+        } else if (topActivity() != null) {
+            topActivity().dispatchKeyEvent(down);
+            topActivity().dispatchKeyEvent(up);
+        }
+        idle();
+    }
+
+    /** A value as JSON text, as JavaScript would receive it. */
+    public static String json(Object value) {
+        try {
+            if (value instanceof JavaOnlyMap) return ((JavaOnlyMap) value).toJson().toString();
+            if (value == null) return "null";
+            if (value instanceof String) return JSONObject.quote((String) value);
+            return String.valueOf(value);
+        } catch (JSONException e) {
+            return String.valueOf(value);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for React Native's Android library (an AAR with native JavaScript engines that can't run
+// here): just the members this app uses.
+package com.facebook.react;
+
+public interface ReactApplication {
+    ReactNativeHost getReactNativeHost();
+}

@@ -1,0 +1,9 @@
+// Stand-in for React Native's Android library (an AAR with native JavaScript engines that can't run
+// here): just the members this app uses.
+package com.facebook.react.bridge;
+
+public interface ReadableMapKeySetIterator {
+    boolean hasNextKey();
+
+    String nextKey();
+}

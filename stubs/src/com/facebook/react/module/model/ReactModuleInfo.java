@@ -1,0 +1,36 @@
+// Stand-in for React Native's Android library (an AAR with native JavaScript engines that can't run
+// here): just the members this app uses.
+package com.facebook.react.module.model;
+
+public class ReactModuleInfo {
+    private final String name;
+    private final String className;
+    private final boolean canOverrideExistingModule;
+    private final boolean needsEagerInit;
+    private final boolean hasConstants;
+    private final boolean isCxxModule;
+    private final boolean isTurboModule;
+
+    public ReactModuleInfo(String name, String className, boolean canOverrideExistingModule, boolean needsEagerInit,
+                           boolean hasConstants, boolean isCxxModule, boolean isTurboModule) {
+        this.name = name;
+        this.className = className;
+        this.canOverrideExistingModule = canOverrideExistingModule;
+        this.needsEagerInit = needsEagerInit;
+        this.hasConstants = hasConstants;
+        this.isCxxModule = isCxxModule;
+        this.isTurboModule = isTurboModule;
+    }
+
+    public String name() {
+        return name;
+    }
+
+    public String className() {
+        return className;
+    }
+
+    public boolean isTurboModule() {
+        return isTurboModule;
+    }
+}

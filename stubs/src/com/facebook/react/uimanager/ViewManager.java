@@ -1,0 +1,9 @@
+// Stand-in for React Native's Android library (an AAR with native JavaScript engines that can't run
+// here): just the members this app uses.
+package com.facebook.react.uimanager;
+
+import android.view.View;
+
+public abstract class ViewManager<T extends View, C> {
+    public abstract String getName();
+}
