@@ -3,6 +3,7 @@
 // ("Module.method arg ...", arguments as JSON) and the user's few commands; "help" lists them.
 package host;
 
+import app.net.ServerSetting;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -13,6 +14,8 @@ import org.junit.runner.Request;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -60,6 +63,9 @@ public class StartConsole {
         reader.setDaemon(true);
         reader.start();
 
+        StandInServer server = StandInServer.start().logTo(out::println);
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        out.println("stand-in server at " + server.baseUrl() + " (" + ServerSetting.PROPERTY + ")");
         AppHost host = AppHost.boot().printTo(out::println);
         out.println("app started; top: " + host.describeTop());
         listModules(host.bridge(), out);
