@@ -4,9 +4,9 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.jvm.functions.Function0;
 
-import net.ApiClient;
+import app.net.HttpClient;
 
-final class ClientProvider extends Lambda<ApiClient> implements Function0<ApiClient> {
+final class ClientProvider extends Lambda<HttpClient> implements Function0<HttpClient> {
     public static final ClientProvider INSTANCE = new ClientProvider();
 
     ClientProvider() {
@@ -14,9 +14,9 @@ final class ClientProvider extends Lambda<ApiClient> implements Function0<ApiCli
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final ApiClient invoke() {
+    public final HttpClient invoke() {
         // Timeouts are in milliseconds: 10 s to connect, 5 s to read or write. The host is read
         // once, when the client is first built.
-        return ApiClient.INSTANCE.create("TapCompliance", "4.4.3").withDefaults().connectTimeout(10000L).readTimeout(5000L).writeTimeout(5000L).apiHost(MacAuth.getApiHost()).build();
+        return HttpClient.builder("TapCompliance", "4.4.3").connectTimeout(10000L).readTimeout(5000L).writeTimeout(5000L).host(MacAuth.getApiHost()).build();
     }
 }

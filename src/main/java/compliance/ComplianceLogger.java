@@ -2,7 +2,7 @@ package compliance;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import app.log.Logger;
 
 public final class ComplianceLogger {
     public static final String TAG = "TapComplianceLog";

@@ -30,8 +30,8 @@ import kotlin.Pair;
 
 import kotlin.collections.ArraysKt;
 
-import net.ApiClient;
-import net.Clock;
+import app.net.HttpClient;
+import app.net.api.ServerTimeSync;
 
 public final class MacAuth {
 
@@ -84,14 +84,14 @@ public final class MacAuth {
 
     public static final String getApiHost() {
         // Region 1 selects the global hosts; every other value selects the cn hosts.
-        if (ComplianceInternal.INSTANCE.getRegion() != 1) {
+        if (TapTapKit.INSTANCE.getRegion() != 1) {
             return TapTapKit.INSTANCE.isRND() ? "sdk-rnd.cn.example" : "sdk.cn.example";
         }
         return TapTapKit.INSTANCE.isRND() ? "sdk-rnd.global.example" : "sdk.global.example";
     }
 
-    public static final ApiClient getClient() {
-        return (ApiClient) MacAuth.client.getValue();
+    public static final HttpClient getClient() {
+        return (HttpClient) MacAuth.client.getValue();
     }
 
     /**
@@ -114,7 +114,7 @@ public final class MacAuth {
      * Locale.US keeps the digits ASCII.
      */
     private static final String timestamp() {
-        String format = String.format(Locale.US, "%010d", Arrays.copyOf(new Object[]{Long.valueOf(Clock.INSTANCE.currentTimeMillis() / 1000)}, 1));
+        String format = String.format(Locale.US, "%010d", Arrays.copyOf(new Object[]{Long.valueOf(ServerTimeSync.INSTANCE.currentTimeMillis() / 1000)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
         String ts = format;
         return ts;

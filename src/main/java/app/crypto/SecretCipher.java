@@ -23,7 +23,7 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 
-import logging.Logger;
+import app.log.Logger;
 
 /**
  * 加解密工具类

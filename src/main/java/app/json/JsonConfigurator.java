@@ -1,15 +1,13 @@
 package app.json;
 
-import ah.d_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import eg.l_2;
+import kotlinx.serialization.json.JsonBuilder;
 
-import fg.r_2;
-import fg.s_2;
-
-import tf.h0_2;
-
-final class JsonConfigurator extends s_2 implements l_2 {
+final class JsonConfigurator extends Lambda implements Function1 {
    public static final JsonConfigurator INSTANCE;
 
    JsonConfigurator() {
@@ -20,17 +18,17 @@ final class JsonConfigurator extends s_2 implements l_2 {
     * Turns on two options of the builder passed in, so instances built with this configurator
     * carry both.
     */
-   public final void configure(d_2 $this$Json) {
-      r_2.f($this$Json, "$this$Json");
-      $this$Json.d(true);
-      $this$Json.c(true);
+   public final void configure(JsonBuilder $this$Json) {
+      Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
+      $this$Json.setIgnoreUnknownKeys(true);
+      $this$Json.setCoerceInputValues(true);
    }
 
    @Override
    public Object invoke(Object builder) {
-      // Any argument that is not a d_2 throws ClassCastException here.
-      this.configure((d_2)builder);
-      return h0_2.a;
+      // Any argument that is not a JsonBuilder throws ClassCastException here.
+      this.configure((JsonBuilder)builder);
+      return Unit.INSTANCE;
    }
 
    static {

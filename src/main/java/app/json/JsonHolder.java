@@ -1,22 +1,22 @@
 package app.json;
 
-import ah.a_2;
-import ah.n_2;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
 public final class JsonHolder {
    public static final JsonHolder INSTANCE;
-   private static final a_2 json;
+   public static final Json json;
 
    private JsonHolder() {
    }
 
-   public final a_2 getJson() {
+   public final Json getJson() {
       return json;
    }
 
    static {
       INSTANCE = new JsonHolder();
       // Built once at class load, so every getJson caller shares this configured instance.
-      json = n_2.b(null, JsonConfigurator.INSTANCE, 1, null);
+      json = JsonKt.Json(Json.Default, JsonConfigurator.INSTANCE);
    }
 }

@@ -11,6 +11,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.gesture.GestureHandlerPackage;
+import app.lifecycle.AppLifecycleMonitor;
+import com.taptap.sdk.kit.internal.TapTapKit;
 import keepawake.KeepAwakePackage;
 import reactnative.mmkv.MmkvPackage;
 
@@ -30,6 +32,13 @@ public class MainApplication extends Application implements ReactApplication {
             return Arrays.asList(new AppReactPackage(), new MmkvPackage(), new KeepAwakePackage(), new GestureHandlerPackage());
         }
     };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        TapTapKit.setContext(this);
+        AppLifecycleMonitor.init(this);
+    }
 
     @Override
     public ReactNativeHost getReactNativeHost() {

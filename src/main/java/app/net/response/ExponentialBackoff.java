@@ -1,6 +1,6 @@
 package app.net.response;
 
-import fg.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 指数退避
@@ -20,7 +20,7 @@ public final class ExponentialBackoff extends Backoff {
         private Defaults() {
         }
 
-        public Defaults(j_2 marker) {
+        public Defaults(DefaultConstructorMarker marker) {
             this();
         }
     }

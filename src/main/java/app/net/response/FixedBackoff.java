@@ -1,6 +1,6 @@
 package app.net.response;
 
-import fg.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FixedBackoff extends Backoff {
 
@@ -12,7 +12,7 @@ public final class FixedBackoff extends Backoff {
         this.maxAttempts = maxAttempts;
     }
 
-    public FixedBackoff(int maxAttempts, int mask, j_2 defaults) {
+    public FixedBackoff(int maxAttempts, int mask, DefaultConstructorMarker defaults) {
         // When bit 1 of mask is set, maxAttempts is replaced by 3.
         this((mask & 1) != 0 ? 3 : maxAttempts);
     }

@@ -1,10 +1,10 @@
 package app.net.response;
 
-import app.net.api.ApiException;
-import app.net.api.HttpException;
+import app.net.error.ApiError;
+import app.net.error.UnexpectedResponse;
 import app.net.api.ServerTimeSync;
 
-import fg.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
@@ -19,22 +19,26 @@ public final class NetworkRetryPolicy implements RetryPolicy {
      */
     private final Backoff backoff;
 
+    public NetworkRetryPolicy() {
+        this(new FixedBackoff(3));
+    }
+
     public NetworkRetryPolicy(Backoff backoff) {
-        r_2.f(backoff, "backoff");
+        Intrinsics.checkNotNullParameter(backoff, "backoff");
         this.backoff = backoff;
     }
 
     @Override
     public long delayFor(Throwable e) {
-        r_2.f(e, "e");
-        if (e instanceof ApiException) {
-            ApiException apiException = (ApiException) e;
+        Intrinsics.checkNotNullParameter(e, "e");
+        if (e instanceof ApiError) {
+            ApiError apiException = (ApiError) e;
             int code = apiException.getCode();
             // Codes 500-599 and "server_error" retry on the backoff schedule.
             if ((500 <= code && code < 600) ||
-                    r_2.a(apiException.getErrorInfo().getError(), "server_error")) {
+                    Intrinsics.areEqual(apiException.getErrorInfo().getError(), "server_error")) {
                 return backoff.nextDelay();
-            } else if (r_2.a(apiException.getErrorInfo().getError(), "invalid_time")) {
+            } else if (Intrinsics.areEqual(apiException.getErrorInfo().getError(), "invalid_time")) {
                 // The clock is resynced from the server time and retried immediately. tryConsume
                 // limits this to one retry per backoff.
                 ServerTimeSync.INSTANCE.update(apiException.getResponseInfo().getServerTime());
@@ -46,8 +50,8 @@ public final class NetworkRetryPolicy implements RetryPolicy {
             } else {
                 return -1L;
             }
-        } else if (e instanceof HttpException) {
-            HttpException httpException = (HttpException) e;
+        } else if (e instanceof UnexpectedResponse) {
+            UnexpectedResponse httpException = (UnexpectedResponse) e;
             int code = httpException.getCode();
             if ((500 <= code && code < 600)) {
                 return backoff.nextDelay();

@@ -1,12 +1,12 @@
 package app.net.response;
 
-import fg.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NeverRetryPolicy implements RetryPolicy {
 
     @Override
     public long delayFor(Throwable e) {
-        r_2.f(e, "e");
+        Intrinsics.checkNotNullParameter(e, "e");
         // No exception is ever retried.
         return -1L;
     }

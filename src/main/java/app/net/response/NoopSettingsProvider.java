@@ -1,31 +1,31 @@
 package app.net.response;
 
-import fg.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import uf.h0_2;
+import kotlin.collections.MapsKt;
 
 /**
- * Handler that does no work: handle only passes its argument to r_2.f, and both header methods
- * return h0_2.e() whatever their arguments.
+ * Handler that does no work: handle only checks its argument is not null, and both header methods
+ * return MapsKt.emptyMap() whatever their arguments.
  */
 public final class NoopSettingsProvider implements RequestHandler {
     @Override
     public void handle(RequestHandler.HandleData handleData) {
-        r_2.f(handleData, "data");
+        Intrinsics.checkNotNullParameter(handleData, "data");
     }
 
     @Override
     public Map<String, String> defaultHeaders() {
-        return h0_2.e();
+        return MapsKt.emptyMap();
     }
 
     @Override
     public Map<String, String> createHeaders(String moduleName, String moduleVersion, String method) {
-        r_2.f(moduleName, "moduleName");
-        r_2.f(moduleVersion, "moduleVersion");
-        r_2.f(method, "method");
-        return h0_2.e();
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
+        Intrinsics.checkNotNullParameter(moduleVersion, "moduleVersion");
+        Intrinsics.checkNotNullParameter(method, "method");
+        return MapsKt.emptyMap();
     }
 }

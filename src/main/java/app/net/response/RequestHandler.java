@@ -1,6 +1,6 @@
 package app.net.response;
 
-import fg.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.MalformedURLException;
 import java.util.Arrays;
@@ -45,11 +45,11 @@ public interface RequestHandler {
                 byte[] content,
                 byte[] compressContent,
                 Map<String, String> headers) {
-            r_2.f(url, "url");
-            r_2.f(method, "method");
-            r_2.f(content, "content");
-            r_2.f(compressContent, "compressContent");
-            r_2.f(headers, "headers");
+            Intrinsics.checkNotNullParameter(url, "url");
+            Intrinsics.checkNotNullParameter(method, "method");
+            Intrinsics.checkNotNullParameter(content, "content");
+            Intrinsics.checkNotNullParameter(compressContent, "compressContent");
+            Intrinsics.checkNotNullParameter(headers, "headers");
             this.url = url;
             this.method = method;
             this.enableAuthorization = enableAuthorization;
@@ -90,22 +90,22 @@ public interface RequestHandler {
                 return false;
             }
             HandleData handleData = (HandleData) obj;
-            if (!r_2.a(url, handleData.url)) {
+            if (!Intrinsics.areEqual(url, handleData.url)) {
                 return false;
             }
-            if (!r_2.a(method, handleData.method)) {
+            if (!Intrinsics.areEqual(method, handleData.method)) {
                 return false;
             }
             if (enableAuthorization != handleData.enableAuthorization) {
                 return false;
             }
-            if (!r_2.a(content, handleData.content)) {
+            if (!Intrinsics.areEqual(content, handleData.content)) {
                 return false;
             }
-            if (!r_2.a(compressContent, handleData.compressContent)) {
+            if (!Intrinsics.areEqual(compressContent, handleData.compressContent)) {
                 return false;
             }
-            if (!r_2.a(headers, handleData.headers)) {
+            if (!Intrinsics.areEqual(headers, handleData.headers)) {
                 return false;
             }
             return true;

@@ -15,12 +15,12 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.decodeFromJsonElement
 
 /**
- * Unwraps the RawResponse envelope; parserResponse turns its data element into DataBean, and a
+ * Unwraps the RawResponse envelope; parser turns its data element into DataBean, and a
  * null from it counts as an empty response.
  */
 internal class ResponseParser2<DataBean>(
     private val mapper: RequestCall<DataBean>? = null,
-    private val parserResponse: (JsonElement?) -> DataBean?
+    private val parser: (JsonElement?) -> DataBean?
 ) : ResponseParser<DataBean>  {
 
     override fun parse(response: HttpResponse): Result<DataBean?> {
@@ -46,7 +46,7 @@ internal class ResponseParser2<DataBean>(
             when (wrapper?.success) {
                 true -> {
                     ResponseLogger.log(wrapper.message)
-                    val data = parserResponse.invoke(wrapper.data)
+                    val data = parser.invoke(wrapper.data)
                     // A success true envelope with missing or unparseable data becomes
                     // EmptyResponse, never a success holding null.
                     if (data != null) Result.success(data)

@@ -1,0 +1,3 @@
+package app.net.http
+
+typealias HttpResponse = okhttp3.Response
