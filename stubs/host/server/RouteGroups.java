@@ -6,5 +6,7 @@ final class RouteGroups {
     }
 
     static void registerAll(StandInServer server) {
+        AppConfigRoutes.register(server);
+        FileRoutes.register(server);
     }
 }

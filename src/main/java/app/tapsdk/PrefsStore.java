@@ -3,10 +3,10 @@ package app.tapsdk;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import d7.SdkSettings;
+import prefs.PrefKey;
 
 /**
- * Singleton over one private SharedPreferences file. Keys are SdkSettings constant names, so
+ * Singleton over one private SharedPreferences file. Keys are PrefKey constant names, so
  * renaming a constant loses access to its stored value.
  */
 public class PrefsStore {
@@ -33,35 +33,35 @@ public class PrefsStore {
         return instance;
     }
 
-    public boolean getBoolean(SdkSettings key, boolean defaultValue) {
+    public boolean getBoolean(PrefKey key, boolean defaultValue) {
         return prefs.getBoolean(key.name(), defaultValue);
     }
 
-    public int getInt(SdkSettings key, int defaultValue) {
+    public int getInt(PrefKey key, int defaultValue) {
         return prefs.getInt(key.name(), defaultValue);
     }
 
-    public String getString(SdkSettings key, String defaultValue) {
+    public String getString(PrefKey key, String defaultValue) {
         return prefs.getString(key.name(), defaultValue);
     }
 
-    public void remove(SdkSettings key) {
+    public void remove(PrefKey key) {
         editor.remove(key.name());
         // apply writes asynchronously: the value can be read at once but may not be on disk yet.
         editor.apply();
     }
 
-    public void putBoolean(SdkSettings key, boolean value) {
+    public void putBoolean(PrefKey key, boolean value) {
         editor.putBoolean(key.name(), value);
         editor.apply();
     }
 
-    public void putInt(SdkSettings key, int value) {
+    public void putInt(PrefKey key, int value) {
         editor.putInt(key.name(), value);
         editor.apply();
     }
 
-    public void putString(SdkSettings key, String value) {
+    public void putString(PrefKey key, String value) {
         editor.putString(key.name(), value);
         editor.apply();
     }

@@ -11,7 +11,7 @@ import com.tapsdk.tapad.TapAdNative;
 import com.tapsdk.tapad.TapRewardVideoAd;
 import com.tapsdk.tapad.internal.utils.TapADLogger;
 
-import d7.SdkSettings;
+import prefs.PrefKey;
 
 /**
  * Loads a reward video ad for the stored space id and shows it once its video is cached; every
@@ -31,7 +31,7 @@ public class RewardAdHelper {
     public RewardAdHelper(Context context) {
         this.context = context;
         adNative = TapAdManager.get().createAdNative(context);
-        spaceId = PrefsStore.getInstance(context).getInt(SdkSettings.SpaceId, 0);
+        spaceId = PrefsStore.getInstance(context).getInt(PrefKey.SpaceId, 0);
 
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 
-import d7.SdkSettings;
+import prefs.PrefKey;
 
 public class SystemUtils {
     
@@ -57,9 +57,9 @@ public class SystemUtils {
      */
     public static void appendDebugLog(Context context, String msg) {
         PrefsStore prefs = PrefsStore.getInstance(context);
-        String tag = prefs.getString(SdkSettings.DebugTag, "");
+        String tag = prefs.getString(PrefKey.DebugTag, "");
         tag = tag + msg;
-        PrefsStore.getInstance(context).putString(SdkSettings.DebugTag, tag);
+        PrefsStore.getInstance(context).putString(PrefKey.DebugTag, tag);
     }
 
 }

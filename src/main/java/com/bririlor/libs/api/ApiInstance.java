@@ -1,5 +1,7 @@
 package com.bririlor.libs.api;
 
+import app.net.ServerSetting;
+import okhttp3.OkHttpClient;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
@@ -12,11 +14,13 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiInstance {
     public static Retrofit retrofit = new Retrofit.Builder()
             .baseUrl("https://package-api.example")
+            .client(new OkHttpClient.Builder().addInterceptor(ServerSetting.INTERCEPTOR).build())
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 
     public static Retrofit adConfigRetrofit=new Retrofit.Builder()
             .baseUrl("https://ad-config.example")
+            .client(new OkHttpClient.Builder().addInterceptor(ServerSetting.INTERCEPTOR).build())
             .addConverterFactory(GsonConverterFactory.create())
             .build();
     public static void getPackageInfo (Callback<ResponsePackageInfo> callback){
