@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.appwidget.AppWidgetManager;
 import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.ComponentName;
@@ -103,6 +104,8 @@ public class AppHost {
     /** Starts the app as the launcher does: MainActivity created, started and resumed. */
     public static AppHost boot() {
         AppHost host = new AppHost();
+        // The phone's launcher takes pinned widgets.
+        shadowOf(AppWidgetManager.getInstance(host.app)).setRequestPinAppWidgetSupported(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(host.app, MainActivity.class);
         host.launch(launch, null);

@@ -8,6 +8,7 @@ import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactMethod;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -49,9 +50,19 @@ public class StartConsole {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private static StandInServer server;
+
+    /** The server is up and the setting points at it before the app starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+    }
+
     @Test
     public void run() throws Exception {
         PrintStream out = new PrintStream(new java.io.FileOutputStream(java.io.FileDescriptor.out), true, StandardCharsets.UTF_8);
+        server.logTo(out::println);
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
@@ -63,8 +74,6 @@ public class StartConsole {
         reader.setDaemon(true);
         reader.start();
 
-        StandInServer server = StandInServer.start().logTo(out::println);
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
         out.println("stand-in server at " + server.baseUrl() + " (" + ServerSetting.PROPERTY + ")");
         AppHost host = AppHost.boot().printTo(out::println);
         out.println("app started; top: " + host.describeTop());
