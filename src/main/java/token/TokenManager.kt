@@ -1,0 +1,4 @@
+package token
+
+/** The login service under the name the moment page's bridge uses. */
+typealias TokenManager = jc.LoginClient
