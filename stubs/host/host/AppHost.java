@@ -18,7 +18,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -39,8 +42,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -103,6 +112,8 @@ public class AppHost {
     /** Starts the app as the launcher does: MainActivity created, started and resumed. */
     public static AppHost boot() {
         AppHost host = new AppHost();
+        // The phone has no cloud-gaming daemon: binding to it fails.
+        shadowOf(host.app).declareActionUnbindable("com.cloud.taptap.gaming.daemon");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(host.app, MainActivity.class);
         host.launch(launch, null);
@@ -409,6 +420,90 @@ public class AppHost {
             topActivity().dispatchKeyEvent(up);
         }
         idle();
+    }
+
+    // ---- the WebView engine's part (Robolectric's WebView loads nothing) ----
+
+    /** The first WebView on the top screen, if any. */
+    public WebView topWebView() {
+        WebView[] found = new WebView[1];
+        View root = topView();
+        if (root != null) {
+            walk(root, 0, (v, depth) -> {
+                if (found[0] == null && v instanceof WebView) found[0] = (WebView) v;
+            });
+        }
+        return found[0];
+    }
+
+    /**
+     * Loads the page the top WebView was asked to load over HTTP and follows its redirects as a
+     * browser engine would: each redirect goes first to the WebView's client
+     * (shouldOverrideUrlLoading); an http(s) one it leaves is loaded in turn. One line a step.
+     */
+    public List<String> web() {
+        List<String> steps = new ArrayList<>();
+        WebView view = topWebView();
+        String url = view == null ? null : shadowOf(view).getLastLoadedUrl();
+        if (url == null) steps.add("web: no WebView with a page on the top screen");
+        for (int hops = 0; url != null && hops < 10; hops++) {
+            String location;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setInstanceFollowRedirects(false);
+                steps.add("web: GET " + url + " -> " + connection.getResponseCode());
+                location = connection.getHeaderField("Location");
+                connection.disconnect();
+            } catch (IOException e) {
+                steps.add("web: GET " + url + " failed: " + e);
+                break;
+            }
+            if (location == null) break;
+            String next = URI.create(url).resolve(location).toString();
+            boolean taken = handToWebView(view, next);
+            steps.add("web: redirect to " + next + (taken ? " (taken by the page)" : ""));
+            url = taken || !next.startsWith("http") ? null : next;
+        }
+        return steps;
+    }
+
+    /** Hands a URL the WebView is about to load to its client, as the engine does; true if the client took it. */
+    public boolean handToWebView(WebView view, String url) {
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        Uri uri = Uri.parse(url);
+        boolean taken = client != null && client.shouldOverrideUrlLoading(view, new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return uri;
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return true;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return true;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        });
+        idle();
+        return taken;
     }
 
     /** A value as JSON text, as JavaScript would receive it. */

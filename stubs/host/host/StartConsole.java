@@ -37,6 +37,7 @@ public class StartConsole {
             "click <id>                 click a view by id name",
             "type <id> <text>           type text into a view by id name",
             "back                       press back",
+            "web                        load the top WebView's page from the server and follow it (the WebView engine's part)",
             "start <activity> [k=v ...] start one of the app's activities with string extras",
             "wait <ms>                  let the app run for a while",
             "quit                       stop");
@@ -111,6 +112,9 @@ public class StartConsole {
                     break;
                 case "back":
                     host.back();
+                    break;
+                case "web":
+                    host.web().forEach(out::println);
                     break;
                 case "start": {
                     String[] parts = line.split("\\s+");

@@ -34,6 +34,8 @@ public class StandInServer {
     public static class Request {
         public final String method;
         public final String path;
+        /** The path and query as sent, undecoded. */
+        public final String target;
         public final String host;
         public final Map<String, String> query;
         public final Map<String, String> headers = new LinkedHashMap<>();
@@ -42,6 +44,8 @@ public class StandInServer {
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
             path = exchange.getRequestURI().getPath();
+            target = exchange.getRequestURI().getRawPath()
+                    + (exchange.getRequestURI().getRawQuery() == null ? "" : "?" + exchange.getRequestURI().getRawQuery());
             query = parseForm(exchange.getRequestURI().getRawQuery());
             exchange.getRequestHeaders().forEach((k, v) -> headers.put(k.toLowerCase(), v.get(0)));
             host = headers.getOrDefault("host", "").replaceFirst(":\\d+$", "");

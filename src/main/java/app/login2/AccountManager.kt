@@ -22,7 +22,7 @@ object AccountManager : KoinComponent {
      * becomes null and the fallback keys are not read.
      */
     fun loadUserInfo() {
-        val accountInfo = LocalStorage.getString("taptap_account", "taptap_sharepreference")
+        val accountInfo = LocalStorage.getStringOrNull("taptap_account", "taptap_sharepreference")
         if (accountInfo != null) {
             val userInfo =
                 accountInfo.takeIf { it.isNotEmpty() }?.let {
@@ -37,8 +37,8 @@ object AccountManager : KoinComponent {
         } else {
             // Fall back to separately stored token and profile data
             val tokenInfoDataJson =
-                LocalStorage.getString("token_data", "taptap_sharepreference")
-            val profileDataJson = LocalStorage.getString("profile", "taptap_sharepreference")
+                LocalStorage.getStringOrNull("token_data", "taptap_sharepreference")
+            val profileDataJson = LocalStorage.getStringOrNull("profile", "taptap_sharepreference")
             // Both parts are required; a built user is written back under "taptap_account", so
             // later loads take the first branch.
             if (tokenInfoDataJson != null && profileDataJson != null) {

@@ -22,7 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger;
+import app.log.Logger;
 
 import org.json.JSONObject;
 
@@ -46,7 +46,7 @@ public final class TapLoginLauncher {
     public final void startLogin(Activity activity, LoginRequest request) {
         Intrinsics.checkNotNullParameter(activity, "activity");
 
-        LoginManager loginManager = LoginManager.instance;
+        LoginManager loginManager = LoginManager.INSTANCE;
         if (request != null) {
             loginManager.setLoginType(LoginType.WEB);
             // Any existing login fragment is removed in the same transaction, so only one carries
@@ -95,7 +95,7 @@ public final class TapLoginLauncher {
                 for (LoginLauncher handler : candidates) {
                     if (handler.startLogin(activity, request)) {
                         LoginType loginType;
-                        LoginManager loginManager = LoginManager.instance;
+                        LoginManager loginManager = LoginManager.INSTANCE;
                         // CLOUD for the cloud handler, CLIENT for either client handler. WEB is
                         // reached only by a handler of some other type.
                         if (handler instanceof CloudServiceHandler) {
@@ -142,7 +142,7 @@ public final class TapLoginLauncher {
 
         // Null only when the intent carried no request.
         if (handled == null) {
-            LoginManager.instance.notifyError(request, new TapTapException("request cannot be null"));
+            LoginManager.INSTANCE.notifyError(request, new TapTapException("request cannot be null"));
             activity.finish();
         }
     }

@@ -2,7 +2,7 @@ package app.login4;
 
 import com.taptap.sdk.login.internal.bean.LoginRequest;
 
-import fg.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginActionResolver {
 
@@ -12,7 +12,7 @@ public final class LoginActionResolver {
     }
 
     public final String actionFor(LoginRequest request) {
-        r_2.f(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         // G() == 0 selects "com.taptap.sdk.action"; every other value selects the global action.
         return request.G() == 0 ? "com.taptap.sdk.action" : "com.taptap.global.sdk.action";
     }

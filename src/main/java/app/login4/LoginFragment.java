@@ -7,17 +7,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 import com.taptap.sdk.login.internal.bean.LoginRequest;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.logging.Logger;
+import app.log.Logger;
 import app.login2.LoginManager;
 import app.login.response.LoginResponse;
-import app.resources.ViewIds;
 
 /**
  * Starts the login activity, passes its result to LoginManager and then finishes the host
@@ -36,7 +36,7 @@ public final class LoginFragment extends Fragment {
         private Companion() {
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -63,7 +63,7 @@ public final class LoginFragment extends Fragment {
                 LoginResponse response = LoginResponse.Companion.fromBundle(bundleExtra);
                 LoginManager loginManager = LoginManager.INSTANCE;
                 Activity activity = getActivity();
-                r_2.e(activity, "activity");
+                Intrinsics.checkNotNullExpressionValue(activity, "activity");
                 loginManager.onLoginResult(activity, this.request, response);
             } else {
                 LoginManager.INSTANCE.onLoginFailed(this.request, new TapTapException("Fail to login"));
@@ -75,13 +75,14 @@ public final class LoginFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        r_2.f(layoutInflater, "inflater");
-        return layoutInflater.inflate(ViewIds.firstId, viewGroup, false);
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        // The client app shows the sign-in; this fragment only waits for its result.
+        return new FrameLayout(layoutInflater.getContext());
     }
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        r_2.f(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         // Saved so that a recreated fragment can restore the request when the arguments lack it.
         if (this.request != null) {
             bundle.putParcelable(REQUEST_KEY, this.request);

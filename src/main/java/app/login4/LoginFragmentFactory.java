@@ -8,7 +8,7 @@ import com.taptap.sdk.login.internal.bean.LoginRequest;
 
 import app.login3.LoginLauncher;
 
-import fg.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginFragmentFactory implements LoginLauncher {
     @Override
@@ -20,8 +20,8 @@ public final class LoginFragmentFactory implements LoginLauncher {
 
     @Override
     public boolean startLogin(Activity activity, LoginRequest loginRequest) {
-        r_2.f(activity, "activity");
-        r_2.f(loginRequest, "request");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(loginRequest, "request");
         return new Intent(LoginActionResolver.INSTANCE.actionFor(loginRequest)).resolveActivity(activity.getPackageManager()) != null;
     }
 }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import org.json.JSONException;
 
 import app.login2.LoginManager;
-import callback.Callback;
+import callback.Callback2;
 
 /**
  * Static entry points that forward to the LoginManager singleton. The eager instance field is not
@@ -22,7 +22,7 @@ public final class LoginFacade {
     }
 
     public static final UserInfo getAccount() {
-        var manager = LoginManager.instance;
+        var manager = LoginManager.INSTANCE;
         return manager.getCurrentAccount();
     }
 
@@ -32,9 +32,9 @@ public final class LoginFacade {
     public static final void authorize(
         Activity activity,
         String[] scopes,
-        Callback<UserInfo> callback
+        Callback2<UserInfo> callback
     ) throws JSONException {
-        var manager = LoginManager.instance;
+        var manager = LoginManager.INSTANCE;
         manager.login(activity, scopes, callback);
     }
 

@@ -2,22 +2,22 @@ package login.net
 
 import android.net.Uri
 import android.os.Build
-import app.auth.MacSigner
-import app.callback.Callback2
+import callback.Callback2
 import app.device.DeviceManager
 import app.json.JsonHolder
 import app.log.Logger
 import app.login.response.Profile
 import app.login2.AccountManager
 import app.net.HttpClient
-import app.net.call.HttpCall
-import app.net.execute
+import app.net.request.Request
 import app.net.response.NetworkRetryPolicy
-import app.net.response.ResponseErrorHandler
+import app.net.response.NoopSettingsProvider
 import app.net.response.ResponseParser2
 import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import com.taptap.sdk.login.AccessToken
+import com.taptap.sdk.login.internal.bean.LoginRequest
+import compliance.MacAuth
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -39,7 +39,7 @@ class NetworkClient(private val clientId: String, private val region: Int) {
     HttpClient
         .builder("TapLogin", "4.4.3")
         .host(apiHost)
-        .handler(TimingHandler())
+        .handler(NoopSettingsProvider())
         .build()
   }
 
@@ -56,7 +56,7 @@ class NetworkClient(private val clientId: String, private val region: Int) {
     HttpClient
         .builder("TapLogin", "4.4.3")
         .host(accountsHost)
-        .handler(TimingHandler())
+        .handler(NoopSettingsProvider())
         .build()
   }
 
@@ -69,7 +69,19 @@ class NetworkClient(private val clientId: String, private val region: Int) {
       }
     }
 
-  fun fetchProfile(accessToken: AccessToken, callback: Callback<Profile>) {
+  /** The sign-in page for the request; it answers with a redirect to tapoauth://authorize. */
+  fun authorizeUrl(request: LoginRequest): String =
+    Uri.Builder().scheme("https").authority(accountsHost).path("/oauth2/v1/authorize")
+      .appendQueryParameter("client_id", clientId)
+      .appendQueryParameter("response_type", "code")
+      .appendQueryParameter("redirect_uri", "tapoauth://authorize")
+      .appendQueryParameter("state", request.state)
+      .appendQueryParameter("code_challenge", request.codeChallenge)
+      .appendQueryParameter("code_challenge_method", request.codeChallengeMethod)
+      .appendQueryParameter("scope", request.scopes.joinToString(","))
+      .build().toString()
+
+  fun fetchProfile(accessToken: AccessToken, callback: Callback2<Profile>) {
     // Tokens granted public_profile get the full profile endpoint. All other tokens fall back to
     // basic info.
     val path = if (accessToken.scopes.contains("public_profile")) "/account/profile/v1" else "/account/basic-info/v1"
@@ -79,12 +91,11 @@ class NetworkClient(private val clientId: String, private val region: Int) {
       val url = Uri.Builder().scheme("https").authority(apiHost).path(path).appendQueryParameter("client_id", clientId).build().toString()
       val req = apiClient.get(url)
       // Signed authorization header built from the URL, method and token keys
-      val auth = MacSigner.sign(url, "GET", accessToken.kid, accessToken.macKey)
+      val auth = MacAuth.createAuthHeader(url, "GET", accessToken.kid, accessToken.macKey)
       val request = req
-        .addHeader("Authorization", auth ?: "")
+        .header("Authorization", auth ?: "")
         .retryPolicy(NetworkRetryPolicy())
-      val executable = HttpCall(request, ResponseParser2(parser = ProfileParser), ResponseErrorHandler(request.config))
-      execute(executable) {
+      Request(request, ResponseParser2(parser = ProfileParser), request.retryPolicy ?: NetworkRetryPolicy(request.retryBackoff)).execute().onSuccess {
         callback.onSuccess(it)
       }.onFailure {
         Logger.e("TapHttp", it)
@@ -120,8 +131,7 @@ class NetworkClient(private val clientId: String, private val region: Int) {
     body["info"] = i ?: ""
     scope.launch {
       val request = accountsClient.post("/oauth2/v1/token", body).retryPolicy(NetworkRetryPolicy())
-      val executable = HttpCall(request, ResponseParser2(parser = TokenParser), ResponseErrorHandler(request.config))
-      execute(executable) {
+      Request(request, ResponseParser2(parser = TokenParser), request.retryPolicy ?: NetworkRetryPolicy(request.retryBackoff)).execute().onSuccess {
         callback.onSuccess(it)
       }.onFailure {
         callback.onFail(TapTapException("Fail to fetch token"))
@@ -139,7 +149,7 @@ class NetworkClient(private val clientId: String, private val region: Int) {
 
   fun refreshToken(onSuccess: (AccessToken) -> Unit, onFail: (Throwable) -> Unit) {
     // With no stored access token, this returns without calling either callback.
-    val at = AccountManager.getUserInfo()?.accessToken ?: return
+    val at = AccountManager.userInfo?.accessToken ?: return
     val body = hashMapOf(
       "client_id" to clientId,
       "grant_type" to "refresh_token",
@@ -160,8 +170,7 @@ class NetworkClient(private val clientId: String, private val region: Int) {
 
     scope.launch {
       val request = accountsClient.post("/oauth2/v1/token", body).retryPolicy(NetworkRetryPolicy())
-      val executable = HttpCall(request, ResponseParser2(parser = RefreshTokenParser), ResponseErrorHandler(request.config))
-      execute(executable) {
+      Request(request, ResponseParser2(parser = RefreshTokenParser), request.retryPolicy ?: NetworkRetryPolicy(request.retryBackoff)).execute().onSuccess {
         onSuccess(it)
       }.onFailure {
         // Unlike loginWithCode, the raw failure is passed through unwrapped.

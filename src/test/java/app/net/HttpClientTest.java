@@ -115,7 +115,7 @@ public class HttpClientTest {
     @Test
     public void macSignedRequestCarriesTheHeaderOfMacAuthsRule() throws Exception {
         String[] check = new String[1];
-        server.route("GET", "/account/profile/v1", r -> {
+        server.route("GET", "/signed/v1", r -> {
             Map<String, String> mac = new java.util.HashMap<>();
             for (String part : r.header("Authorization").substring(4).split(",")) {
                 mac.put(part.substring(0, part.indexOf('=')), part.substring(part.indexOf('=') + 2, part.length() - 1));
@@ -128,7 +128,7 @@ public class HttpClientTest {
             check[0] = mac.get("id") + " " + mac.get("mac").equals(Base64.encodeToString(hmac.doFinal(text.getBytes(StandardCharsets.UTF_8)), Base64.NO_WRAP));
             return Response.envelope(new JSONObject().put("message", "ok"));
         });
-        String url = "https://open.tapapis.cn/account/profile/v1?client_id=c1";
+        String url = "https://open.tapapis.cn/signed/v1?client_id=c1";
         String header = MacAuth.createAuthHeader(url, "GET", "kid1", "secret");
         assertNotNull(header);
         run(client.get(url).header("Authorization", header));

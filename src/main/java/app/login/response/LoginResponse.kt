@@ -39,7 +39,7 @@ data class LoginResponse(
                     // parcelable lookup below still runs.
                     token = JsonHolder.json.decodeFromString<AccessToken>(_token)
                 } catch (err: Exception) {
-                    Logger.error("TapJson", cause = err)
+                    Logger.error("TapJson", throwable = err)
                 }
             }
 

@@ -10,16 +10,16 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlinx.serialization.internal.StringSerializer;
 
-import builtins.BuiltinSerializersKt;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import serialization.Serializable;
-import serialization.UnknownFieldException;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
-import serialization.codec.CompositeDecoder;
-import serialization.codec.CompositeEncoder;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * 账号信息
@@ -119,14 +119,14 @@ public final class Profile {
             // An optional field is written when it is non-null or when the format asks for
             // defaults. Otherwise it is omitted, and reading it back yields null again, so values
             // round-trip.
-            if(output.shouldEncodeElement(serialDesc, 2) || self.name != null ){
+            if(output.shouldEncodeElementDefault(serialDesc, 2) || self.name != null ){
                 output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.name);
             }
-            if(output.shouldEncodeElement(serialDesc, 3) || self.avatar != null ){
+            if(output.shouldEncodeElementDefault(serialDesc, 3) || self.avatar != null ){
                 output.encodeNullableSerializableElement(serialDesc, 3, StringSerializer.INSTANCE, self.avatar);
             }
 
-            if(output.shouldEncodeElement(serialDesc, 4) || self.email != null ){
+            if(output.shouldEncodeElementDefault(serialDesc, 4) || self.email != null ){
                 output.encodeNullableSerializableElement(serialDesc, 4, StringSerializer.INSTANCE, self.email);
             }
         }

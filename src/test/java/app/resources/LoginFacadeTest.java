@@ -1,0 +1,155 @@
+package app.resources;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+
+import com.bririlor.MainActivity;
+import com.taptap.sdk.initializer.api.model.Language;
+import com.taptap.sdk.kit.internal.exception.TapTapException;
+import com.taptap.sdk.login.internal.di.LoginModuleFactory;
+import com.taptap.sdk.login.ui.TapTapLoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.koin.core.KoinApplication;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.qualifier.QualifierKt;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.login2.AccountManager;
+import app.login2.LoginManager;
+import app.net.ServerSetting;
+import callback.Callback2;
+import host.AppHost;
+import jb.SdkModuleType;
+import jb.SdkService;
+import kotlin.jvm.internal.Reflection;
+import sdk.options.TapTapSdkOptions2;
+import server.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginFacadeTest {
+    private final List<String> requests = new ArrayList<>();
+    private StandInServer server;
+    private AppHost host;
+
+    /** A caller's callback, as Tools passes one. */
+    private static class Outcome<T> implements Callback2<T> {
+        T value;
+        TapTapException error;
+        boolean canceled;
+
+        boolean settled() {
+            return value != null || error != null || canceled;
+        }
+
+        public void onSuccess(T result) {
+            value = result;
+        }
+
+        public void onFail(TapTapException exception) {
+            error = exception;
+        }
+
+        public void onCancel() {
+            canceled = true;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start().logTo(requests::add);
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        host = AppHost.boot();
+        startSdk();
+    }
+
+    @After
+    public void tearDown() {
+        LoginManager.INSTANCE.logout();
+        GlobalContext.INSTANCE.stopKoin();
+        System.clearProperty(ServerSetting.PROPERTY);
+        server.stop();
+    }
+
+    /** Koin with the login module, and the LOGIN component initialized as the SDK start does. */
+    private void startSdk() {
+        KoinApplication koin = KoinApplication.Companion.init().modules(new LoginModuleFactory().create());
+        GlobalContext.INSTANCE.startKoin(koin);
+        SdkService login = koin.getKoin().get(Reflection.getOrCreateKotlinClass(SdkService.class),
+                QualifierKt.named(SdkModuleType.LOGIN), null);
+        login.initialize(host.app(), new TapTapSdkOptions2("client1", "token1", 0, null, null, false, false,
+                null, null, false, Language.AUTO, false, false, false));
+    }
+
+    private Outcome<UserInfo> login(String... scopes) throws Exception {
+        Outcome<UserInfo> outcome = new Outcome<>();
+        LoginFacade.authorize(host.topActivity(), scopes, outcome);
+        host.idle();
+        assertTrue(host.topActivity() instanceof TapTapLoginActivity);
+        return outcome;
+    }
+
+    @Test
+    public void webLoginGivesTheProfileAndSurvivesRestart() throws Exception {
+        assertNull(LoginFacade.getAccount());
+        Outcome<UserInfo> outcome = login("public_profile");
+        host.web();
+        assertTrue(host.waitFor(outcome::settled, 5000));
+        assertEquals("玩家一号", outcome.value.getName());
+        assertEquals("o-client1", outcome.value.getOpenId());
+        assertEquals("standin-player", outcome.value.getUnionId());
+        assertTrue(outcome.value.getAccessToken().getScopes().contains("public_profile"));
+        assertTrue(host.topActivity() instanceof MainActivity);
+
+        // Restart: memory is gone, the SDK starts again and loads the stored account.
+        AccountManager.INSTANCE.setUserInfo(null);
+        GlobalContext.INSTANCE.stopKoin();
+        startSdk();
+        assertEquals("o-client1", LoginFacade.getAccount().getOpenId());
+    }
+
+    @Test
+    public void wrongStateOrRefusedCodeFails() throws Exception {
+        Outcome<UserInfo> wrongState = login("public_profile");
+        host.handToWebView(host.topWebView(), "tapoauth://authorize?code=c1&state=other");
+        assertTrue(host.waitFor(wrongState::settled, 5000));
+        assertEquals("state mismatch", wrongState.error.getMessage());
+
+        Outcome<UserInfo> refused = login("public_profile");
+        String state = Uri.parse(shadowOf(host.topWebView()).getLastLoadedUrl()).getQueryParameter("state");
+        host.handToWebView(host.topWebView(), "tapoauth://authorize?code=forged&state=" + state);
+        assertTrue(host.waitFor(refused::settled, 5000));
+        assertNotNull(refused.error);
+        assertNull(LoginFacade.getAccount());
+    }
+
+    @Test
+    public void backCancels() throws Exception {
+        Outcome<UserInfo> outcome = login("public_profile");
+        host.back();
+        assertTrue(host.waitFor(outcome::settled, 5000));
+        assertTrue(outcome.canceled);
+        assertTrue(host.topActivity() instanceof MainActivity);
+    }
+
+    @Test
+    public void withoutPublicProfileTheBasicInfoIsRead() throws Exception {
+        Outcome<UserInfo> outcome = login("compliance");
+        host.web();
+        assertTrue(host.waitFor(outcome::settled, 5000));
+        assertEquals("o-client1", outcome.value.getOpenId());
+        assertNull(outcome.value.getName());
+        assertTrue(requests.stream().anyMatch(r -> r.contains("GET /account/basic-info/v1")));
+    }
+}
