@@ -4,10 +4,12 @@
 package host;
 
 import app.net.ServerSetting;
+import com.taptap.sdk.kit.internal.TapTapKit;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactMethod;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
@@ -49,6 +51,15 @@ public class StartConsole {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    private static StandInServer server;
+
+    /** The server is set before the app is created, since the app's start already calls it. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.start();
+        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+    }
+
     @Test
     public void run() throws Exception {
         PrintStream out = new PrintStream(new java.io.FileOutputStream(java.io.FileDescriptor.out), true, StandardCharsets.UTF_8);
@@ -63,11 +74,11 @@ public class StartConsole {
         reader.setDaemon(true);
         reader.start();
 
-        StandInServer server = StandInServer.start().logTo(out::println);
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        server.logTo(out::println);
         out.println("stand-in server at " + server.baseUrl() + " (" + ServerSetting.PROPERTY + ")");
         AppHost host = AppHost.boot().printTo(out::println);
         out.println("app started; top: " + host.describeTop());
+        out.println("SDK started for client " + TapTapKit.getClientId() + ", region " + TapTapKit.getRegion());
         listModules(host.bridge(), out);
         out.println("type help for the commands");
 

@@ -6,5 +6,7 @@ final class RouteGroups {
     }
 
     static void registerAll(StandInServer server) {
+        CollectorRoutes.register(server);
+        GatekeeperRoutes.register(server);
     }
 }

@@ -2,18 +2,24 @@ package core;
 
 import android.content.Context;
 
-import fg.r_2;
+import app.analytics.TapEventLogger;
+import app.log.Logger;
 
-import jb.c_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import jb.SdkService;
+
+import sdk.options.TapTapSdkOptions2;
 
 /**
- * Its entry point takes a context and options and does nothing beyond the calls below.
+ * The CORE component: its entry point takes a context and options and starts the event logger.
  */
-public final class CoreInitializer implements c_2 {
+public final class CoreInitializer implements SdkService {
     @Override
-    public void a(Context context, kb.a_2 options) {
-        r_2.f(context, "context");
-        r_2.f(options, "options");
-        pb.a_2.c("CoreInitializer", "initialize");
+    public void initialize(Context context, TapTapSdkOptions2 options) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(options, "options");
+        Logger.d("CoreInitializer", "initialize");
+        TapEventLogger.initialize(context, options);
     }
 }

@@ -9,7 +9,7 @@ import device.BrandInfo;
 import device.DeviceInfo;
 import device.NetworkInfo;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 

@@ -1,16 +1,21 @@
 package app.analytics;
 
-import fg.f0_2;
-import fg.s_2;
+import api.LogApi;
 
-import provider.OaidProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-public final class CoreInitializer extends s_2 implements eg.a_2 {
-   final yh.a_2 this$0;
-   final gi.a_2 $qualifier;
-   final eg.a_2 $parameters;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
+import org.koin.core.qualifier.Qualifier;
 
-   public CoreInitializer(yh.a_2 component, gi.a_2 qualifier, eg.a_2 parameters) {
+public final class CoreInitializer extends Lambda implements Function0 {
+   final KoinComponent this$0;
+   final Qualifier $qualifier;
+   final Function0 $parameters;
+
+   public CoreInitializer(KoinComponent component, Qualifier qualifier, Function0 parameters) {
       super(0);
       this.this$0 = component;
       this.$qualifier = qualifier;
@@ -18,13 +23,13 @@ public final class CoreInitializer extends s_2 implements eg.a_2 {
    }
 
    @Override
-   public final Object g() {
-      yh.a_2 $this$get$iv$iv = this.this$0;
-      gi.a_2 qualifier$iv$iv = this.$qualifier;
-      eg.a_2 parameters$iv$iv = this.$parameters;
-      // A component of type yh.b_2 supplies its own lookup, and others go through d(). Qualifier
+   public final Object invoke() {
+      KoinComponent $this$get$iv$iv = this.this$0;
+      Qualifier qualifier$iv$iv = this.$qualifier;
+      Function0 parameters$iv$iv = this.$parameters;
+      // A scope component supplies its own lookup, and others go through its Koin root scope. Qualifier
       // and parameters pass through unchanged; OpenlogTracker passes null for both.
-      return ($this$get$iv$iv instanceof yh.b_2 ? ((yh.b_2)$this$get$iv$iv).a() : $this$get$iv$iv.d().d().b())
-            .b(f0_2.b(OaidProvider.class), qualifier$iv$iv, parameters$iv$iv);
+      return ($this$get$iv$iv instanceof KoinScopeComponent ? ((KoinScopeComponent)$this$get$iv$iv).getScope() : $this$get$iv$iv.getKoin().getScopeRegistry().getRootScope())
+            .get(Reflection.getOrCreateKotlinClass(LogApi.class), qualifier$iv$iv, parameters$iv$iv);
    }
 }

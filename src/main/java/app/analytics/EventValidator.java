@@ -1,12 +1,11 @@
 package app.analytics;
 
-import json.JsonValue;
 
 import android.os.Looper;
 
 import com.taptap.sdk.kit.internal.exception.TapInvalidDataException;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 import java.util.Iterator;
@@ -15,9 +14,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.Regex;
+import kotlin.text.Regex;
 
-import log.Logger;
+import app.log.Logger;
 
 public final class EventValidator {
     public static final EventValidator INSTANCE = new EventValidator();
@@ -58,11 +57,11 @@ public final class EventValidator {
     public static final boolean checkKeyLength(String errorTitle, String key) {
         Intrinsics.checkNotNullParameter(errorTitle, "errorTitle");
         if (key == null || key.length() == 0) {
-            Logger.warn$default(null, errorTitle + ", The key is empty. The error property has been removed", false, 5, null);
+            Logger.warn(null, errorTitle + ", The key is empty. The error property has been removed");
             return false;
         }
         if (key.length() > 256) {
-            Logger.warn$default(null, errorTitle + ", The key is too long, max length is 256. The error property has been removed.\n[key='" + key + "']", false, 5, null);
+            Logger.warn(null, errorTitle + ", The key is too long, max length is 256. The error property has been removed.\n[key='" + key + "']");
             return false;
         }
         return true;
@@ -107,7 +106,7 @@ public final class EventValidator {
     }
 
     /**
-     * Accepts text up to 256 characters, plus JsonValue, Number, Boolean and Date. A JSONArray is
+     * Accepts text up to 256 characters, plus Character, Number, Boolean and Date. A JSONArray is
      * accepted after its non-text elements are removed, even if it ends up empty. Any other type
      * is rejected.
      */
@@ -118,10 +117,10 @@ public final class EventValidator {
             if (((CharSequence) value).length() <= 256) {
                 return true;
             }
-            Logger.warn$default(null, errorTitle + ", The value is too long, max length is 256. The error property has been removed.\n[key='" + key + "', value='" + value + "']", false, 5, null);
+            Logger.warn(null, errorTitle + ", The value is too long, max length is 256. The error property has been removed.\n[key='" + key + "', value='" + value + "']");
             return false;
         }
-        if ((value instanceof JsonValue) || (value instanceof Number) || (value instanceof Boolean) || (value instanceof Date)) {
+        if ((value instanceof Character) || (value instanceof Number) || (value instanceof Boolean) || (value instanceof Date)) {
             return true;
         }
         // Example: ["a", 1, "b"] loses index 1 and becomes ["a", "b"].
@@ -134,7 +133,7 @@ public final class EventValidator {
                     int i = length - 1;
                     Object element = array.get(length);
                     if (!(element instanceof CharSequence)) {
-                        Logger.warn$default(null, errorTitle + ", The value is JSONArray, it only supports children of the text type. The error property has been removed.\n [key='" + key + "', index = '" + length + "', value='" + element + "']", false, 5, null);
+                        Logger.warn(null, errorTitle + ", The value is JSONArray, it only supports children of the text type. The error property has been removed.\n [key='" + key + "', index = '" + length + "', value='" + element + "']");
                         array.remove(length);
                     }
                     // Stops once index 0 has been checked.
@@ -146,7 +145,7 @@ public final class EventValidator {
             }
             return true;
         }
-        Logger.warn$default(null, errorTitle + ", The property value must be an instance of CharSequence/Number/Boolean/JSONArray/Date. The error property has been removed.\n[key='" + key + "', value='" + value + "']", false, 5, null);
+        Logger.warn(null, errorTitle + ", The property value must be an instance of CharSequence/Number/Boolean/JSONArray/Date. The error property has been removed.\n[key='" + key + "', value='" + value + "']");
         return false;
     }
 }

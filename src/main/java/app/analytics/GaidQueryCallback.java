@@ -2,17 +2,17 @@ package app.analytics;
 
 import deviceid.DeviceIdHelper;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import log.Logger;
+import app.log.Logger;
 
-import stdlib.VoidResult;
+import kotlin.Unit;
 
 /**
  * Completion for DeviceIdHelper.queryGaid. It only logs the advertising id info, and invoke
- * returns VoidResult because Function1 must return a value.
+ * returns Unit because Function1 must return a value.
  */
 final class GaidQueryCallback extends Lambda implements Function1 {
 
@@ -30,6 +30,6 @@ final class GaidQueryCallback extends Lambda implements Function1 {
     public Object invoke(Object advertisingIdInfo) {
         // A null result passes through the cast and is logged as "null".
         onGaidQueried((DeviceIdHelper.AdvertisingIdInfo) advertisingIdInfo);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.analytics;
 
-import fg.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -13,8 +13,8 @@ public final class JsonObjectsKt {
     * being replaced, including JSONObject.NULL.
     */
    public static final JSONObject getOrCreateJsonObject(JSONObject jsonObject, String key) throws Exception {
-      r_2.f(jsonObject, "<this>");
-      r_2.f(key, "key");
+      Intrinsics.checkNotNullParameter(jsonObject, "<this>");
+      Intrinsics.checkNotNullParameter(key, "key");
       JSONObject child;
       if (jsonObject.has(key)) {
          Object value = jsonObject.get(key);
@@ -35,7 +35,7 @@ public final class JsonObjectsKt {
     * entries copied before it stay.
     */
    public static final void mergeJson(JSONObject $this$mergeJson, JSONObject jsonObject, boolean override) {
-      r_2.f($this$mergeJson, "<this>");
+      Intrinsics.checkNotNullParameter($this$mergeJson, "<this>");
       if (jsonObject != null) {
          try {
             Iterator keys = jsonObject.keys();
@@ -44,7 +44,7 @@ public final class JsonObjectsKt {
                String key = (String)keys.next();
                Object value = jsonObject.get(key);
                if (!$this$mergeJson.has(key) || override) {
-                  r_2.e(value, "jsonObject.get(key)");
+                  Intrinsics.checkNotNullExpressionValue(value, "jsonObject.get(key)");
                   putNonBlankKey($this$mergeJson, key, value);
                }
             }
@@ -68,7 +68,7 @@ public final class JsonObjectsKt {
     */
    public static final void putNonBlankKey(JSONObject $this$putNonBlankKey, String key, Object value) {
       try {
-         r_2.f($this$putNonBlankKey, "<this>");
+         Intrinsics.checkNotNullParameter($this$putNonBlankKey, "<this>");
          CharSequence keyChars = (CharSequence)key;
          boolean isBlank;
          if (keyChars != null && keyChars.length() != 0) {

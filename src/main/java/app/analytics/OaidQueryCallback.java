@@ -1,15 +1,15 @@
 package app.analytics;
 
-import jvm.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import log.Logger;
+import app.log.Logger;
 
-import stdlib.VoidResult;
+import kotlin.Unit;
 
 /**
- * Completion for DeviceIdHelper.queryOaid. It only logs the id, and invoke returns VoidResult to
+ * Completion for DeviceIdHelper.queryOaid. It only logs the id, and invoke returns Unit to
  * satisfy Function1.
  */
 final class OaidQueryCallback extends Lambda implements Function1 {
@@ -27,6 +27,6 @@ final class OaidQueryCallback extends Lambda implements Function1 {
     @Override
     public Object invoke(Object oaid) {
         onOaidQueried((String) oaid);
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

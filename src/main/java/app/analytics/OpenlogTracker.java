@@ -1,44 +1,48 @@
 package app.analytics;
 
-import fg.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import li.b_2;
+import org.koin.mp.KoinPlatformTools;
 
-import log.Logger;
+import app.log.Logger;
 
-import provider.OaidProvider;
+import api.LogApi;
 
-import report.LoginLogReporter;
+import app.report.LoginLogReporter;
 
-import tf.j_2;
-import tf.k_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
-import uf.h0_2;
+import kotlin.collections.MapsKt;
 
-public final class OpenlogTracker implements yh.a_2 {
+import org.koin.core.Koin;
+import org.koin.core.component.KoinComponent;
+
+public final class OpenlogTracker implements KoinComponent {
    public static final OpenlogTracker INSTANCE;
-   private static final j_2 coreLazy;
-   private static final j_2 trackerLazy;
+   private static final Lazy coreLazy;
+   private static final Lazy trackerLazy;
 
    private OpenlogTracker() {
    }
 
-   public static final OaidProvider access$getCore(OpenlogTracker tracker) {
+   public static final LogApi access$getCore(OpenlogTracker tracker) {
       return tracker.getCore();
    }
 
-   private final OaidProvider getCore() {
-      return (OaidProvider)coreLazy.getValue();
+   private final LogApi getCore() {
+      return (LogApi)coreLazy.getValue();
    }
 
    private final LoginLogReporter getTracker() {
       return (LoginLogReporter)trackerLazy.getValue();
    }
 
-   public static void track$default(OpenlogTracker tracker, String action, eg.a_2 paramsHandler, int mask, Object marker) {
+   public static void track$default(OpenlogTracker tracker, String action, Function0 paramsHandler, int mask, Object marker) {
       if ((mask & 2) != 0) {
          paramsHandler = null;
       }
@@ -47,20 +51,20 @@ public final class OpenlogTracker implements yh.a_2 {
    }
 
    @Override
-   public xh.a_2 d() {
-      return yh.a_2.a_3.a(this);
+   public Koin getKoin() {
+      return KoinComponent.DefaultImpls.getKoin(this);
    }
 
-   public final void track(String action, eg.a_2<? extends Map<String, String>> paramsHandler) {
-      r_2.f(action, "action");
+   public final void track(String action, Function0<? extends Map<String, String>> paramsHandler) {
+      Intrinsics.checkNotNullParameter(action, "action");
       // Stays an empty map if paramsHandler throws. The failure is only logged, and the action is
       // still reported.
       Map params = new HashMap();
       try {
-         Map handled = paramsHandler != null ? (Map)paramsHandler.g() : null;
+         Map handled = paramsHandler != null ? (Map)paramsHandler.invoke() : null;
          // Covers both a null paramsHandler and one that returns null.
          if (handled == null) {
-            handled = h0_2.e();
+            handled = MapsKt.emptyMap();
          }
          params = handled;
       } catch (Exception e) {
@@ -79,9 +83,9 @@ public final class OpenlogTracker implements yh.a_2 {
       // INSTANCE must be assigned before CoreInitializer captures it, or the lazy core would
       // resolve against null.
       INSTANCE = new OpenlogTracker();
-      coreLazy = k_2.b(b_2.a.b(), new CoreInitializer(INSTANCE, null, null));
+      coreLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new CoreInitializer(INSTANCE, null, null));
       // The first use of the tracker also forces coreLazy, through TrackerInitializer.
-      trackerLazy = k_2.a(TrackerInitializer.INSTANCE);
+      trackerLazy = LazyKt.lazy(TrackerInitializer.INSTANCE);
    }
 
 }

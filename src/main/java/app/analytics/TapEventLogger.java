@@ -13,7 +13,7 @@ import deviceid.DeviceIdHelper;
 
 import event.model.EventType;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.UUID;
@@ -25,26 +25,26 @@ import org.json.JSONObject;
 
 import sdk.options.TapTapSdkOptions2;
 
-import stdlib.NoWhenBranchMatchedException;
-import stdlib.VoidResult;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
 
 import tracker.playgame.TapEventPlayGameTracker;
 
-import collections.ArraysKt;
+import java.util.Arrays;
 
 import purchase.InAppPurchaseManager;
 
-import scope.ServiceScope;
+import org.koin.core.Koin;
 
-import locator.ServiceLocator;
+import org.koin.core.component.KoinComponent;
 
-import log.Logger;
+import app.log.Logger;
 
 /**
  * Process-wide event logger held in static state. Public calls require initialize to have run
  * first, and mutators of shared state take the one shared lock.
  */
-public final class TapEventLogger implements ServiceLocator {
+public final class TapEventLogger implements KoinComponent {
     /**
      * Advanced only in buildTrackEvent, and without the lock. The first track event built in a
      * process gets 1.
@@ -118,7 +118,7 @@ public final class TapEventLogger implements ServiceLocator {
         JsonObjectsKt.putNonBlankKey(event, "user_id", userId);
         JSONObject eventProperties = JsonObjectsKt.getOrCreateJsonObject(event, "properties");
         // Seeds the event with the device and app parameters collected once at initialize.
-        JsonObjectsKt.mergeJsonDefaults$default(eventProperties, generalParameters, false, 2, null);
+        JsonObjectsKt.mergeJson$default(eventProperties, generalParameters, false, 2, null);
         DeviceIdHelper deviceIdHelper = DeviceIdHelper.INSTANCE;
         String gid = deviceIdHelper.getGid();
         if (gid == null) {
@@ -264,7 +264,7 @@ public final class TapEventLogger implements ServiceLocator {
             Logger.info("TapTapSdk", "TapEvent insert event waiting to be send , eventType[" + eventType + ']' + ((eventName == null || eventName.length() == 0) ? "" : " eventName[" + eventName + "]") + '.');
             TapEventQueue.enqueueEvent(bean);
         } catch (Exception e) {
-            Logger.error$default("TapEventLogger", null, e, 2, null);
+            Logger.error("TapEventLogger", e);
         }
     }
 
@@ -309,15 +309,15 @@ public final class TapEventLogger implements ServiceLocator {
             Logger.debug("TapEventLogger", "addCommonProperties = \n" + properties);
             EventValidator.INSTANCE.checkProperties("addCommonProperties Error", properties);
             JsonObjectsKt.mergeJson(commonProperties, properties, true);
-            VoidResult voidResult = VoidResult.INSTANCE;
+            Unit voidResult = Unit.INSTANCE;
         } finally {
             reentrantLock.unlock();
         }
     }
 
     @Override
-    public ServiceScope getContainer() {
-        return ServiceLocator.DefaultImpls.getContainer(this);
+    public Koin getKoin() {
+        return KoinComponent.DefaultImpls.getKoin(this);
     }
 
     /**
@@ -332,7 +332,7 @@ public final class TapEventLogger implements ServiceLocator {
         try {
             Logger.debug("TapEventLogger", "addCommonProperty key = " + key + ", value = " + value);
             JsonObjectsKt.putNonBlankKey(commonProperties, key, value);
-            VoidResult voidResult = VoidResult.INSTANCE;
+            Unit voidResult = Unit.INSTANCE;
         } finally {
             reentrantLock.unlock();
         }
@@ -352,7 +352,7 @@ public final class TapEventLogger implements ServiceLocator {
                 String key = (String) keys.next();
                 keys.remove();
             }
-            VoidResult voidResult = VoidResult.INSTANCE;
+            Unit voidResult = Unit.INSTANCE;
         } finally {
             reentrantLock.unlock();
         }
@@ -364,11 +364,11 @@ public final class TapEventLogger implements ServiceLocator {
         ReentrantLock reentrantLock = lock;
         reentrantLock.lock();
         try {
-            Logger.debug("TapEventLogger", "clearCommonProperty = " + ArraysKt.contentToString(keys));
+            Logger.debug("TapEventLogger", "clearCommonProperty = " + Arrays.toString(keys));
             for (String key : keys) {
                 commonProperties.remove(key);
             }
-            VoidResult voidResult = VoidResult.INSTANCE;
+            Unit voidResult = Unit.INSTANCE;
         } finally {
             reentrantLock.unlock();
         }
@@ -381,7 +381,7 @@ public final class TapEventLogger implements ServiceLocator {
         try {
             Logger.debug("TapEventLogger", "clearUser");
             userId = null;
-            VoidResult voidResult = VoidResult.INSTANCE;
+            Unit voidResult = Unit.INSTANCE;
         } finally {
             reentrantLock.unlock();
         }
@@ -438,7 +438,7 @@ public final class TapEventLogger implements ServiceLocator {
         try {
             Logger.debug("TapEventLogger", "registerDynamicProperties");
             dynamicProperties = tapEventDynamicProperties;
-            VoidResult voidResult = VoidResult.INSTANCE;
+            Unit voidResult = Unit.INSTANCE;
         } finally {
             reentrantLock.unlock();
         }
@@ -484,7 +484,7 @@ public final class TapEventLogger implements ServiceLocator {
         try {
             Logger.debug("TapEventLogger", "setUserId = " + userId);
             TapEventLogger.userId = userId;
-            VoidResult voidResult = VoidResult.INSTANCE;
+            Unit voidResult = Unit.INSTANCE;
         } finally {
             reentrantLock.unlock();
         }

@@ -1,10 +1,11 @@
 package app.analytics;
 
-import fg.s_2;
+import app.report.LoginLogReporter;
 
-import report.LoginLogReporter;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-final class TrackerInitializer extends s_2<LoginLogReporter> implements eg.a_2<LoginLogReporter> {
+final class TrackerInitializer extends Lambda<LoginLogReporter> implements Function0<LoginLogReporter> {
    public static final TrackerInitializer INSTANCE;
 
    TrackerInitializer() {
@@ -12,9 +13,9 @@ final class TrackerInitializer extends s_2<LoginLogReporter> implements eg.a_2<L
    }
 
    @Override
-   public final LoginLogReporter g() {
-      // Forces coreLazy first, so the reporter is created from the shared OaidProvider.
-      return OpenlogTracker.access$getCore(OpenlogTracker.INSTANCE).createReporter("TapSDKCore", "4.4.3");
+   public final LoginLogReporter invoke() {
+      // Forces coreLazy first, so the reporter is created from the shared LogApi.
+      return OpenlogTracker.access$getCore(OpenlogTracker.INSTANCE).getReporter("TapSDKCore", "4.4.3");
    }
 
    static {

@@ -1,18 +1,18 @@
 package app.bootstrap;
 
-import eg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fg.Lambda;
-import fg.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import gi.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import ii.Scope;
+import org.koin.core.scope.Scope;
 
 import wd.Account;
 
-import yh.KoinComponent;
-import yh.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Deferred Koin lookup of Account, run by AppInitializer's Lazy on first access. Qualifier and
@@ -37,7 +37,7 @@ public final class AccountLazyInjector extends Lambda implements Function0 {
         Function0 parameters = this.parameters;
         // A scope component resolves from its own scope; any other component resolves from the
         // scope reached through its Koin instance.
-        Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().d().b();
-        return scope.b(Reflection.b(Account.class), qualifier, parameters);
+        Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope();
+        return scope.get(Reflection.getOrCreateKotlinClass(Account.class), qualifier, parameters);
     }
 }

@@ -7,65 +7,65 @@ import android.content.Context;
 import com.taptap.sdk.initializer.api.model.Language;
 import com.taptap.sdk.kit.internal.TapTapKit;
 
-import eg.Function0;
-import eg.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import ei.Module;
+import org.koin.core.module.Module;
 
-import fg.DefaultConstructorMarker;
-import fg.Lambda;
-import fg.Reflection;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
 import app.crypto.OptionsHolder;
 
-import gi.Qualifier;
-import gi.QualifierKt;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
 
 import localize.StringResolver;
 
-import ii.Scope;
+import org.koin.core.scope.Scope;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import jb.ComponentInitializer;
-import jb.ComponentType;
+import jb.SdkService;
+import jb.SdkModuleType;
 
-import sdk.options.TapTapSdkOptions;
+import sdk.options.TapTapSdkOptions2;
 
-import li.KoinPlatformTools;
+import org.koin.mp.KoinPlatformTools;
 
 import event.sink.EventSink;
 
 import taptap.module.ModuleInitializer;
 
-import mg.KClass;
+import kotlin.reflect.KClass;
 
 import app.gate.SdkConfig;
 
 import org.json.JSONObject;
 
-import pb.Logger;
+import app.log.Logger;
 
-import tf.Lazy;
-import tf.LazyKt;
-import tf.Result;
-import tf.ResultKt;
-import tf.Unit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
 
-import uf.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import wd.Account;
 
-import xh.Koin;
-import xh.KoinApplication;
+import org.koin.core.Koin;
+import org.koin.core.KoinApplication;
 
-import yh.KoinComponent;
-import yh.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
-import zh.GlobalContext;
+import org.koin.core.context.DefaultContextExtKt;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.logger.PrintLogger;
 
 /**
  * Turns Builder values into SDK options, configures Koin when needed, and runs every component
@@ -117,8 +117,8 @@ public final class AppInitializer implements KoinComponent {
         KoinPlatformTools platformTools = KoinPlatformTools.INSTANCE;
         // Account and EventSink are looked up on first use rather than here. First use is in
         // initialize, which start reaches after its Koin setup.
-        this.accountLazy = LazyKt.lazy(platformTools.b(), new AccountLazyInjector((KoinComponent) this, (Qualifier) null, (Function0) null));
-        this.statsLazy = LazyKt.lazy(platformTools.b(), new StatsLazyInjector((KoinComponent) this, (Qualifier) null, (Function0) null));
+        this.accountLazy = LazyKt.lazy(platformTools.defaultLazyMode(), new AccountLazyInjector((KoinComponent) this, (Qualifier) null, (Function0) null));
+        this.statsLazy = LazyKt.lazy(platformTools.defaultLazyMode(), new StatsLazyInjector((KoinComponent) this, (Qualifier) null, (Function0) null));
     }
 
     public AppInitializer(Builder builder, DefaultConstructorMarker marker) {
@@ -150,46 +150,39 @@ public final class AppInitializer implements KoinComponent {
     }
 
     /**
-     * Resolves one ComponentInitializer per ComponentType, with the type as qualifier. A lookup
+     * Resolves one SdkService per SdkModuleType, with the type as qualifier. A lookup
      * that throws is caught so remaining types are still tried. Non-null results are collected in
-     * ComponentType declaration order.
+     * SdkModuleType declaration order.
      */
-    private final List<ComponentInitializer> createComponents() {
-        ComponentType[] types = ComponentType.values();
+    private final List<SdkService> createComponents() {
+        SdkModuleType[] types = SdkModuleType.values();
         Collection collection = new ArrayList<>();
 
-        for (ComponentType type : types) {
+        for (SdkModuleType type : types) {
             Object component = null;
-            Object result;
             try {
-                Result.Companion companion = Result.Companion;
-                Qualifier qualifier = QualifierKt.c(type);
+                Qualifier qualifier = QualifierKt.named(type);
                 Scope scope;
                 KClass kClass;
                 if ((Object) this instanceof KoinScopeComponent) {
                     scope = ((KoinScopeComponent) (Object) this).getScope();
-                    kClass = Reflection.b(ComponentInitializer.class);
+                    kClass = Reflection.getOrCreateKotlinClass(SdkService.class);
                 } else {
-                    scope = this.getKoin().d().b();
-                    kClass = Reflection.b(ComponentInitializer.class);
+                    scope = this.getKoin().getScopeRegistry().getRootScope();
+                    kClass = Reflection.getOrCreateKotlinClass(SdkService.class);
                 }
-                result = Result.b((ComponentInitializer) scope.b(kClass, qualifier, null));
+                component = (SdkService) scope.get(kClass, qualifier, null);
             } catch (Throwable e) {
-                Result.Companion companion = Result.Companion;
-                result = Result.b(ResultKt.createFailure(e));
+                // A type with no binding is skipped.
             }
 
-            if (!Result.g(result)) {
-                component = result;
-            }
-
-            ComponentInitializer initializer = (ComponentInitializer) component;
+            SdkService initializer = (SdkService) component;
             if (initializer != null) {
                 collection.add(initializer);
             }
         }
 
-        return CollectionsKt.h0(collection);
+        return CollectionsKt.toList(collection);
     }
 
     /**
@@ -203,14 +196,8 @@ public final class AppInitializer implements KoinComponent {
         for (ModuleInitializer initializer : initializers) {
             Object result;
             try {
-                Result.Companion companion = Result.Companion;
-                result = Result.b(initializer.createModule().create());
+                result = initializer.createModule().create();
             } catch (Throwable e) {
-                Result.Companion companion = Result.Companion;
-                result = Result.b(ResultKt.createFailure(e));
-            }
-
-            if (Result.g(result)) {
                 result = null;
             }
 
@@ -220,21 +207,21 @@ public final class AppInitializer implements KoinComponent {
             }
         }
 
-        return CollectionsKt.h0(collection);
+        return CollectionsKt.toList(collection);
     }
 
     /**
      * Order matters. The kit client and string resolver receive id, token, region and language
      * before any component runs. Stats and account get config only after SdkConfig.init.
      */
-    private final void initialize(List<? extends ComponentInitializer> components, TapTapSdkOptions options) {
+    private final void initialize(List<? extends SdkService> components, TapTapSdkOptions2 options) {
         TapTapKit.INSTANCE.initializeClient(options.getClientId(), options.getClientToken(), options.getRegion());
-        StringResolver.INSTANCE.init(options.getRegion(), options.getLanguage().getLanguage());
+        StringResolver.INSTANCE.init(options.getRegion(), options.getPreferredLanguage().getLanguage());
 
-        ComponentInitializer it;
+        SdkService it;
         // The update clause calls initialize on the element just fetched, so components run in
         // list order. An exception from one stops the rest and propagates out of start.
-        for (Iterator<? extends ComponentInitializer> iterator = components.iterator(); iterator.hasNext(); it.initialize(this.context, options)) {
+        for (Iterator<? extends SdkService> iterator = components.iterator(); iterator.hasNext(); it.initialize(this.context, options)) {
             it = iterator.next();
         }
 
@@ -242,7 +229,7 @@ public final class AppInitializer implements KoinComponent {
         LanguageSetter.INSTANCE.setLanguageTag(this.preferredLanguage);
         Logger.i("TapTapKit", "startInitialize");
         OptionsHolder.INSTANCE.init(this.context);
-        SdkConfig config = SdkConfig.INSTANCE;
+        SdkConfig config = SdkConfig.Companion.getInstance();
         config.init(this.context);
         // Applied now from whatever SdkConfig holds after init, and again by ReadyCallback when it
         // fires. Stats and account therefore end up with the later values either way.
@@ -257,7 +244,7 @@ public final class AppInitializer implements KoinComponent {
 
             public final void notifyReady() {
                 EventSink stats = AppInitializer.statsFrom(AppInitializer.this);
-                SdkConfig sdkConfig = SdkConfig.INSTANCE;
+                SdkConfig sdkConfig = SdkConfig.Companion.getInstance();
                 stats.setEnabled(sdkConfig.isEventEnabled());
                 Account account = AppInitializer.accountFrom(AppInitializer.this);
                 account.setConfig(sdkConfig.getAccountConfig());
@@ -273,7 +260,7 @@ public final class AppInitializer implements KoinComponent {
         // The callback is registered before stats init and flush, so a ready signal during those
         // calls still reaches it.
         config.registerReadyCallback(this.context, new ReadyCallback());
-        this.getStats().init(options);
+        this.getStats().configure(options);
         this.getStats().flush();
     }
 
@@ -282,15 +269,15 @@ public final class AppInitializer implements KoinComponent {
      * initialization run again on every call.
      */
     public final void start() {
-        if (GlobalContext.INSTANCE.b() == null) {
+        if (GlobalContext.INSTANCE.getOrNull() == null) {
             final class KoinSetup extends Lambda implements Function1 {
                 KoinSetup() {
                     super(1);
                 }
 
                 public final void configure(KoinApplication app) {
-                    app.e(AppInitializer.featuresFrom(AppInitializer.this));
-                    app.d(new di.d_2(null, 1, null));
+                    app.modules(AppInitializer.featuresFrom(AppInitializer.this));
+                    app.logger(new PrintLogger());
                 }
 
                 @Override
@@ -300,13 +287,13 @@ public final class AppInitializer implements KoinComponent {
                 }
             }
 
-            zh.a_2.a(new KoinSetup());
+            DefaultContextExtKt.startKoin(new KoinSetup());
         }
 
-        List<ComponentInitializer> components = this.createComponents();
+        List<SdkService> components = this.createComponents();
         // The argument order differs from the fields. debugOverride, set by setDebug, precedes
-        // debug, set by setDebugFlag. The null JSON and false arguments have no Builder setter.
-        TapTapSdkOptions options = new TapTapSdkOptions(this.clientId, this.clientToken, this.environment, this.redirectUri, this.autoLoginValue, this.useAgeRange, this.showSwitchAccount, this.extraParams, (JSONObject) null, false, this.language, this.autoLogin, this.debugOverride, this.debug, 768, (DefaultConstructorMarker) null);
+        // debug, set by setDebugFlag. The null oaidCert and false enableLog have no Builder setter.
+        TapTapSdkOptions2 options = new TapTapSdkOptions2(this.clientId, this.clientToken, this.environment, this.redirectUri, this.autoLoginValue, this.useAgeRange, this.showSwitchAccount, this.extraParams, (String) null, false, this.language, this.autoLogin, this.debugOverride, this.debug, 768, (DefaultConstructorMarker) null);
         this.initialize(components, options);
     }
 

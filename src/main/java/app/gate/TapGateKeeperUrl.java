@@ -1,10 +1,13 @@
 package app.gate;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
@@ -12,16 +15,16 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 
-import wg.g_2;
-import wg.n_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Three optional URLs. Bit 1 of the seen mask is achievementUrl, bit 2 is shareUrl and bit 4 is
  * reviewUrl, matching element indices 0, 1 and 2.
  */
-@g_2
+@Serializable
 public final class TapGateKeeperUrl {
-   public static final TapGateKeeperUrl.TapGateKeeperUrlCompanion Companion = new TapGateKeeperUrl.TapGateKeeperUrlCompanion((j_2)null);
+   public static final TapGateKeeperUrl.TapGateKeeperUrlCompanion Companion = new TapGateKeeperUrl.TapGateKeeperUrlCompanion((DefaultConstructorMarker)null);
    private final Url achievementUrl;
    private final Url reviewUrl;
    private final Url shareUrl;
@@ -30,7 +33,7 @@ public final class TapGateKeeperUrl {
     * Mask 7 = 1|2|4, so all three fields start as null.
     */
    public TapGateKeeperUrl() {
-      this((Url)null, (Url)null, (Url)null, 7, (j_2)null);
+      this((Url)null, (Url)null, (Url)null, 7, (DefaultConstructorMarker)null);
    }
 
    public TapGateKeeperUrl(int seen, Url achievementUrl, Url shareUrl, Url reviewUrl, SerializationConstructorMarker marker) {
@@ -70,19 +73,19 @@ public final class TapGateKeeperUrl {
    /**
     * Each set mask bit replaces its argument with null. For example, mask 5 keeps only shareUrl.
     */
-   public TapGateKeeperUrl(Url achievementUrl, Url shareUrl, Url reviewUrl, int mask, j_2 marker) {
+   public TapGateKeeperUrl(Url achievementUrl, Url shareUrl, Url reviewUrl, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? null : achievementUrl, (mask & 2) != 0 ? null : shareUrl, (mask & 4) != 0 ? null : reviewUrl);
    }
 
    /**
-    * Each field is written at its index when output.w returns true for that index or when the
+    * Each field is written at its index when shouldEncodeElementDefault returns true for that index or when the
     * value is non-null. Null fields are otherwise left out.
     */
-   public static final void writeSelf(TapGateKeeperUrl self, zg.d_2 output, SerialDescriptor serialDesc) {
-      r_2.f(self, "self");
-      r_2.f(output, "output");
-      r_2.f(serialDesc, "serialDesc");
-      boolean forceAchievement = output.w(serialDesc, 0);
+   public static final void writeSelf(TapGateKeeperUrl self, CompositeEncoder output, SerialDescriptor serialDesc) {
+      Intrinsics.checkNotNullParameter(self, "self");
+      Intrinsics.checkNotNullParameter(output, "output");
+      Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
+      boolean forceAchievement = output.shouldEncodeElementDefault(serialDesc, 0);
       boolean writeReview = true;
       boolean writeShare = true;
       boolean write;
@@ -93,28 +96,28 @@ public final class TapGateKeeperUrl {
       }
 
       if (write) {
-         output.v(serialDesc, 0, Url.UrlSerializer.INSTANCE, self.achievementUrl);
+         output.encodeNullableSerializableElement(serialDesc, 0, Url.UrlSerializer.INSTANCE, self.achievementUrl);
       }
 
       // writeShare is always true, so write here just follows the condition.
-      if (output.w(serialDesc, 1) || self.shareUrl != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 1) || self.shareUrl != null) {
          write = writeShare;
       } else {
          write = false;
       }
 
       if (write) {
-         output.v(serialDesc, 1, Url.UrlSerializer.INSTANCE, self.shareUrl);
+         output.encodeNullableSerializableElement(serialDesc, 1, Url.UrlSerializer.INSTANCE, self.shareUrl);
       }
 
-      if (output.w(serialDesc, 2) || self.reviewUrl != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 2) || self.reviewUrl != null) {
          write = writeReview;
       } else {
          write = false;
       }
 
       if (write) {
-         output.v(serialDesc, 2, Url.UrlSerializer.INSTANCE, self.reviewUrl);
+         output.encodeNullableSerializableElement(serialDesc, 2, Url.UrlSerializer.INSTANCE, self.reviewUrl);
       }
 
    }
@@ -134,12 +137,12 @@ public final class TapGateKeeperUrl {
          return false;
       } else {
          TapGateKeeperUrl other = (TapGateKeeperUrl)o;
-         if (!r_2.a(this.achievementUrl, other.achievementUrl)) {
+         if (!Intrinsics.areEqual(this.achievementUrl, other.achievementUrl)) {
             return false;
-         } else if (!r_2.a(this.shareUrl, other.shareUrl)) {
+         } else if (!Intrinsics.areEqual(this.shareUrl, other.shareUrl)) {
             return false;
          } else {
-            return r_2.a(this.reviewUrl, other.reviewUrl);
+            return Intrinsics.areEqual(this.reviewUrl, other.reviewUrl);
          }
       }
    }
@@ -187,7 +190,7 @@ public final class TapGateKeeperUrl {
       private TapGateKeeperUrlCompanion() {
       }
 
-      public TapGateKeeperUrlCompanion(j_2 marker) {
+      public TapGateKeeperUrlCompanion(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -218,19 +221,19 @@ public final class TapGateKeeperUrl {
 
       @Override
       public TapGateKeeperUrl deserialize(Decoder decoder) {
-         r_2.f(decoder, "decoder");
+         Intrinsics.checkNotNullParameter(decoder, "decoder");
          SerialDescriptor desc = this.getDescriptor();
-         zg.c_2 input = decoder.beginStructure(desc);
+         CompositeDecoder input = decoder.beginStructure(desc);
          Object achievementUrl;
          Object shareUrl;
          Object reviewUrl;
          int seen;
          // In this branch all three elements are read in index order, and all are marked seen.
-         if (input.x()) {
+         if (input.decodeSequentially()) {
             Url.UrlSerializer urlSerializer = Url.UrlSerializer.INSTANCE;
-            achievementUrl = input.F(desc, 0, urlSerializer, null);
-            shareUrl = input.F(desc, 1, urlSerializer, null);
-            reviewUrl = input.F(desc, 2, urlSerializer, null);
+            achievementUrl = input.decodeNullableSerializableElement(desc, 0, urlSerializer, null);
+            shareUrl = input.decodeNullableSerializableElement(desc, 1, urlSerializer, null);
+            reviewUrl = input.decodeNullableSerializableElement(desc, 2, urlSerializer, null);
             seen = 7;
          } else {
             achievementUrl = null;
@@ -241,23 +244,23 @@ public final class TapGateKeeperUrl {
             while (reading) {
                // -1 ends the loop. Each index passes its previous value back, so a repeated key
                // reads again with the earlier value and sets the same bit again.
-               int index = input.w(desc);
+               int index = input.decodeElementIndex(desc);
                if (index != -1) {
                   if (index != 0) {
                      if (index != 1) {
                         if (index != 2) {
                            // Any index outside 0 to 2 throws.
-                           throw new n_2(index);
+                           throw new UnknownFieldException(index);
                         }
 
-                        reviewUrl = input.F(desc, 2, Url.UrlSerializer.INSTANCE, reviewUrl);
+                        reviewUrl = input.decodeNullableSerializableElement(desc, 2, Url.UrlSerializer.INSTANCE, reviewUrl);
                         seen |= 4;
                      } else {
-                        shareUrl = input.F(desc, 1, Url.UrlSerializer.INSTANCE, shareUrl);
+                        shareUrl = input.decodeNullableSerializableElement(desc, 1, Url.UrlSerializer.INSTANCE, shareUrl);
                         seen |= 2;
                      }
                   } else {
-                     achievementUrl = input.F(desc, 0, Url.UrlSerializer.INSTANCE, achievementUrl);
+                     achievementUrl = input.decodeNullableSerializableElement(desc, 0, Url.UrlSerializer.INSTANCE, achievementUrl);
                      seen |= 1;
                   }
                } else {
@@ -267,18 +270,18 @@ public final class TapGateKeeperUrl {
          }
 
          // This runs after both branches, once every element has been read.
-         input.b(desc);
+         input.endStructure(desc);
          return new TapGateKeeperUrl(seen, (Url)achievementUrl, (Url)shareUrl, (Url)reviewUrl, (SerializationConstructorMarker)null);
       }
 
       @Override
       public void serialize(Encoder encoder, TapGateKeeperUrl value) {
-         r_2.f(encoder, "encoder");
-         r_2.f(value, "value");
+         Intrinsics.checkNotNullParameter(encoder, "encoder");
+         Intrinsics.checkNotNullParameter(value, "value");
          SerialDescriptor desc = this.getDescriptor();
-         zg.d_2 output = encoder.beginStructure(desc);
+         CompositeEncoder output = encoder.beginStructure(desc);
          TapGateKeeperUrl.writeSelf(value, output, desc);
-         output.b(desc);
+         output.endStructure(desc);
       }
 
       /**
@@ -287,7 +290,7 @@ public final class TapGateKeeperUrl {
       @Override
       public KSerializer<?>[] childSerializers() {
          Url.UrlSerializer urlSerializer = Url.UrlSerializer.INSTANCE;
-         return new KSerializer[]{xg.a_2.s(urlSerializer), xg.a_2.s(urlSerializer), xg.a_2.s(urlSerializer)};
+         return new KSerializer[]{BuiltinSerializersKt.getNullable(urlSerializer), BuiltinSerializersKt.getNullable(urlSerializer), BuiltinSerializersKt.getNullable(urlSerializer)};
       }
 
       @Override

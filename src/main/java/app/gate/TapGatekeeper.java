@@ -1,10 +1,13 @@
 package app.gate;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
@@ -13,16 +16,16 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 
-import wg.g_2;
-import wg.n_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
 /**
  * Root object with an optional switch, URL set and app id. The seen mask bits are 1 for
  * gateSwitch, 2 for urls and 4 for appId, matching indices 0, 1 and 2.
  */
-@g_2
+@Serializable
 public final class TapGatekeeper {
-   public static final TapGatekeeper.TapGatekeeperCompanion Companion = new TapGatekeeper.TapGatekeeperCompanion((j_2)null);
+   public static final TapGatekeeper.TapGatekeeperCompanion Companion = new TapGatekeeper.TapGatekeeperCompanion((DefaultConstructorMarker)null);
    private final Integer appId;
    /**
     * gateSwitch and urls are not final, unlike appId, although no setter is shown here.
@@ -34,7 +37,7 @@ public final class TapGatekeeper {
     * Mask 7 sets every bit, so all three fields start as null.
     */
    public TapGatekeeper() {
-      this((TapGatekeeperSwitch)null, (TapGateKeeperUrl)null, (Integer)null, 7, (j_2)null);
+      this((TapGatekeeperSwitch)null, (TapGateKeeperUrl)null, (Integer)null, 7, (DefaultConstructorMarker)null);
    }
 
    public TapGatekeeper(int seen, TapGatekeeperSwitch gateSwitch, TapGateKeeperUrl urls, Integer appId, SerializationConstructorMarker marker) {
@@ -73,20 +76,20 @@ public final class TapGatekeeper {
    /**
     * Each set mask bit replaces its argument with null. For example, mask 3 keeps only appId.
     */
-   public TapGatekeeper(TapGatekeeperSwitch gateSwitch, TapGateKeeperUrl urls, Integer appId, int mask, j_2 marker) {
+   public TapGatekeeper(TapGatekeeperSwitch gateSwitch, TapGateKeeperUrl urls, Integer appId, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? null : gateSwitch, (mask & 2) != 0 ? null : urls, (mask & 4) != 0 ? null : appId);
    }
 
    /**
-    * A field is written at its index when output.w returns true for that index or when the value
+    * A field is written at its index when shouldEncodeElementDefault returns true for that index or when the value
     * is non-null. Otherwise a null field is left out.
     */
-   public static final void writeSelf(TapGatekeeper self, zg.d_2 output, SerialDescriptor serialDesc) {
-      r_2.f(self, "self");
-      r_2.f(output, "output");
-      r_2.f(serialDesc, "serialDesc");
+   public static final void writeSelf(TapGatekeeper self, CompositeEncoder output, SerialDescriptor serialDesc) {
+      Intrinsics.checkNotNullParameter(self, "self");
+      Intrinsics.checkNotNullParameter(output, "output");
+      Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
       // Index 0 must match the first element added to the descriptor, which is gateSwitch.
-      boolean forceSwitch = output.w(serialDesc, 0);
+      boolean forceSwitch = output.shouldEncodeElementDefault(serialDesc, 0);
       boolean writeAppId = true;
       boolean writeUrls = true;
       boolean write;
@@ -97,21 +100,21 @@ public final class TapGatekeeper {
       }
 
       if (write) {
-         output.v(serialDesc, 0, TapGatekeeperSwitch.TapGatekeeperSwitchSerializer.INSTANCE, self.gateSwitch);
+         output.encodeNullableSerializableElement(serialDesc, 0, TapGatekeeperSwitch.TapGatekeeperSwitchSerializer.INSTANCE, self.gateSwitch);
       }
 
-      if (output.w(serialDesc, 1) || self.urls != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 1) || self.urls != null) {
          write = writeUrls;
       } else {
          write = false;
       }
 
       if (write) {
-         output.v(serialDesc, 1, TapGateKeeperUrl.TapGateKeeperUrlSerializer.INSTANCE, self.urls);
+         output.encodeNullableSerializableElement(serialDesc, 1, TapGateKeeperUrl.TapGateKeeperUrlSerializer.INSTANCE, self.urls);
       }
 
       // writeAppId is always true, so write follows the condition alone.
-      if (output.w(serialDesc, 2) || self.appId != null) {
+      if (output.shouldEncodeElementDefault(serialDesc, 2) || self.appId != null) {
          write = writeAppId;
       } else {
          write = false;
@@ -120,7 +123,7 @@ public final class TapGatekeeper {
       if (write) {
          // appId is encoded with IntSerializer, and urls is encoded with the nested
          // TapGateKeeperUrl serializer.
-         output.v(serialDesc, 2, IntSerializer.INSTANCE, self.appId);
+         output.encodeNullableSerializableElement(serialDesc, 2, IntSerializer.INSTANCE, self.appId);
       }
 
    }
@@ -145,12 +148,12 @@ public final class TapGatekeeper {
          return false;
       } else {
          TapGatekeeper other = (TapGatekeeper)o;
-         if (!r_2.a(this.gateSwitch, other.gateSwitch)) {
+         if (!Intrinsics.areEqual(this.gateSwitch, other.gateSwitch)) {
             return false;
-         } else if (!r_2.a(this.urls, other.urls)) {
+         } else if (!Intrinsics.areEqual(this.urls, other.urls)) {
             return false;
          } else {
-            return r_2.a(this.appId, other.appId);
+            return Intrinsics.areEqual(this.appId, other.appId);
          }
       }
    }
@@ -201,7 +204,7 @@ public final class TapGatekeeper {
       private TapGatekeeperCompanion() {
       }
 
-      public TapGatekeeperCompanion(j_2 marker) {
+      public TapGatekeeperCompanion(DefaultConstructorMarker marker) {
          this();
       }
 
@@ -232,10 +235,10 @@ public final class TapGatekeeper {
 
       @Override
       public TapGatekeeper deserialize(Decoder decoder) {
-         r_2.f(decoder, "decoder");
+         Intrinsics.checkNotNullParameter(decoder, "decoder");
          SerialDescriptor desc = this.getDescriptor();
-         zg.c_2 input = decoder.beginStructure(desc);
-         boolean sequential = input.x();
+         CompositeDecoder input = decoder.beginStructure(desc);
+         boolean sequential = input.decodeSequentially();
          // gateSwitch starts as null before the branch, because the loop below passes it back as
          // the previous value.
          Object gateSwitch = null;
@@ -243,9 +246,9 @@ public final class TapGatekeeper {
          Object urls;
          int seen;
          if (sequential) {
-            gateSwitch = input.F(desc, 0, TapGatekeeperSwitch.TapGatekeeperSwitchSerializer.INSTANCE, null);
-            urls = input.F(desc, 1, TapGateKeeperUrl.TapGateKeeperUrlSerializer.INSTANCE, null);
-            appId = input.F(desc, 2, IntSerializer.INSTANCE, null);
+            gateSwitch = input.decodeNullableSerializableElement(desc, 0, TapGatekeeperSwitch.TapGatekeeperSwitchSerializer.INSTANCE, null);
+            urls = input.decodeNullableSerializableElement(desc, 1, TapGateKeeperUrl.TapGateKeeperUrlSerializer.INSTANCE, null);
+            appId = input.decodeNullableSerializableElement(desc, 2, IntSerializer.INSTANCE, null);
             // In the sequential branch every element counts as seen, even when it decodes to null.
             seen = 7;
          } else {
@@ -256,25 +259,25 @@ public final class TapGatekeeper {
             while (reading) {
                // -1 ends the loop. A repeated index reads again with the earlier value and sets
                // the same bit.
-               int index = input.w(desc);
+               int index = input.decodeElementIndex(desc);
                if (index != -1) {
                   if (index != 0) {
                      if (index != 1) {
                         if (index != 2) {
                            // Any index outside 0 to 2 throws.
-                           throw new n_2(index);
+                           throw new UnknownFieldException(index);
                         }
 
                         // The casts below expect an Integer here, a TapGateKeeperUrl at index 1
                         // and a TapGatekeeperSwitch at index 0.
-                        appId = input.F(desc, 2, IntSerializer.INSTANCE, appId);
+                        appId = input.decodeNullableSerializableElement(desc, 2, IntSerializer.INSTANCE, appId);
                         seen |= 4;
                      } else {
-                        urls = input.F(desc, 1, TapGateKeeperUrl.TapGateKeeperUrlSerializer.INSTANCE, urls);
+                        urls = input.decodeNullableSerializableElement(desc, 1, TapGateKeeperUrl.TapGateKeeperUrlSerializer.INSTANCE, urls);
                         seen |= 2;
                      }
                   } else {
-                     gateSwitch = input.F(desc, 0, TapGatekeeperSwitch.TapGatekeeperSwitchSerializer.INSTANCE, gateSwitch);
+                     gateSwitch = input.decodeNullableSerializableElement(desc, 0, TapGatekeeperSwitch.TapGatekeeperSwitchSerializer.INSTANCE, gateSwitch);
                      seen |= 1;
                   }
                } else {
@@ -284,24 +287,24 @@ public final class TapGatekeeper {
          }
 
          // This runs after both branches, once every element has been read.
-         input.b(desc);
+         input.endStructure(desc);
          return new TapGatekeeper(seen, (TapGatekeeperSwitch)gateSwitch, (TapGateKeeperUrl)urls, (Integer)appId, (SerializationConstructorMarker)null);
       }
 
       @Override
       public void serialize(Encoder encoder, TapGatekeeper value) {
-         r_2.f(encoder, "encoder");
-         r_2.f(value, "value");
+         Intrinsics.checkNotNullParameter(encoder, "encoder");
+         Intrinsics.checkNotNullParameter(value, "value");
          SerialDescriptor desc = this.getDescriptor();
-         zg.d_2 output = encoder.beginStructure(desc);
+         CompositeEncoder output = encoder.beginStructure(desc);
          TapGatekeeper.writeSelf(value, output, desc);
-         output.b(desc);
+         output.endStructure(desc);
       }
 
       @Override
       public KSerializer<?>[] childSerializers() {
          // One entry per element, in descriptor order: switch, urls, then app id.
-         return new KSerializer[]{xg.a_2.s(TapGatekeeperSwitch.TapGatekeeperSwitchSerializer.INSTANCE), xg.a_2.s(TapGateKeeperUrl.TapGateKeeperUrlSerializer.INSTANCE), xg.a_2.s(IntSerializer.INSTANCE)};
+         return new KSerializer[]{BuiltinSerializersKt.getNullable(TapGatekeeperSwitch.TapGatekeeperSwitchSerializer.INSTANCE), BuiltinSerializersKt.getNullable(TapGateKeeperUrl.TapGateKeeperUrlSerializer.INSTANCE), BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE)};
       }
 
       @Override

@@ -1,6 +1,6 @@
 package app.logconfig;
 
-import app.analytics.EventLogger;
+import app.analytics.TapEventLogger;
 
 import app.tapevent.AnalyticsEvents;
 
@@ -8,27 +8,27 @@ import event.sink.EventSink;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sdk.options.SdkOptions;
+import sdk.options.TapTapSdkOptions2;
 
 /**
  * EventSink bridge: options go to AnalyticsEvents, and the enable flag and flush go to
- * EventLogger.
+ * TapEventLogger.
  */
 public final class SdkConfigAdapter implements EventSink {
     @Override
-    public void configure(SdkOptions option) {
+    public void configure(TapTapSdkOptions2 option) {
         Intrinsics.checkNotNullParameter(option, "option");
         // Only the option's properties are reported.
-        AnalyticsEvents.report(option.getProperties());
+        AnalyticsEvents.reportDeviceLogin(option.getProperties());
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        EventLogger.INSTANCE.setAutoEventEnable(enabled);
+        TapEventLogger.INSTANCE.setAutoEventEnable(enabled);
     }
 
     @Override
     public void flush() {
-        EventLogger.INSTANCE.flush();
+        TapEventLogger.INSTANCE.flush();
     }
 }

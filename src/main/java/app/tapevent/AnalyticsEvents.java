@@ -8,7 +8,7 @@ import com.taptap.sdk.core.TapTapPurchasedEvent;
 import event.model.EventType;
 import event.model.UserDurationBean;
 
-import fg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
@@ -28,23 +28,23 @@ public final class AnalyticsEvents {
     public static final void reportDeviceAdd(JSONObject properties) {
         // Device and user profile events pass false here. Login, play-time and
         // reportPurchaseTracked pass true.
-        TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.DEVICE_ADD, null, false, properties, null, 16, null);
+        TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.DEVICE_ADD, null, false, properties, null, 16, null);
     }
 
     public static final void reportDeviceInitialise(JSONObject properties) {
-        TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.DEVICE_INITIALISE, null, false, properties, null, 16, null);
+        TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.DEVICE_INITIALISE, null, false, properties, null, 16, null);
     }
 
     public static final void reportDeviceUpdate(JSONObject properties) {
-        TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.DEVICE_UPDATE, null, false, properties, null, 16, null);
+        TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.DEVICE_UPDATE, null, false, properties, null, 16, null);
     }
 
     public static final void reportUserLogin(JSONObject properties) {
-        TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.TRACK, "user_login", true, properties, null, 16, null);
+        TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.TRACK, "user_login", true, properties, null, 16, null);
     }
 
     public static final void reportDeviceLogin(JSONObject properties) {
-        TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.TRACK, "device_login", true, properties, null, 16, null);
+        TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.TRACK, "device_login", true, properties, null, 16, null);
     }
 
     public static final void reportPlayDuration(long duration) {
@@ -55,7 +55,7 @@ public final class AnalyticsEvents {
             if (seconds > 0) {
                 JSONObject properties = new JSONObject();
                 properties.put("duration", seconds);
-                TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.TRACK, "device_play_game", true, properties, null, 16, null);
+                TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.TRACK, "device_play_game", true, properties, null, 16, null);
             }
         } catch (Throwable thrown) {
             // Rethrows the checked exception from JSONObject.put unchanged.
@@ -66,21 +66,21 @@ public final class AnalyticsEvents {
     public static final void reportUserAdd(JSONObject properties) {
         // Each user event passes its own name to checkUserSetFor before the event is logged.
         TapEventLogger.INSTANCE.checkUserSetFor("userAdd");
-        TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.USER_ADD, null, false, properties, null, 16, null);
+        TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.USER_ADD, null, false, properties, null, 16, null);
     }
 
     public static final void reportUserInitialise(JSONObject properties) {
         TapEventLogger.INSTANCE.checkUserSetFor("userInitialise");
-        TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.USER_INITIALISE, null, false, properties, null, 16, null);
+        TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.USER_INITIALISE, null, false, properties, null, 16, null);
     }
 
     public static final void reportUserUpdate(JSONObject properties) {
         TapEventLogger.INSTANCE.checkUserSetFor("userUpdate");
-        TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.USER_UPDATE, null, false, properties, null, 16, null);
+        TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.USER_UPDATE, null, false, properties, null, 16, null);
     }
 
     public static final void reportPurchase(TapTapPurchasedEvent purchasedEvent) {
-        Intrinsics.f(purchasedEvent, "purchasedEvent");
+        Intrinsics.checkNotNullParameter(purchasedEvent, "purchasedEvent");
         JSONObject properties = purchasedEvent.getProperties();
         // When the purchase has no properties, an empty object is used, so the order fields below
         // always have a target.
@@ -92,15 +92,15 @@ public final class AnalyticsEvents {
         JsonObjectsKt.putNonBlankKey(properties, "amount", purchasedEvent.getAmount());
         JsonObjectsKt.putNonBlankKey(properties, "currency_type", purchasedEvent.getCurrencyType());
         JsonObjectsKt.putNonBlankKey(properties, "payment", purchasedEvent.getPaymentMethod());
-        TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.TRACK, "charge", false, properties, null, 16, null);
+        TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.TRACK, "charge", false, properties, null, 16, null);
     }
 
     /**
-     * Same fields as reportPurchase. It differs only in passing true to logEventWithDefaults and
+     * Same fields as reportPurchase. It differs only in passing true to logEvent and
      * in being an instance method.
      */
     public final void reportPurchaseTracked(TapTapPurchasedEvent purchasedEvent) {
-        Intrinsics.f(purchasedEvent, "purchasedEvent");
+        Intrinsics.checkNotNullParameter(purchasedEvent, "purchasedEvent");
         JSONObject properties = purchasedEvent.getProperties();
         if (properties == null) {
             properties = new JSONObject();
@@ -110,7 +110,7 @@ public final class AnalyticsEvents {
         JsonObjectsKt.putNonBlankKey(properties, "amount", purchasedEvent.getAmount());
         JsonObjectsKt.putNonBlankKey(properties, "currency_type", purchasedEvent.getCurrencyType());
         JsonObjectsKt.putNonBlankKey(properties, "payment", purchasedEvent.getPaymentMethod());
-        TapEventLogger.logEventWithDefaults$default(TapEventLogger.INSTANCE, EventType.TRACK, "charge", true, properties, null, 16, null);
+        TapEventLogger.logEvent$default(TapEventLogger.INSTANCE, EventType.TRACK, "charge", true, properties, null, 16, null);
     }
 
     /**

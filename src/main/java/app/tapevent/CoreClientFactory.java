@@ -1,19 +1,17 @@
 package app.tapevent;
 
-import eg.a_2;
+import app.net.HttpClient;
+import app.net.HttpLogger;
+import app.net.response.SuccessResponseParser;
 
-import fg.s_2;
-
-import http.HttpClient;
-import http.HttpLogger;
-
-import response.ResponseParser;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the HTTP client for event uploads. Its host comes from the region check in TapEventQueue,
  * and it logs request headers.
  */
-final class CoreClientFactory extends s_2<HttpClient> implements a_2<HttpClient> {
+final class CoreClientFactory extends Lambda<HttpClient> implements Function0<HttpClient> {
     public static final CoreClientFactory INSTANCE = new CoreClientFactory();
 
     CoreClientFactory() {
@@ -21,10 +19,10 @@ final class CoreClientFactory extends s_2<HttpClient> implements a_2<HttpClient>
     }
 
     @Override
-    public final HttpClient g() {
-        return HttpClient.Companion.newBuilder("TapSDKCore", "4.4.3")
+    public final HttpClient invoke() {
+        return HttpClient.builder("TapSDKCore", "4.4.3")
                 .host(TapEventQueue.hostOf(TapEventQueue.INSTANCE))
-                .responseParser(new ResponseParser())
+                .responseParser(new SuccessResponseParser())
                 .logLevel(HttpLogger.Level.HEADERS)
                 .enabled(true).build();
     }

@@ -3,13 +3,12 @@ package app.tapevent;
 import com.taptap.sdk.db.event.model.TapEventBean;
 import com.taptap.sdk.kit.internal.TapTapKit;
 
-import eg.a_2;
-
-import fg.s_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import storage.PersistentQueue;
 
-final class EventStore extends s_2<PersistentQueue<TapEventBean>> implements a_2<PersistentQueue<TapEventBean>> {
+final class EventStore extends Lambda<PersistentQueue<TapEventBean>> implements Function0<PersistentQueue<TapEventBean>> {
     public static final EventStore INSTANCE = new EventStore();
 
     EventStore() {
@@ -17,7 +16,7 @@ final class EventStore extends s_2<PersistentQueue<TapEventBean>> implements a_2
     }
 
     @Override
-    public final PersistentQueue<TapEventBean> g() {
+    public final PersistentQueue<TapEventBean> invoke() {
         // Events persist under TapEvent_persistedData. The last argument evaluates to 10485760 (5
         // * 1024 * 1024 * 2).
         return new PersistentQueue<>(TapTapKit.INSTANCE.getContext(), "TapEvent_persistedData", 1000, 5 * 1024 * 1024 * 2L);

@@ -7,13 +7,18 @@ import app.analytics.TapEventLogger;
 
 import com.taptap.sdk.db.event.model.TapEventBean;
 
-import eg.l_2;
+import app.net.HttpClient;
+import app.net.HttpResults;
 
-import fg.Intrinsics;
-import fg.s_2;
-
-import http.HttpClient;
-import http.HttpResults;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.TuplesKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.Iterator;
 import java.util.List;
@@ -26,18 +31,12 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import log.Logger;
+import app.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import storage.PersistentQueue;
-
-import tf.h0_2;
-import tf.j_2;
-import tf.k_2;
-import tf.q_2;
-import tf.w_2;
 
 /**
  * Buffers analytics events in a persistent queue and uploads them in batches. A flush happens once
@@ -55,7 +54,7 @@ public final class TapEventQueue {
 
         @Override
         public Thread newThread(Runnable r) {
-            Intrinsics.f(r, "r");
+            Intrinsics.checkNotNullParameter(r, "r");
             return new Thread(r, "TapEventLoggerTask #" + threadCounter.getAndIncrement());
         }
     };
@@ -72,10 +71,10 @@ public final class TapEventQueue {
      */
     private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(threadFactory);
 
-    private static final j_2 coreClient$delegate = k_2.a(CoreClientFactory.INSTANCE);
+    private static final Lazy coreClient$delegate = LazyKt.lazy(CoreClientFactory.INSTANCE);
 
     private static ScheduledFuture<?> flushTask;
-    private static final j_2 queue$delegate = k_2.a(EventStore.INSTANCE);
+    private static final Lazy queue$delegate = LazyKt.lazy(EventStore.INSTANCE);
 
     private TapEventQueue() {
     }
@@ -121,7 +120,7 @@ public final class TapEventQueue {
      * 15-second flush, but only when none is pending, so a burst of events shares one timer.
      */
     public static final void enqueueEvent(TapEventBean event) {
-        Intrinsics.f(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         INSTANCE.getQueue().add(event);
         if (INSTANCE.getQueue().size() >= FLUSH_THRESHOLD) {
             flush();
@@ -133,7 +132,7 @@ public final class TapEventQueue {
     public static final void flush() {
         try {
             Logger.debug("TapEventQueue", "flushAndWait start");
-            List<TapEventBean> reportedEvents = PersistentQueue.takeBatch$default(INSTANCE.getQueue(), 0, 1, null);
+            List<TapEventBean> reportedEvents = INSTANCE.getQueue().takeBatch();
             // An empty batch ends the flush without sending a request.
             if (reportedEvents.isEmpty()) {
                 Logger.debug("TapEventQueue", "reportedEvents.isEmpty() , flushAndWait end");
@@ -143,11 +142,11 @@ public final class TapEventQueue {
             // The request id is only sent to the tracker, where it ties this upload to its
             // core__http_execute record.
             String requestId = UUID.randomUUID().toString();
-            Intrinsics.e(requestId, "randomUUID().toString()");
+            Intrinsics.checkNotNullExpressionValue(requestId, "randomUUID().toString()");
             // This url is built only for the tracking record. The post itself goes through the
             // core client with the same path.
             String url = new Uri.Builder().scheme("https").authority(INSTANCE.getHost()).path("v2/batch").toString();
-            Intrinsics.e(url, "Builder().scheme(\"https\"\u2026path(URL_PATH).toString()");
+            Intrinsics.checkNotNullExpressionValue(url, "Builder().scheme(\"https\"\u2026path(URL_PATH).toString()");
             JSONObject params = new JSONObject();
             JSONArray dataArray = new JSONArray();
             Iterator<TapEventBean> it = reportedEvents.iterator();
@@ -156,27 +155,27 @@ public final class TapEventQueue {
                 dataArray.put(it.next().getProperties());
             }
             params.put("data", dataArray);
-            final class HttpRequestParams extends s_2<Map<String, ? extends String>> implements eg.a_2<Map<String, ? extends String>> {
+            final class HttpRequestParams extends Lambda<Map<String, String>> implements Function0<Map<String, String>> {
                 HttpRequestParams() {
                     super(0);
                 }
                 @Override
-                public final Map<String, String> g() {
-                    return uf.h0_2.h(
-                            w_2.a("url", url),
-                            w_2.a("method", "POST"),
-                            w_2.a("requestUUID", requestId)
+                public final Map<String, String> invoke() {
+                    return MapsKt.mapOf(
+                            TuplesKt.to("url", url),
+                            TuplesKt.to("method", "POST"),
+                            TuplesKt.to("requestUUID", requestId)
                     );
                 }
             }
-            OpenlogTracker.instance.track("core__http_execute", new HttpRequestParams());
-            // On success, FlushResultHandler closes the batch with finishBatch(false). When q_2.e
-            // returns non-null, the batch is closed here with finishBatch(true) and a warning is
+            OpenlogTracker.INSTANCE.track("core__http_execute", new HttpRequestParams());
+            // On success, FlushResultHandler closes the batch with finishBatch(false). When the result
+            // holds an exception, the batch is closed here with finishBatch(true) and a warning is
             // logged.
-            if (q_2.e(HttpResults.onSuccess(HttpResults.execute(INSTANCE.getCoreClient().post("v2/batch").jsonBody(params)), new FlushResultHandler(reportedEvents)
+            if (HttpResults.exceptionOrNull(HttpResults.onSuccess(HttpResults.execute(INSTANCE.getCoreClient().post("v2/batch").jsonBody(params)), new FlushResultHandler(reportedEvents)
             )) != null) {
                 INSTANCE.getQueue().finishBatch(true);
-                Logger.warn$default(null, "TapTapSdk report failure, Wait for the next event and try again.", null, 5, null);
+                Logger.warn(null, "TapTapSdk report failure, Wait for the next event and try again.");
             }
         } catch (Throwable thrown) {
             // Rethrows checked exceptions from the JSON calls unchanged.
@@ -213,7 +212,7 @@ public final class TapEventQueue {
     /**
      * Handles a successful upload: it logs the batch and closes it.
      */
-    private static final class FlushResultHandler extends s_2 implements l_2 {
+    private static final class FlushResultHandler extends Lambda implements Function1 {
         private final List<TapEventBean> events;
 
         FlushResultHandler(List<TapEventBean> events) {
@@ -244,7 +243,7 @@ public final class TapEventQueue {
         @Override
         public Object invoke(Object firstArg) {
             handleResult(((Boolean) firstArg).booleanValue());
-            return h0_2.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -10,9 +10,11 @@ import com.facebook.react.ReactPackage;
 import java.util.Arrays;
 import java.util.List;
 
+import app.bootstrap.AppInitializer;
 import app.gesture.GestureHandlerPackage;
 import app.lifecycle.AppLifecycleMonitor;
 import com.taptap.sdk.kit.internal.TapTapKit;
+import com.yongzhetianzhansy.exe.R;
 import keepawake.KeepAwakePackage;
 import reactnative.mmkv.MmkvPackage;
 
@@ -38,6 +40,21 @@ public class MainApplication extends Application implements ReactApplication {
         super.onCreate();
         TapTapKit.setContext(this);
         AppLifecycleMonitor.init(this);
+        startSdk();
+    }
+
+    /**
+     * Starts the game SDK for this app's client in region 0 (China). The Builder reaches the options
+     * by position: setAutoLogin sets useAgeRange (the compliance age range).
+     */
+    private void startSdk() {
+        new AppInitializer.Builder(this)
+                .setClientId(getString(R.string.tap_client_id))
+                .setClientToken(getString(R.string.tap_client_token))
+                .setEnvironment(0)
+                .setAutoLogin(true)
+                .build()
+                .start();
     }
 
     @Override

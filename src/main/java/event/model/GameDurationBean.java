@@ -1,7 +1,7 @@
 package event.model;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,17 +17,17 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 
-import wg.g_2;
-import wg.n_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
-import serialization.codec.c_2;
-import serialization.codec.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Holds one device duration and a list of per-user durations. Both serialized elements are
  * optional.
  */
-@g_2
+@Serializable
 public final class GameDurationBean {
     private long deviceDuration;
 
@@ -47,7 +47,7 @@ public final class GameDurationBean {
 
 
     public GameDurationBean(long deviceDuration, List<UserDurationBean> userDuration) {
-        r_2.f(userDuration, "userDuration");
+        Intrinsics.checkNotNullParameter(userDuration, "userDuration");
         this.deviceDuration = deviceDuration;
         this.userDuration = userDuration;
     }
@@ -72,7 +72,7 @@ public final class GameDurationBean {
             return false;
         } else {
             GameDurationBean gameDurationBean =  (GameDurationBean) obj;
-            return this.deviceDuration != gameDurationBean.deviceDuration ? false : r_2.a(this.userDuration, gameDurationBean.userDuration);
+            return this.deviceDuration != gameDurationBean.deviceDuration ? false : Intrinsics.areEqual(this.userDuration, gameDurationBean.userDuration);
         }
     }
 
@@ -82,7 +82,7 @@ public final class GameDurationBean {
         private Companion() {
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -121,25 +121,25 @@ public final class GameDurationBean {
     }
 
     // Each set bit of seen1 replaces the matching argument by its default value.
-    public GameDurationBean(long deviceDuration, List userDuration, int seen1, j_2 defaults) {
+    public GameDurationBean(long deviceDuration, List userDuration, int seen1, DefaultConstructorMarker defaults) {
 
         this((seen1 & 1) != 0 ? -1L : deviceDuration, (seen1 & 2) != 0 ? new ArrayList() : userDuration);
 
     }
 
     // Fields still holding their default value are skipped unless the format asks for them.
-    public static final void writeSelf(GameDurationBean self, d_2 output, SerialDescriptor serialDesc) {
-        r_2.f(self, "self");
-        r_2.f(output, "output");
-        r_2.f(serialDesc, "serialDesc");
+    public static final void writeSelf(GameDurationBean self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         // These -1 and empty-list tests must match the defaults in the deserializing constructor,
         // or omitted fields would decode to different values.
-        if (output.w(serialDesc, 0) || self.deviceDuration != -1L) {
-            output.D(serialDesc, 0, self.deviceDuration);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.deviceDuration != -1L) {
+            output.encodeLongElement(serialDesc, 0, self.deviceDuration);
         }
 
-        if (output.w(serialDesc, 1) || !r_2.a(self.userDuration, new ArrayList())) {
-            output.r(serialDesc, 1, new ArrayListSerializer<>(UserDurationBean.UserDurationBeanSerializer.INSTANCE), self.userDuration);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.userDuration, new ArrayList())) {
+            output.encodeSerializableElement(serialDesc, 1, new ArrayListSerializer<>(UserDurationBean.UserDurationBeanSerializer.INSTANCE), self.userDuration);
         }
 
 
@@ -154,17 +154,17 @@ public final class GameDurationBean {
 
         @Override
         public GameDurationBean deserialize(Decoder decoder) {
-            r_2.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = this.getDescriptor();
-            c_2 input = decoder.c(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             Object userDuration;
             long deviceDuration;
             int mask;
             // This branch reads both elements in index order and marks both as present with mask
             // 3.
-            if (input.x()) {
-                deviceDuration = input.i(desc, 0);
-                userDuration = input.C(desc, 1, new ArrayListSerializer<>(UserDurationBean.UserDurationBeanSerializer.INSTANCE), null);
+            if (input.decodeSequentially()) {
+                deviceDuration = input.decodeLongElement(desc, 0);
+                userDuration = input.decodeSerializableElement(desc, 1, new ArrayListSerializer<>(UserDurationBean.UserDurationBeanSerializer.INSTANCE), null);
                 mask = 3;
             } else {
                 boolean reading = true;
@@ -175,29 +175,29 @@ public final class GameDurationBean {
                 // The update also runs after the end marker and re-adds the last bit, which leaves
                 // the mask unchanged. Empty input ends with mask 0.
                 for (mask = 0; reading; mask |= elementBit) {
-                    int index = input.w(desc);
+                    int index = input.decodeElementIndex(desc);
                     switch (index) {
                         case -1:
                             reading = false;
                             break;
                         case 0:
-                            deviceDuration = input.i(desc, 0);
+                            deviceDuration = input.decodeLongElement(desc, 0);
                             elementBit = 1;
                             break;
                         case 1:
                             // The value read so far is passed along in case the element appears
                             // more than once.
-                            userDuration = input.C(desc, 1, new ArrayListSerializer<>(UserDurationBean.UserDurationBeanSerializer.INSTANCE), userDuration);
+                            userDuration = input.decodeSerializableElement(desc, 1, new ArrayListSerializer<>(UserDurationBean.UserDurationBeanSerializer.INSTANCE), userDuration);
                             elementBit = 2;
                             break;
                         default:
                             // Indexes other than 0 and 1 are rejected rather than skipped.
-                            throw new n_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
 
-            input.b(desc);
+            input.endStructure(desc);
             // Unread fields still hold null or 0 here. The constructor replaces them with defaults
             // based on the mask.
             return new GameDurationBean(mask, deviceDuration, (List) userDuration, (SerializationConstructorMarker) null);
@@ -205,12 +205,12 @@ public final class GameDurationBean {
 
         @Override
         public void serialize(Encoder encoder, GameDurationBean value) {
-            r_2.f(encoder, "encoder");
-            r_2.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = this.getDescriptor();
-            d_2 output = encoder.c(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             GameDurationBean.writeSelf(value, output, desc);
-            output.b(desc);
+            output.endStructure(desc);
         }
 
         @Override

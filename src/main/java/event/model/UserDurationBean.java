@@ -1,7 +1,7 @@
 package event.model;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -14,17 +14,17 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlinx.serialization.internal.StringSerializer;
 
-import wg.g_2;
-import wg.n_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
-import serialization.codec.c_2;
-import serialization.codec.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Pairs a user id with a duration. The id is required when deserializing, and the duration
  * defaults to 0.
  */
-@g_2
+@Serializable
 public final class UserDurationBean {
     private long duration;
 
@@ -48,7 +48,7 @@ public final class UserDurationBean {
 
 
     public UserDurationBean(String userId, long duration) {
-        r_2.f(userId, "userId");
+        Intrinsics.checkNotNullParameter(userId, "userId");
         this.userId = userId;
         this.duration = duration;
     }
@@ -73,18 +73,18 @@ public final class UserDurationBean {
             return false;
         } else {
             UserDurationBean userDurationBean = (UserDurationBean) obj;
-            return !r_2.a(this.userId, userDurationBean.userId) ? false : this.duration == userDurationBean.duration;
+            return !Intrinsics.areEqual(this.userId, userDurationBean.userId) ? false : this.duration == userDurationBean.duration;
         }
 
     }
 
-    public static final Companion Companion = new Companion((j_2) null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
 
     public static final class Companion {
         private Companion() {
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -109,14 +109,14 @@ public final class UserDurationBean {
     }
 
     // A duration of 0 is skipped unless the format asks for it.
-    public static final void writeSelf(UserDurationBean self, d_2 output, SerialDescriptor serialDesc) {
-        r_2.f(self, "self");
-        r_2.f(output, "output");
-        r_2.f(serialDesc, "serialDesc");
+    public static final void writeSelf(UserDurationBean self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         // userId is always written because it has no default.
-        output.s(serialDesc, 0, self.userId);
-        if (output.w(serialDesc, 1) || self.duration != 0L) {
-            output.D(serialDesc, 1, self.duration);
+        output.encodeStringElement(serialDesc, 0, self.userId);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || self.duration != 0L) {
+            output.encodeLongElement(serialDesc, 1, self.duration);
         }
 
     }
@@ -130,17 +130,17 @@ public final class UserDurationBean {
 
         @Override
         public UserDurationBean deserialize(Decoder decoder) {
-            r_2.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = this.getDescriptor();
-            c_2 input = decoder.c(desc);
+            CompositeDecoder input = decoder.beginStructure(desc);
             String userId;
             long duration;
             int mask;
             // This branch reads both elements in index order and marks both as present with mask
             // 3.
-            if (input.x()) {
-                userId = input.t(desc, 0);
-                duration = input.i(desc, 1);
+            if (input.decodeSequentially()) {
+                userId = input.decodeStringElement(desc, 0);
+                duration = input.decodeLongElement(desc, 1);
                 mask = 3;
             } else {
                 boolean reading = true;
@@ -150,38 +150,38 @@ public final class UserDurationBean {
                 mask = 0;
                 // If userId never appears, the mask lacks bit 1 and the constructor throws.
                 while (reading) {
-                    int index = input.w(desc);
+                    int index = input.decodeElementIndex(desc);
                     switch (index) {
                         case -1:
                             reading = false;
                             break;
                         case 0:
-                            userId = input.t(desc, 0);
+                            userId = input.decodeStringElement(desc, 0);
                             mask |= 1;
                             break;
                         case 1:
-                            duration = input.i(desc, 1);
+                            duration = input.decodeLongElement(desc, 1);
                             mask |= 2;
                             break;
                         default:
                             // Indexes other than 0 and 1 are rejected rather than skipped.
-                            throw new n_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
 
-            input.b(desc);
+            input.endStructure(desc);
             return new UserDurationBean(mask, userId, duration, (SerializationConstructorMarker) null);
         }
 
         @Override
         public void serialize(Encoder encoder, UserDurationBean value) {
-            r_2.f(encoder, "encoder");
-            r_2.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor desc = this.getDescriptor();
-            d_2 output = encoder.c(desc);
+            CompositeEncoder output = encoder.beginStructure(desc);
             UserDurationBean.writeSelf(value, output, desc);
-            output.b(desc);
+            output.endStructure(desc);
         }
 
         @Override

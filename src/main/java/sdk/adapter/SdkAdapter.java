@@ -1,12 +1,12 @@
 package sdk.adapter;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
 import api.LogApi;
 import core.LogManager;
-import reporting.LoginLogReporter;
+import app.report.LoginLogReporter;
 
 public final class SdkAdapter implements LogApi {
     private final LogManager delegate;

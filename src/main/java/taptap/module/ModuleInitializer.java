@@ -1,6 +1,6 @@
 package taptap.module;
 
-import moduleapi.SdkModule;
+import jb.SdkModule;
 
 /**
  * Declaration order fixes ordinal() and values(), so reordering or inserting constants changes
@@ -15,12 +15,12 @@ public enum ModuleInitializer {
         // The factory class name is a plain string that the compiler never checks, so a renamed or
         // moved factory class is not caught at build time.
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             // 实例化 SDK Initializer 模块
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.initializer.di.InitializerModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.initializer.di.InitializerModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             // The cast throws ClassCastException if the result is not an SdkModule. A null result
             // passes through the cast and reaches the caller as null.
             return (SdkModule) reflect;
@@ -32,233 +32,233 @@ public enum ModuleInitializer {
      */
     OPENLOG {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             // This is the same chain as every other constant. Each call evaluates it again, and
             // nothing here caches the result.
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.openlog.di.OpenLogModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.openlog.di.OpenLogModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     GID {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.gid.di.GidModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.gid.di.GidModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     DB {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.db.event.di.DBModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.db.event.di.DBModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     CORE {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.core.di.CoreModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.core.di.CoreModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     SHARE {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.share.di.ShareModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.share.di.ShareModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     REVIEW {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.review.di.ReviewModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.review.di.ReviewModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     LOGIN {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.login.internal.di.LoginModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.login.internal.di.LoginModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     ACHIEVEMENT {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.achievement.di.AchievementModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.achievement.di.AchievementModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     COMPLIANCE {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.compilance.di.ComplianceModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.compilance.di.ComplianceModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     LICENSE {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.license.di.LicenseModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.license.di.LicenseModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     MOMENT {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.moment.di.MomentModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.moment.di.MomentModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     UPDATE {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.sdk.update.di.UpdateModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.sdk.update.di.UpdateModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     PAYMENT_BASE {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.payment.protocol.di.PaymentBaseModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.payment.protocol.di.PaymentBaseModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     PAYMENT_ALIPAY_PLUS_METHOD {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.payment.alipay.di.AlipayPlusModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.payment.alipay.di.AlipayPlusModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     PAYMENT_BRAIN_TREE_METHOD {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.payment.braintree.di.BraintreeModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.payment.braintree.di.BraintreeModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     PAYMENT_STRIPE_METHOD {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.payment.stripe.di.StripeModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.payment.stripe.di.StripeModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     PAYMENT_ALIPAY_CN_METHOD {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.payment.alipaycn.di.AlipayCNModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.payment.alipaycn.di.AlipayCNModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     PAYMENT_WECHAT_CN_METHOD {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.payment.wechat.di.WechatModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.payment.wechat.di.WechatModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     PAYMENT_CHECKOUT {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.payment.checkout.di.PaymentCheckoutModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.payment.checkout.di.PaymentCheckoutModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     PAYMENT_IAP {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.payment.iap.di.PaymentIAPModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.payment.iap.di.PaymentIAPModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             return (SdkModule) reflect;
         }
     },
 
     PAYMENT_CORE {
         @Override
-        public SdkModule createModule() {
+        public SdkModule createModule() throws ReflectiveOperationException {
             Object reflect =
-                    wh.a_2.j("com.taptap.payment.core.di.PaymentCoreModuleFactory")
-                            .b()
-                            .e();
+                    Class.forName("com.taptap.payment.core.di.PaymentCoreModuleFactory")
+                            .getDeclaredConstructor()
+                            .newInstance();
             // The semicolon after the last constant ends the list. Members such as createModule
             // must come after it.
             return (SdkModule) reflect;
@@ -268,5 +268,5 @@ public enum ModuleInitializer {
     /**
      * 通过反射按类名实例化对应的模块工厂
      */
-    public abstract SdkModule createModule();
+    public abstract SdkModule createModule() throws ReflectiveOperationException;
 }

@@ -3,14 +3,14 @@ package tracker.playgame;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import function.Provider;
-import runtime.LambdaBase;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Lazily supplies the tracker handler on a newly started thread; getLooper blocks until that
  * thread's looper is ready.
  */
-final class HandlerThreadFactory extends LambdaBase<TrackerHandler> implements Provider<TrackerHandler> {
+final class HandlerThreadFactory extends Lambda<TrackerHandler> implements Function0<TrackerHandler> {
     public static final HandlerThreadFactory INSTANCE = new HandlerThreadFactory();
 
     HandlerThreadFactory() {

@@ -8,22 +8,22 @@ import android.os.Message;
 import app.analytics.EventValidator;
 import app.analytics.OpenlogTracker;
 import app.analytics.TapEventLogger;
-import appstate.AppLifecycleListener;
-import appstate.AppStateMonitor;
+import app.lifecycle.AppLifecycleListener;
+import app.lifecycle.AppLifecycleMonitor;
 import appstate.SdkSettings;
 import app.tapevent.AnalyticsEvents;
 import event.model.GameDurationBean;
 import event.model.UserDurationBean;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.Logger;
+import app.log.Logger;
 
-import lazy.LazyValue;
-import lazy.LazyValues;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Measures foreground play time per device and per user on a background handler thread. It reports
@@ -52,7 +52,7 @@ public final class TapEventPlayGameTracker {
     /**
      * The handler thread is created on the first getHandler() call, not when the class loads.
      */
-    private static final LazyValue handlerLazy = LazyValues.of(HandlerThreadFactory.INSTANCE);
+    private static final Lazy handlerLazy = LazyKt.lazy(HandlerThreadFactory.INSTANCE);
 
     /**
      * Only the foreground and background callbacks do tracker work; the activity callbacks keep
@@ -64,7 +64,7 @@ public final class TapEventPlayGameTracker {
         public void onForeground(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             AppLifecycleListener.DefaultImpls.onForeground(this, context);
-            OpenlogTracker.logEventDefault(OpenlogTracker.instance, "event__foreground", null, 2, null);
+            OpenlogTracker.track$default(OpenlogTracker.INSTANCE, "event__foreground", null, 2, null);
             dispatchForeground(INSTANCE);
         }
 
@@ -72,7 +72,7 @@ public final class TapEventPlayGameTracker {
         public void onBackground(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
             AppLifecycleListener.DefaultImpls.onBackground(this, context);
-            OpenlogTracker.logEventDefault(OpenlogTracker.instance, "event__background", null, 2, null);
+            OpenlogTracker.track$default(OpenlogTracker.INSTANCE, "event__background", null, 2, null);
             dispatchBackground(INSTANCE);
         }
 
@@ -189,7 +189,7 @@ public final class TapEventPlayGameTracker {
         DurationReporter currentReporter = reporter;
         if (currentReporter != null) {
             // Saves after every call, even when nothing was added.
-            DurationReporter.saveDefault(currentReporter, false, 1, null);
+            currentReporter.save(false);
         }
     }
 
@@ -272,8 +272,8 @@ public final class TapEventPlayGameTracker {
         }
         Logger.info("TapEventPlayGameTracker", "initialize start");
         reporter = new DurationReporter();
-        AppStateMonitor sdkSettings = AppStateMonitor.INSTANCE;
-        sdkSettings.addListener(lifecycleListener);
+        AppLifecycleMonitor sdkSettings = AppLifecycleMonitor.INSTANCE;
+        sdkSettings.register(lifecycleListener);
         if (sdkSettings.isForeground()) {
             sendStartMessage();
         }
