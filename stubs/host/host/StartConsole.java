@@ -4,6 +4,7 @@
 package host;
 
 import app.net.ServerSetting;
+import com.taptap.sdk.kit.internal.TapTapKit;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactMethod;
@@ -78,6 +79,7 @@ public class StartConsole {
         out.println("stand-in server at " + server.baseUrl() + " (" + ServerSetting.PROPERTY + ")");
         AppHost host = AppHost.boot().printTo(out::println);
         out.println("app started; top: " + host.describeTop());
+        out.println("SDK started for client " + TapTapKit.getClientId() + ", region " + TapTapKit.getRegion());
         listModules(host.bridge(), out);
         out.println("type help for the commands");
 

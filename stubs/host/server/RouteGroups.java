@@ -9,5 +9,7 @@ final class RouteGroups {
         AppConfigRoutes.register(server);
         FileRoutes.register(server);
         SignInRoutes.register(server);
+        CollectorRoutes.register(server);
+        GatekeeperRoutes.register(server);
     }
 }

@@ -16,12 +16,12 @@ import com.yongzhetianzhansy.exe.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import host.AppTestRunner;
 
 /** Tools.pinAppWidget's widget: pinned by the launcher, it shows the app's name and opens the app. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class WidgetProviderTest {
     @Test
     public void pinnedWidgetOpensTheApp() {

@@ -15,12 +15,13 @@ object LocalStorage {
     private fun prefs(file: String): SharedPreferences =
         TapTapKit.context.getSharedPreferences(file, Context.MODE_PRIVATE)
 
-    private fun cipher(): SecretCipher? = SecretCipher.getInstance(TapTapKit.context)
+    /** Looked up once: a device without a key store stays without one. */
+    private val cipher: SecretCipher? by lazy { SecretCipher.getInstance(TapTapKit.context) }
 
     @JvmStatic
     @JvmOverloads
     fun putString(key: String, value: String?, file: String = DEFAULT_FILE) {
-        val stored = value?.let { v -> cipher()?.encrypt(v)?.let { ENCRYPTED + it } ?: v }
+        val stored = value?.let { v -> cipher?.encrypt(v)?.let { ENCRYPTED + it } ?: v }
         prefs(file).edit().putString(key, stored).apply()
     }
 
@@ -29,7 +30,7 @@ object LocalStorage {
     fun getStringOrNull(key: String, file: String = DEFAULT_FILE): String? {
         val stored = prefs(file).getString(key, null) ?: return null
         if (!stored.startsWith(ENCRYPTED)) return stored
-        return cipher()?.decrypt(stored.substring(ENCRYPTED.length))
+        return cipher?.decrypt(stored.substring(ENCRYPTED.length))
     }
 
     @JvmStatic

@@ -15,21 +15,20 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.net.ServerSetting;
 import host.AppHost;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 import prefs.PrefKey;
 import server.StandInServer;
+import host.AppTestRunner;
 
 /** Tools.showAd through RewardAdHelper, after MainApplication fetched the reward-ad config. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RewardAdTest {
     private static StandInServer server;
     private final List<String> results = new ArrayList<>();
@@ -37,14 +36,12 @@ public class RewardAdTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        server = StandInServer.startAsSetting();
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
-        System.clearProperty(ServerSetting.PROPERTY);
     }
 
     @Before
