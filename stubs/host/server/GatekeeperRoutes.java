@@ -1,6 +1,7 @@
 // Part of the stand-in server: the SDK's gatekeeper config, GET /gatekeeper/v1/config?client_id=...
 // (a path chosen here; the SDK's own is not in the repo). It answers the switches for the app's
-// client in the SDK's envelope: auto events and the account heartbeat on.
+// client in the SDK's envelope: auto events and the account heartbeat on, and the share page
+// (rep_share_url: its web page for a WebView and for a browser, and its link for the client app).
 package server;
 
 import org.json.JSONObject;
@@ -16,7 +17,11 @@ final class GatekeeperRoutes {
                 return StandInServer.Response.error(400, "invalid_request", "client_id is required");
             }
             return StandInServer.Response.envelope(new JSONObject()
-                    .put("switch", new JSONObject().put("auto_event", true).put("heartbeat", true)));
+                    .put("switch", new JSONObject().put("auto_event", true).put("heartbeat", true))
+                    .put("urls", new JSONObject().put("rep_share_url", new JSONObject()
+                            .put("webview", "https://www.stand-in.example/share?view=webview")
+                            .put("browser", "https://www.stand-in.example/share")
+                            .put("uri", "standin-client://share"))));
         });
     }
 }

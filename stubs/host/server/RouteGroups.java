@@ -11,5 +11,6 @@ final class RouteGroups {
         SignInRoutes.register(server);
         CollectorRoutes.register(server);
         GatekeeperRoutes.register(server);
+        UpdateRoutes.register(server);
     }
 }

@@ -2,20 +2,20 @@ package app.init;
 
 import android.content.Context;
 
-import fg.r_2;
+import jb.SdkService;
 
-import options.SdkOptions;
+import kotlin.jvm.internal.Intrinsics;
 
-import sdkmodule.ModuleInitializer;
+import sdk.options.TapTapSdkOptions2;
 
 import setup.CoreBootstrap;
 
-public final class SdkInitializer implements ModuleInitializer {
+public final class SdkInitializer implements SdkService {
    @Override
-   public void initialize(Context context, SdkOptions options) {
-      r_2.f(context, "context");
-      r_2.f(options, "options");
-      // Context and options are only passed to r_2.f, and start receives neither.
+   public void initialize(Context context, TapTapSdkOptions2 options) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(options, "options");
+      // Context and options are only checked, and start receives neither.
       CoreBootstrap.start();
    }
 }

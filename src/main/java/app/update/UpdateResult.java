@@ -1,7 +1,7 @@
 package app.update;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,21 +19,21 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlinx.serialization.internal.StringSerializer;
 
-import og.h_2;
+import kotlin.text.StringsKt;
 
 import sid.SidProvider;
-import wg.g_2;
-import wg.n_2;
-import xg.a_2;
-import serialization.codec.c_2;
-import serialization.codec.d_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * Serializable model. Every descriptor element is optional, and each field has a default (0, "", a
  * new empty list, null, false). Bit positions 1 << i in the masks below match element index i in
  * the descriptor.
  */
-@g_2
+@Serializable
 public final class UpdateResult {
 
     /**
@@ -120,12 +120,12 @@ public final class UpdateResult {
      * getLinks, equals and hashCode.
      */
     public UpdateResult(int appId, String updateUri, String updateUriTpl, String updateUrl, String updateUrlTpl, String developerName, List<UpdateFuncLink> links, UpdateDownloadInfo download, boolean notify) {
-        r_2.f(updateUri, "updateUri");
-        r_2.f(updateUriTpl, "updateUriTpl");
-        r_2.f(updateUrl, "updateUrl");
-        r_2.f(updateUrlTpl, "updateUrlTpl");
-        r_2.f(developerName, "developerName");
-        r_2.f(links, "links");
+        Intrinsics.checkNotNullParameter(updateUri, "updateUri");
+        Intrinsics.checkNotNullParameter(updateUriTpl, "updateUriTpl");
+        Intrinsics.checkNotNullParameter(updateUrl, "updateUrl");
+        Intrinsics.checkNotNullParameter(updateUrlTpl, "updateUrlTpl");
+        Intrinsics.checkNotNullParameter(developerName, "developerName");
+        Intrinsics.checkNotNullParameter(links, "links");
         this.appId = appId;
         this.updateUri = updateUri;
         this.updateUriTpl = updateUriTpl;
@@ -138,18 +138,18 @@ public final class UpdateResult {
     }
 
     // Bits set in defaultsMask select the default value for the matching argument
-    public UpdateResult(int appId, String updateUri, String updateUriTpl, String updateUrl, String updateUrlTpl, String developerName, List links, UpdateDownloadInfo download, boolean notify, int defaultsMask, j_2 marker) {
+    public UpdateResult(int appId, String updateUri, String updateUriTpl, String updateUrl, String updateUrlTpl, String developerName, List links, UpdateDownloadInfo download, boolean notify, int defaultsMask, DefaultConstructorMarker marker) {
         // Example: defaultsMask 64 (bit 6) replaces only links with a new empty list.
         // developerName and notify test the bit the other way round but give the same result.
         this((defaultsMask & 1) != 0 ? 0 : appId, (defaultsMask & 2) != 0 ? "" : updateUri, (defaultsMask & 4) != 0 ? "" : updateUriTpl, (defaultsMask & 8) != 0 ? "" : updateUrl, (defaultsMask & 16) != 0 ? "" : updateUrlTpl, (defaultsMask & 32) == 0 ? developerName : "", (defaultsMask & 64) != 0 ? new ArrayList() : links, (defaultsMask & 128) != 0 ? null : download, (defaultsMask & 256) == 0 ? notify : false);
     }
 
     /**
-     * A field equal to its default is written only when output.w returns true for its index.
+     * A field equal to its default is written only when shouldEncodeElementDefault returns true for its index.
      * Otherwise it is left out, and the seenMask constructor restores that default on read.
      * Indices here must match the descriptor order.
      */
-    public static final void writeSelf(UpdateResult self, d_2 output, SerialDescriptor serialDesc) {
+    public static final void writeSelf(UpdateResult self, CompositeEncoder output, SerialDescriptor serialDesc) {
         boolean encodeAppId;
         boolean encodeUpdateUri;
         boolean encodeUpdateUriTpl;
@@ -159,82 +159,82 @@ public final class UpdateResult {
         boolean encodeLinks;
         boolean encodeDownload;
         boolean encodeNotify;
-        r_2.f(self, "self");
-        r_2.f(output, "output");
-        r_2.f(serialDesc, "serialDesc");
-        if (output.w(serialDesc, 0) || self.appId != 0) {
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.appId != 0) {
             encodeAppId = true;
         } else {
             encodeAppId = false;
         }
         if (encodeAppId) {
-            output.o(serialDesc, 0, self.appId);
+            output.encodeIntElement(serialDesc, 0, self.appId);
         }
-        if (output.w(serialDesc, 1) || !r_2.a(self.updateUri, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.updateUri, "")) {
             encodeUpdateUri = true;
         } else {
             encodeUpdateUri = false;
         }
         if (encodeUpdateUri) {
-            output.s(serialDesc, 1, self.updateUri);
+            output.encodeStringElement(serialDesc, 1, self.updateUri);
         }
-        if (output.w(serialDesc, 2) || !r_2.a(self.updateUriTpl, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.updateUriTpl, "")) {
             encodeUpdateUriTpl = true;
         } else {
             encodeUpdateUriTpl = false;
         }
         if (encodeUpdateUriTpl) {
-            output.s(serialDesc, 2, self.updateUriTpl);
+            output.encodeStringElement(serialDesc, 2, self.updateUriTpl);
         }
-        if (output.w(serialDesc, 3) || !r_2.a(self.updateUrl, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.updateUrl, "")) {
             encodeUpdateUrl = true;
         } else {
             encodeUpdateUrl = false;
         }
         if (encodeUpdateUrl) {
-            output.s(serialDesc, 3, self.updateUrl);
+            output.encodeStringElement(serialDesc, 3, self.updateUrl);
         }
-        if (output.w(serialDesc, 4) || !r_2.a(self.updateUrlTpl, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(self.updateUrlTpl, "")) {
             encodeUpdateUrlTpl = true;
         } else {
             encodeUpdateUrlTpl = false;
         }
         if (encodeUpdateUrlTpl) {
-            output.s(serialDesc, 4, self.updateUrlTpl);
+            output.encodeStringElement(serialDesc, 4, self.updateUrlTpl);
         }
-        if (output.w(serialDesc, 5) || !r_2.a(self.developerName, "")) {
+        if (output.shouldEncodeElementDefault(serialDesc, 5) || !Intrinsics.areEqual(self.developerName, "")) {
             encodeDeveloperName = true;
         } else {
             encodeDeveloperName = false;
         }
         if (encodeDeveloperName) {
-            output.s(serialDesc, 5, self.developerName);
+            output.encodeStringElement(serialDesc, 5, self.developerName);
         }
-        if (output.w(serialDesc, 6) || !r_2.a(self.links, new ArrayList())) {
+        if (output.shouldEncodeElementDefault(serialDesc, 6) || !Intrinsics.areEqual(self.links, new ArrayList())) {
             encodeLinks = true;
         } else {
             encodeLinks = false;
         }
         if (encodeLinks) {
-            output.r(serialDesc, 6, new ArrayListSerializer(UpdateFuncLink.UpdateFuncLinkSerializer.INSTANCE), self.links);
+            output.encodeSerializableElement(serialDesc, 6, new ArrayListSerializer(UpdateFuncLink.UpdateFuncLinkSerializer.INSTANCE), self.links);
         }
-        if (output.w(serialDesc, 7) || self.download != null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 7) || self.download != null) {
             encodeDownload = true;
         } else {
             encodeDownload = false;
         }
         if (encodeDownload) {
             // download is the only nullable field, and it is written only when non-null or when
-            // output.w asks for index 7.
-            output.v(serialDesc, 7, UpdateDownloadInfo.UpdateDownloadInfoSerializer.INSTANCE, self.download);
+            // shouldEncodeElementDefault asks for index 7.
+            output.encodeNullableSerializableElement(serialDesc, 7, UpdateDownloadInfo.UpdateDownloadInfoSerializer.INSTANCE, self.download);
         }
-        if (output.w(serialDesc, 8) || self.notify) {
+        if (output.shouldEncodeElementDefault(serialDesc, 8) || self.notify) {
             encodeNotify = true;
         } else {
             encodeNotify = false;
         }
         if (encodeNotify) {
-            output.q(serialDesc, 8, self.notify);
+            output.encodeBooleanElement(serialDesc, 8, self.notify);
         }
     }
 
@@ -283,7 +283,7 @@ public final class UpdateResult {
         }
         UpdateResult other = (UpdateResult) obj;
         // Compares the same nine fields that hashCode mixes, so the two stay consistent.
-        if (this.appId != other.appId || !r_2.a(this.updateUri, other.updateUri) || !r_2.a(this.updateUriTpl, other.updateUriTpl) || !r_2.a(this.updateUrl, other.updateUrl) || !r_2.a(this.updateUrlTpl, other.updateUrlTpl) || !r_2.a(this.developerName, other.developerName) || !r_2.a(this.links, other.links) || !r_2.a(this.download, other.download) || this.notify != other.notify) {
+        if (this.appId != other.appId || !Intrinsics.areEqual(this.updateUri, other.updateUri) || !Intrinsics.areEqual(this.updateUriTpl, other.updateUriTpl) || !Intrinsics.areEqual(this.updateUrl, other.updateUrl) || !Intrinsics.areEqual(this.updateUrlTpl, other.updateUrlTpl) || !Intrinsics.areEqual(this.developerName, other.developerName) || !Intrinsics.areEqual(this.links, other.links) || !Intrinsics.areEqual(this.download, other.download) || this.notify != other.notify) {
             return false;
         }
         return true;
@@ -359,13 +359,13 @@ public final class UpdateResult {
         String uriTpl = this.updateUriTpl;
         // Starts as "", so a download whose urlTpl is null ends up with "" rather than null.
         String replacedUrlTpl = "";
-        this.updateUriTpl = h_2.x(uriTpl, "{SID}", sid, true);
-        this.updateUrlTpl = h_2.x(this.updateUrlTpl, "{SID}", sid, true);
+        this.updateUriTpl = StringsKt.replace(uriTpl, "{SID}", sid, true);
+        this.updateUrlTpl = StringsKt.replace(this.updateUrlTpl, "{SID}", sid, true);
         UpdateDownloadInfo info = this.download;
         if (info != null) {
             String urlTpl = info.getUrlTpl();
             if (urlTpl != null) {
-                replacedUrlTpl = h_2.x(urlTpl, "{SID}", sid, true);
+                replacedUrlTpl = StringsKt.replace(urlTpl, "{SID}", sid, true);
             }
             info.setUrlTpl(replacedUrlTpl);
         }
@@ -380,7 +380,7 @@ public final class UpdateResult {
         private Companion() {
         }
 
-        public Companion(j_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -418,8 +418,8 @@ public final class UpdateResult {
         @Override
         public KSerializer<?>[] childSerializers() {
             // One serializer per element, in descriptor index order. Index 7 is the download
-            // serializer passed through a_2.s.
-            return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, new ArrayListSerializer(UpdateFuncLink.UpdateFuncLinkSerializer.INSTANCE), a_2.s(UpdateDownloadInfo.UpdateDownloadInfoSerializer.INSTANCE), BooleanSerializer.INSTANCE};
+            // serializer passed through getNullable.
+            return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, StringSerializer.INSTANCE, new ArrayListSerializer(UpdateFuncLink.UpdateFuncLinkSerializer.INSTANCE), BuiltinSerializersKt.getNullable(UpdateDownloadInfo.UpdateDownloadInfoSerializer.INSTANCE), BooleanSerializer.INSTANCE};
         }
 
         @Override
@@ -434,21 +434,21 @@ public final class UpdateResult {
             String updateUrlTpl;
             String developerName;
             boolean notify;
-            r_2.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDesc = getDescriptor();
-            c_2 input = decoder.c(serialDesc);
+            CompositeDecoder input = decoder.beginStructure(serialDesc);
             // On this path every element is read in index order, so all nine bits are marked
             // present (511).
-            if (input.x()) {
-                appId = input.l(serialDesc, 0);
-                updateUri = input.t(serialDesc, 1);
-                updateUriTpl = input.t(serialDesc, 2);
-                updateUrl = input.t(serialDesc, 3);
-                updateUrlTpl = input.t(serialDesc, 4);
-                developerName = input.t(serialDesc, 5);
-                links = input.C(serialDesc, 6, new ArrayListSerializer(UpdateFuncLink.UpdateFuncLinkSerializer.INSTANCE), null);
-                download = input.F(serialDesc, 7, UpdateDownloadInfo.UpdateDownloadInfoSerializer.INSTANCE, null);
-                notify = input.s(serialDesc, 8);
+            if (input.decodeSequentially()) {
+                appId = input.decodeIntElement(serialDesc, 0);
+                updateUri = input.decodeStringElement(serialDesc, 1);
+                updateUriTpl = input.decodeStringElement(serialDesc, 2);
+                updateUrl = input.decodeStringElement(serialDesc, 3);
+                updateUrlTpl = input.decodeStringElement(serialDesc, 4);
+                developerName = input.decodeStringElement(serialDesc, 5);
+                links = input.decodeSerializableElement(serialDesc, 6, new ArrayListSerializer(UpdateFuncLink.UpdateFuncLinkSerializer.INSTANCE), null);
+                download = input.decodeNullableSerializableElement(serialDesc, 7, UpdateDownloadInfo.UpdateDownloadInfoSerializer.INSTANCE, null);
+                notify = input.decodeBooleanElement(serialDesc, 8);
                 mask = 511;
             } else {
                 download = null;
@@ -466,58 +466,58 @@ public final class UpdateResult {
                 mask = 0;
                 boolean reading = true;
                 while (reading) {
-                    int index = input.w(serialDesc);
+                    int index = input.decodeElementIndex(serialDesc);
                     switch (index) {
                         case -1:
                             reading = false;
                             continue;
                         case 0:
-                            appId = input.l(serialDesc, 0);
+                            appId = input.decodeIntElement(serialDesc, 0);
                             mask |= 1;
                             continue;
                         case 1:
-                            updateUri = input.t(serialDesc, 1);
+                            updateUri = input.decodeStringElement(serialDesc, 1);
                             mask |= 2;
                             continue;
                         case 2:
-                            updateUriTpl = input.t(serialDesc, 2);
+                            updateUriTpl = input.decodeStringElement(serialDesc, 2);
                             mask |= 4;
                             continue;
                         case 3:
-                            updateUrl = input.t(serialDesc, 3);
+                            updateUrl = input.decodeStringElement(serialDesc, 3);
                             mask |= 8;
                             continue;
                         case 4:
-                            updateUrlTpl = input.t(serialDesc, 4);
+                            updateUrlTpl = input.decodeStringElement(serialDesc, 4);
                             mask |= 16;
                             continue;
                         case 5:
-                            developerName = input.t(serialDesc, 5);
+                            developerName = input.decodeStringElement(serialDesc, 5);
                             mask |= 32;
                             continue;
                         case 6:
                             // The value read so far is passed back in, so a repeated key is
                             // decoded with the earlier value available.
-                            links = input.C(serialDesc, 6, new ArrayListSerializer(UpdateFuncLink.UpdateFuncLinkSerializer.INSTANCE), links);
+                            links = input.decodeSerializableElement(serialDesc, 6, new ArrayListSerializer(UpdateFuncLink.UpdateFuncLinkSerializer.INSTANCE), links);
                             mask |= 64;
                             continue;
                         case 7:
-                            download = input.F(serialDesc, 7, UpdateDownloadInfo.UpdateDownloadInfoSerializer.INSTANCE, download);
+                            download = input.decodeNullableSerializableElement(serialDesc, 7, UpdateDownloadInfo.UpdateDownloadInfoSerializer.INSTANCE, download);
                             mask |= 128;
                             continue;
                         case 8:
-                            notify = input.s(serialDesc, 8);
+                            notify = input.decodeBooleanElement(serialDesc, 8);
                             mask |= 256;
                             continue;
                         // Any index outside 0 to 8 throws instead of being skipped.
                         default:
-                            throw new n_2(index);
+                            throw new UnknownFieldException(index);
                     }
                 }
             }
             // The structure is ended before the object is built, so a failure in ending it means
             // no result is returned.
-            input.b(serialDesc);
+            input.endStructure(serialDesc);
             return new UpdateResult(mask, appId, updateUri, updateUriTpl, updateUrl, updateUrlTpl, developerName, (List) links, (UpdateDownloadInfo) download, notify, (SerializationConstructorMarker) null);
         }
 
@@ -533,14 +533,14 @@ public final class UpdateResult {
 
         @Override
         public void serialize(Encoder encoder, UpdateResult value) {
-            r_2.f(encoder, "encoder");
-            r_2.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDesc = getDescriptor();
-            d_2 output = encoder.c(serialDesc);
+            CompositeEncoder output = encoder.beginStructure(serialDesc);
             // All field writing lives in writeSelf. This method only opens and closes the
             // structure around it.
             UpdateResult.writeSelf(value, output, serialDesc);
-            output.b(serialDesc);
+            output.endStructure(serialDesc);
         }
     }
 }

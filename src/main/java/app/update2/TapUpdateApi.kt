@@ -1,29 +1,35 @@
 package app.update2
 
+import app.coroutine.CoroutineRunner
 import app.json.JsonHolder
 import app.log.Logger
+import app.net.HttpClient
 import app.net.request.Request
 import app.net.request.RequestExecutor
 import app.net.response.NetworkRetryPolicy
 import app.net.response.ResponseParser2
 import app.update.UpdateCallback
 import app.update.UpdateResult
+import com.taptap.sdk.kit.internal.TapTapKit
 import kotlinx.serialization.json.decodeFromJsonElement
-import tapmoment.packages.AppDispatcher
 
 internal object TapUpdateApi {
 
     private var cachedUpdateInfo: UpdateResult? = null
 
+    private val client by lazy {
+        HttpClient.builder("TapUpdate", "4.4.3").host(if (TapTapKit.region == 0) "open.tapapis.cn" else "open.tapapis.com").build()
+    }
+
     fun requestUpdateInfo(
         packageName: String,
         versionCode: Int,
         callback: UpdateCallback?
-    ) = AppDispatcher.launch {
+    ) = CoroutineRunner.launch {
         // The cache check ignores packageName and versionCode, so the first valid result is
         // returned for every later call.
         if (cachedUpdateInfo != null) {
-            AppDispatcher.run {
+            CoroutineRunner.runSuspend {
                 // replaceSid runs again on every cache hit, not only when the result is first
                 // stored.
                 cachedUpdateInfo?.replaceSid()
@@ -38,9 +44,9 @@ internal object TapUpdateApi {
             "update_id" to UpdateIdProvider.getUpdateId()
         )
 
-        val config = UpdateClient.builder()
-            .endpoint("/app/v1/get-uri-by-identifier")
-            .apply { paramsMap.forEach { (k, v) -> addParam(k, v) } }
+        val config = client
+            .get("/app/v1/get-uri-by-identifier")
+            .apply { paramsMap.forEach { (k, v) -> param(k, v) } }
 
         val request = Request(
             configuration = config,
@@ -56,11 +62,11 @@ internal object TapUpdateApi {
                     }
                 }
             },
-            retryPolicy = NetworkRetryPolicy(config.retries())
+            retryPolicy = NetworkRetryPolicy(config.retryBackoff)
         )
 
         RequestExecutor.execute(request).onSuccess {
-            AppDispatcher.run {
+            CoroutineRunner.runSuspend {
                 // Only valid results are cached; an invalid one reaches onError with a null
                 // throwable.
                 when (it.isValid()) {
@@ -74,7 +80,7 @@ internal object TapUpdateApi {
                 }
             }
         }.onFailure { e ->
-            AppDispatcher.run {
+            CoroutineRunner.runSuspend {
                 callback?.onError(e)
             }
         }

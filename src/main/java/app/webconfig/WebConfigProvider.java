@@ -1,8 +1,8 @@
 package app.webconfig;
 
-import fg.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.gate.GateKeeperUrl;
+import app.gate.TapGateKeeperUrl;
 import app.gate.SdkConfig;
 import app.gate.Url;
 
@@ -20,31 +20,31 @@ public final class WebConfigProvider implements Lookup {
     public String resolve(String type) {
         // Stays null if the gatekeeper or its url is missing at any step.
         String result = null;
-        r_2.f(type, "type");
-        if (r_2.a(type, "webview")) {
-            GateKeeperUrl gateKeeper = SdkConfig.Companion.getInstance().getGateKeeperUrl();
+        Intrinsics.checkNotNullParameter(type, "type");
+        if (Intrinsics.areEqual(type, "webview")) {
+            TapGateKeeperUrl gateKeeper = SdkConfig.Companion.getInstance().getGateKeeperUrl();
             if (gateKeeper != null) {
-                Url url = gateKeeper.getUrl();
+                Url url = gateKeeper.getShareUrl();
                 if (url != null) {
-                    result = url.getWebview();
+                    result = url.getWebViewUrl();
 
                 }
             }
-        } else if (r_2.a(type, "uri")) {
-            GateKeeperUrl gateKeeper = SdkConfig.Companion.getInstance().getGateKeeperUrl();
+        } else if (Intrinsics.areEqual(type, "uri")) {
+            TapGateKeeperUrl gateKeeper = SdkConfig.Companion.getInstance().getGateKeeperUrl();
             if (gateKeeper != null) {
-                Url url = gateKeeper.getUrl();
+                Url url = gateKeeper.getShareUrl();
                 if (url != null) {
-                    result = url.getUri();
+                    result = url.getTapUri();
 
                 }
             }
         } else {
-            GateKeeperUrl gateKeeper = SdkConfig.Companion.getInstance().getGateKeeperUrl();
+            TapGateKeeperUrl gateKeeper = SdkConfig.Companion.getInstance().getGateKeeperUrl();
             if (gateKeeper != null) {
-                Url url = gateKeeper.getUrl();
+                Url url = gateKeeper.getShareUrl();
                 if (url != null) {
-                    result = url.getFallback();
+                    result = url.getBrowserUrl();
 
                 }
             }

@@ -1,6 +1,7 @@
 package com.taptap.sdk.share.di;
 
-import ei.Module;
+import org.koin.core.module.Module;
+import org.koin.dsl.ModuleDSLKt;
 
 import jb.SdkModule;
 
@@ -11,6 +12,6 @@ public final class ShareModuleFactory implements SdkModule {
 
     @Override
     public Module create() {
-        return ji.ModuleDSLKt.b(false, ShareModuleDefinition.INSTANCE, 1, null);
+        return ModuleDSLKt.module(false, ShareModuleDefinition.INSTANCE);
     }
 }
