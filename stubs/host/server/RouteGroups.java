@@ -8,6 +8,6 @@ final class RouteGroups {
     static void registerAll(StandInServer server) {
         AppConfigRoutes.register(server);
         FileRoutes.register(server);
-        SignInRoutes.register(server);
+        ComplianceRoutes.register(server, SignInRoutes.register(server));
     }
 }

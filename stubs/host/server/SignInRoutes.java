@@ -2,7 +2,8 @@
 // authorize page approves at once, redirecting to the request's redirect_uri (tapoauth://authorize)
 // with a fresh code and the request's state; POST /oauth2/v1/token checks the code and its PKCE
 // verifier and issues a MAC token; /account/profile/v1 and /account/basic-info/v1 answer the token
-// holder's profile, checking the MAC header by compliance.MacAuth's rule.
+// holder's profile, checking the MAC header by compliance.MacAuth's rule (as the compliance group
+// does for its OAuth token route, through verified).
 package server;
 
 import org.json.JSONObject;
@@ -28,7 +29,7 @@ final class SignInRoutes {
     static final String UNION_ID = "standin-player";
     static final String NAME = "玩家一号";
 
-    private static final class Grant {
+    static final class Grant {
         final String clientId;
         final String challenge;
         final List<String> scopes;
@@ -37,6 +38,10 @@ final class SignInRoutes {
             this.clientId = clientId;
             this.challenge = challenge;
             this.scopes = scopes;
+        }
+
+        String openId() {
+            return "o-" + clientId;
         }
     }
 
@@ -49,12 +54,13 @@ final class SignInRoutes {
     private SignInRoutes() {
     }
 
-    static void register(StandInServer server) {
+    static SignInRoutes register(StandInServer server) {
         SignInRoutes routes = new SignInRoutes();
         server.route("GET", "/oauth2/v1/authorize", routes::authorize)
                 .route("POST", "/oauth2/v1/token", routes::token)
                 .route("GET", "/account/profile/v1", r -> routes.profile(r, true))
                 .route("GET", "/account/basic-info/v1", r -> routes.profile(r, false));
+        return routes;
     }
 
     private Response authorize(Request r) {
@@ -92,21 +98,27 @@ final class SignInRoutes {
     }
 
     private Response profile(Request r, boolean full) throws Exception {
+        Grant grant = verified(r);
+        if (grant == null) {
+            return Response.error(401, "invalid_token", "unknown token or bad signature");
+        }
+        if (full && !grant.scopes.contains("public_profile")) {
+            return Response.error(403, "insufficient_scope", "public_profile not granted");
+        }
+        JSONObject data = new JSONObject().put("openid", grant.openId()).put("unionid", UNION_ID);
+        if (full) data.put("name", NAME).put("avatar", "https://avatar.example/standin-player.png");
+        return Response.envelope(data);
+    }
+
+    /** The grant of the token that signed the request's MAC header, or null for an unknown token or a bad signature. */
+    Grant verified(Request r) throws Exception {
         Map<String, String> mac = parseMac(r.header("Authorization"));
         String kid = mac.get("id");
         Grant grant = kid == null ? null : tokens.get(kid);
         // MacAuth signs "ts\nnonce\nmethod\npath?query\nhost\nport\n\n" with the token's mac key.
         String port = "https".equals(r.header("X-Forwarded-Proto")) ? "443" : "80";
         String text = mac.get("ts") + "\n" + mac.get("nonce") + "\n" + r.method + "\n" + r.target + "\n" + r.host + "\n" + port + "\n\n";
-        if (grant == null || !hmacSha1(macKeys.get(kid), text).equals(mac.get("mac"))) {
-            return Response.error(401, "invalid_token", "unknown token or bad signature");
-        }
-        if (full && !grant.scopes.contains("public_profile")) {
-            return Response.error(403, "insufficient_scope", "public_profile not granted");
-        }
-        JSONObject data = new JSONObject().put("openid", "o-" + grant.clientId).put("unionid", UNION_ID);
-        if (full) data.put("name", NAME).put("avatar", "https://avatar.example/standin-player.png");
-        return Response.envelope(data);
+        return grant != null && hmacSha1(macKeys.get(kid), text).equals(mac.get("mac")) ? grant : null;
     }
 
     private static Map<String, String> parseMac(String header) {

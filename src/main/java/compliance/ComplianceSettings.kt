@@ -1,15 +1,14 @@
 package compliance
 
-import android.text.TextUtils
 import compliance.bean.RealNameConfig
 import compliance.bean.UserAntiConfig
-import coroutine.CoroutineRunner
+import app.coroutine.CoroutineRunner
 import app.crypto.LocalStorage
 import app.json.JsonHolder
 import kotlinx.coroutines.Job
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
-import log.Logger
+import app.log.Logger
 import app.session.SessionState
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -155,29 +154,12 @@ object ComplianceSettings {
     }
 
     /**
-     * Returns the given title and description, or the configured tip texts
-     * when either of them is empty.
+     * Returns the given title and description as the tip texts; a missing one is empty.
      */
     fun getTipInfo(remainSeconds: Int, title: String?, description: String?): Map<String, Any> {
-        var tipTitle = title
-        var tipDescription = description
-        // If either text is empty, both are replaced from the config. A missing config yields
-        // empty strings.
-        if (TextUtils.isEmpty(title) || TextUtils.isEmpty(description)) {
-            val tips = SessionState.userAntiConfig?.uiConfig?.healthReminder?.tips
-            // Zero or less uses the time-out tip. Otherwise the remaining tip is filled in with
-            // the seconds left.
-            if (remainSeconds <= 0) {
-                tipTitle = tips?.timeOutTip?.title
-                tipDescription = tips?.timeOutTip?.description
-            } else {
-                tipTitle = tips?.remainingTip?.title
-                tipDescription = formatDescription(tips?.remainingTip?.description ?: "", remainSeconds)
-            }
-        }
         val map = HashMap<String, Any>()
-        map["title"] = tipTitle ?: ""
-        map["description"] = tipDescription ?: ""
+        map["title"] = title ?: ""
+        map["description"] = description ?: ""
         return map
     }
 

@@ -26,13 +26,13 @@ import app.login.TokenClient
 import app.realname.dialog.AuthorizationDialog
 import app.realname.dialog.ConfirmDialogFragment
 import app.realname.dialog.RealNameVerifyDialog
-import app.result.Callback2
 import app.session.ComplianceChecker
 import app.session.PlayLogModel
 import app.session.SessionState
 import app.session.TimingModel
 import app.util.IdGenerator
 import app.util.ViewUtils
+import callback.Callback2
 import compliance.bean.CheckPlayResult
 import compliance.bean.IdentityVerifyState
 import compliance.bean.RealNameConfig
@@ -48,7 +48,7 @@ object TapComplianceInternal : KoinComponent {
 
     // -- State Fields --
 
-    var adultVerified = false
+    var isAdultVerified = false
 
     var complianceEnabled = true
 
@@ -58,7 +58,7 @@ object TapComplianceInternal : KoinComponent {
         private set
 
 
-    var remainingPlayTime = 0
+    var regionType = 0
 
     private var canPlay = false
 
@@ -105,12 +105,12 @@ object TapComplianceInternal : KoinComponent {
             }
 
 
-            override fun onAppBackground(context: Context) {
+            override fun onBackground(context: Context) {
                 onLeaveGame()
             }
 
 
-            override fun onAppForeground(context: Context) {
+            override fun onForeground(context: Context) {
                 onEnterGame()
             }
         }
@@ -144,7 +144,7 @@ object TapComplianceInternal : KoinComponent {
             }
 
 
-            override fun onFailure(exception: TapTapException) {
+            override fun onFail(exception: TapTapException) {
                 ComplianceUIHelper.dismissLoading()
                 Logger.e("TapComplianceLog", "fetchRealNameConfig fail: cause ${exception.message}", exception)
                 // When the config fetch fails, startup stops here and no token step runs.
@@ -248,7 +248,7 @@ object TapComplianceInternal : KoinComponent {
             }
 
 
-            override fun onFailure(exception: TapTapException) {
+            override fun onFail(exception: TapTapException) {
                 handleVerifyError(activity)
             }
 
@@ -277,19 +277,19 @@ object TapComplianceInternal : KoinComponent {
                 TimingModel.limitSeconds = result.antiAddiction?.limitTime ?: 120
                 // This 32-character random text is the session id sent by reportSession, so each
                 // verified login gets a new one.
-                PlayLogModel.currentText = CoroutineRunner.randomString(32)
+                PlayLogModel.currentText = MacAuth.randomString(32)
 
                 if (result.ageCheckResult?.allowed == true) {
                     a.onSuccess(e)
                 } else {
                     notifyMessageInternal(1100)
-                    a.onFailure(TapTapException("age check result: not allow"))
+                    a.onFail(TapTapException("age check result: not allow"))
                 }
             }
 
-            override fun onFailure(exception: TapTapException) {
+            override fun onFail(exception: TapTapException) {
                 notifyMessageInternal(1200, mapOf("description" to "网络异常，请稍后重试"))
-                a.onFailure(exception)
+                a.onFail(exception)
             }
 
 
@@ -301,9 +301,9 @@ object TapComplianceInternal : KoinComponent {
         Logger.i("TapComplianceLog", "go tap fast auth")
         fastVerify = false
         // Direct auth is turned off when the user is logged in but has no local compliance token.
-        val disableDirectAuth = ComplianceChecker.isLoggedIn() && !ComplianceChecker.hasCompliance(null)
+        val disableDirectAuth = ComplianceChecker.INSTANCE.isLoggedIn() && !ComplianceChecker.INSTANCE.hasCompliance(null)
         val enableManualAuth = ComplianceSettings.cachedRealNameConfig?.manualAuthEnable == true
-        val dialog = AuthorizationDialog.newInstance(disableDirectAuth, enableManualAuth, object : ActionListener {
+        val dialog = AuthorizationDialog.Companion.newInstance(disableDirectAuth, enableManualAuth, object : ActionListener {
 
 
             override fun onStart() = showUnderReviewDialog(activity)
@@ -381,20 +381,20 @@ object TapComplianceInternal : KoinComponent {
             CoroutineRunner.launchMain {
                 // A pause between posting and running resets the status to -1, so this block gives
                 // up. The next checks drop it if another activity has taken over.
-                if (this.tipsStatus != 0) {
+                if (this@TapComplianceInternal.tipsStatus != 0) {
                     return@launchMain
                 }
 
-                if (this.resumedActivity?.get() == activity) {
+                if (this@TapComplianceInternal.resumedActivity?.get() == activity) {
                     return@launchMain
                 }
 
-                if (this.testTipsActivity != null && this.testTipsActivity!!.get() != activity) {
+                if (this@TapComplianceInternal.testTipsActivity != null && this@TapComplianceInternal.testTipsActivity!!.get() != activity) {
                     return@launchMain
                 }
 
                 val windowManager = activity.windowManager
-                if (this.testTipsView == null || this.testTipsView?.get() == null) {
+                if (this@TapComplianceInternal.testTipsView == null || this@TapComplianceInternal.testTipsView?.get() == null) {
                     val textView = TextView(activity)
                     textView.setTextColor(Color.RED)
                     textView.text = "当前处于防沉迷调试模式"
@@ -402,7 +402,7 @@ object TapComplianceInternal : KoinComponent {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    this.testTipsView = WeakReference(textView)
+                    this@TapComplianceInternal.testTipsView = WeakReference(textView)
                 }
 
                 val lp = WindowManager.LayoutParams()
@@ -417,10 +417,10 @@ object TapComplianceInternal : KoinComponent {
                 lp.gravity = Gravity.TOP or Gravity.END
                 lp.flags = 58
 
-                windowManager.addView(this.testTipsView?.get(), lp)
-                this.resumedActivity = WeakReference(activity)
-                this.tipsStatus = 1
-                this.testTipsActivity = null
+                windowManager.addView(this@TapComplianceInternal.testTipsView?.get(), lp)
+                this@TapComplianceInternal.resumedActivity = WeakReference(activity)
+                this@TapComplianceInternal.tipsStatus = 1
+                this@TapComplianceInternal.testTipsActivity = null
             }
         }
     }
@@ -497,7 +497,7 @@ object TapComplianceInternal : KoinComponent {
 
 
     private fun showUnderReviewDialog(activity: Activity) {
-        val dialog = ConfirmDialogFragment.create(1002, listener = object : LifecycleListener {
+        val dialog = ConfirmDialogFragment.FACTORY.create(1002, "", "", "", "", object : LifecycleListener {
 
 
             override fun onClose() {
@@ -523,7 +523,7 @@ object TapComplianceInternal : KoinComponent {
         }
 
         this.pendingRelease = false
-        ComplianceUIHelper.showToastResource(TapTapKit.context, LayoutIds)
+        ComplianceUIHelper.showToast(TapTapKit.context, LayoutIds.resourceId)
     }
 
 
@@ -542,8 +542,8 @@ object TapComplianceInternal : KoinComponent {
                 callback?.onSuccess(null)
             }
 
-            override fun onFailure(exception: TapTapException) {
-                callback?.onFailure(exception)
+            override fun onFail(exception: TapTapException) {
+                callback?.onFail(exception)
                 notifyMessageInternal(1200, mapOf("description" to "网络异常，请稍后重试"))
             }
 
@@ -556,10 +556,10 @@ object TapComplianceInternal : KoinComponent {
      * or the server. Each failure ends at the authorization dialog.
      */
     private fun continueWithCachedToken(activity: Activity) {
-        val tokenV2 = ComplianceSettings.accessTokenV2
+        val tokenV2 = ComplianceSettings.getAccessTokenV2()
         if (tokenV2.isNotEmpty()) {
             Logger.i("TapComplianceLog", "continue with cached access token v2")
-            handleVerifyResult(activity, IdentityVerifyState("pass", tokenV2))
+            handleVerifyResult(activity, IdentityVerifyState("pass", tokenV2, 0))
         } else {
             tryUpgradeToken(activity)
         }
@@ -577,8 +577,8 @@ object TapComplianceInternal : KoinComponent {
 
 
             // When the upgrade fails, a local OAuth token is preferred over a server fetch.
-            override fun onFailure(exception: TapTapException) {
-                if (ComplianceChecker.hasCompliance(null)) {
+            override fun onFail(exception: TapTapException) {
+                if (ComplianceChecker.INSTANCE.hasCompliance(null)) {
                     Logger.i("TapComplianceLog", "has local oauth access token")
                     fetchStartupToken(activity)
                 } else {
@@ -598,7 +598,7 @@ object TapComplianceInternal : KoinComponent {
                 handleVerifyResult(activity, result)
             }
 
-            override fun onFailure(exception: TapTapException) {
+            override fun onFail(exception: TapTapException) {
                 handleVerifyError(activity)
             }
         })
@@ -646,7 +646,7 @@ object TapComplianceInternal : KoinComponent {
 
     private fun onLeaveGame() {
         val currentUser = SessionState.info
-        Logger.i("TapComplianceLog", "leaveGame: current user=$currentUser, is timing=${TimingModel.isBound()}, can play=$canPlay")
+        Logger.i("TapComplianceLog", "leaveGame: current user=$currentUser, is timing=${TimingModel.bound}, can play=$canPlay")
         // Leaving the game stops timing only for an allowed, present user.
         if (currentUser != null && this.canPlay) {
             TimingModel.unbind()
@@ -685,7 +685,7 @@ object TapComplianceInternal : KoinComponent {
         // fires.
         if (this.dialogActivity?.get() == null) return
 
-        val dialog = ConfirmDialogFragment.create(code, title, content, topic, button, lifecycleListener)
+        val dialog = ConfirmDialogFragment.FACTORY.create(code, title, content, topic, button, lifecycleListener)
         if (!dialog.isAdded) {
             dialog.show(this.dialogActivity?.get()?.fragmentManager, "HealthReminderDialog")
         }
@@ -714,9 +714,9 @@ object TapComplianceInternal : KoinComponent {
 
     private fun onEnterGame() {
         val currentUser = SessionState.info
-        Logger.i("TapComplianceLog", "enterGame: current user=$currentUser, is timing=${TimingModel.isBound()}, can play=$canPlay")
+        Logger.i("TapComplianceLog", "enterGame: current user=$currentUser, is timing=${TimingModel.bound}, can play=$canPlay")
         // Timing is bound at most once and only while a user is present and play is allowed.
-        if (currentUser != null && !TimingModel.isBound() && this.canPlay) {
+        if (currentUser != null && !TimingModel.bound && this.canPlay) {
             TimingModel.bind()
         }
     }
@@ -733,7 +733,7 @@ object TapComplianceInternal : KoinComponent {
             // first (canPlay true, and a non-adult gets pendingEnterGame), then 1095 shows the
             // reminder that later resumes the entry.
             notifyMessageInternal( if (c.remainTime <= 0) 1030 else {notifyMessageInternal(500); 1095},
-                ComplianceSettings.buildPopupInfo(c.remainTime, c.title, c.description)
+                ComplianceSettings.getTipInfo(c.remainTime, c.title, c.description)
             )
         }
     }
@@ -743,7 +743,7 @@ object TapComplianceInternal : KoinComponent {
         // The previous session is dropped before the new token is checked. It stops timing and
         // unregisters callbacks, so a failed check leaves no user.
         clearSession()
-        val entity = IdentityVerifyState("pass", accessToken)
+        val entity = IdentityVerifyState("pass", accessToken, 0)
         SessionState.updateState(entity)
         // With the token cached, the next startup goes through continueWithCachedToken and skips
         // the dialogs.
@@ -756,13 +756,13 @@ object TapComplianceInternal : KoinComponent {
                 val userId = TapComplianceInternal.userIdentity
                 val ageLimit = result.ageLimit
                 // Info is rebuilt with the ageLimit that verifyAgeOfToken worked out.
-                SessionState.info = UserInfo(userIdentity = userId, ageLimit = ageLimit, accessToken = accessToken)
+                SessionState.info = UserInfo(null, userId, ageLimit, accessToken, 0, 0L, null)
                 fetchComplianceConfig(callback)
             }
 
 
-            override fun onFailure(exception: TapTapException) {
-                callback?.onFailure(exception)
+            override fun onFail(exception: TapTapException) {
+                callback?.onFail(exception)
             }
         })
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.text.Charsets;
 
-import bytes.ByteStrings;
+import okio.ByteString;
 
 public final class TimingFileNames {
     /**
@@ -17,7 +17,7 @@ public final class TimingFileNames {
         Intrinsics.checkNotNullParameter(userId, "userId");
         StringBuilder sb = new StringBuilder();
         if (!TextUtils.isEmpty(userId)) {
-            String digestString = ByteStrings.encodeString(userId, Charsets.UTF_8).hex();
+            String digestString = ByteString.encodeString(userId, Charsets.UTF_8).hex();
             sb.append(digestString);
             sb.append("_");
         }
@@ -27,8 +27,8 @@ public final class TimingFileNames {
         return sb2;
     }
 
-    // Bit 0 of mask selects the current user's identity instead of the given userId.
-    public static String timingFileName$default(String userId, int mask, Object marker) {
-        return timingFileName((mask & 1) != 0 ? ComplianceInternal.INSTANCE.getUserIdentity() : userId);
+    // The current user's file.
+    public static String timingFileName() {
+        return timingFileName(TapComplianceInternal.INSTANCE.getUserIdentity());
     }
 }

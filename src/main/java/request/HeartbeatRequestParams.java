@@ -1,25 +1,25 @@
 package request;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.d2_2;
-import kotlinx.serialization.internal.h0_2;
-import kotlinx.serialization.internal.n1_2;
-import kotlinx.serialization.internal.o1_2;
-import kotlinx.serialization.internal.y1_2;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
-import wg.g_2;
-import wg.n_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
-import serialization.codec.c_2;
-import serialization.codec.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-@g_2
+@Serializable
 public final class HeartbeatRequestParams {
     public static final HeartbeatRequestParamsCompanion Companion = new HeartbeatRequestParamsCompanion(null);
     private final String sessionId;
@@ -30,9 +30,9 @@ public final class HeartbeatRequestParams {
     }
 
     // Used by the serializer; the bits of seenMask mark the decoded fields.
-    public HeartbeatRequestParams(int seenMask, String sessionId, y1_2 marker) {
+    public HeartbeatRequestParams(int seenMask, String sessionId, SerializationConstructorMarker marker) {
         if ((seenMask & 0) != 0) {
-            n1_2.a(seenMask, 0, Serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 0, Serializer.INSTANCE.getDescriptor());
         }
 
         // A field absent from the input takes the empty default instead of the null passed in.
@@ -44,32 +44,32 @@ public final class HeartbeatRequestParams {
     }
 
     public HeartbeatRequestParams(String sessionId) {
-        r_2.f(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
         this.sessionId = sessionId;
     }
 
-    public HeartbeatRequestParams(String sessionId, int mask, j_2 marker) {
+    public HeartbeatRequestParams(String sessionId, int mask, DefaultConstructorMarker marker) {
         // A set bit 1 replaces the argument with the default; mask 1 with null gives "".
         this((mask & 1) != 0 ? "" : sessionId);
     }
 
     /**
-     * Field 0 is written when output.w(serialDesc, 0) is true or sessionId differs from "";
+     * Field 0 is written when output.shouldEncodeElementDefault(serialDesc, 0) is true or sessionId differs from "";
      * otherwise the default is left out.
      */
-    public static final void write(HeartbeatRequestParams self, d_2 output, SerialDescriptor serialDesc) {
-        r_2.f(self, "self");
-        r_2.f(output, "output");
-        r_2.f(serialDesc, "serialDesc");
+    public static final void write(HeartbeatRequestParams self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         boolean shouldEncode;
-        if (!output.w(serialDesc, 0) && r_2.a(self.sessionId, "")) {
+        if (!output.shouldEncodeElementDefault(serialDesc, 0) && Intrinsics.areEqual(self.sessionId, "")) {
             shouldEncode = false;
         } else {
             shouldEncode = true;
         }
 
         if (shouldEncode) {
-            output.s(serialDesc, 0, self.sessionId);
+            output.encodeStringElement(serialDesc, 0, self.sessionId);
         }
     }
 
@@ -78,7 +78,7 @@ public final class HeartbeatRequestParams {
         if (this != other) {
             if (other instanceof HeartbeatRequestParams) {
                 HeartbeatRequestParams params = (HeartbeatRequestParams) other;
-                if (r_2.a(this.sessionId, params.sessionId)) {
+                if (Intrinsics.areEqual(this.sessionId, params.sessionId)) {
                     return true;
                 }
             }
@@ -104,7 +104,7 @@ public final class HeartbeatRequestParams {
         private HeartbeatRequestParamsCompanion() {
         }
 
-        public HeartbeatRequestParamsCompanion(j_2 marker) {
+        public HeartbeatRequestParamsCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -113,7 +113,7 @@ public final class HeartbeatRequestParams {
         }
     }
 
-    public static final class Serializer implements h0_2<HeartbeatRequestParams> {
+    public static final class Serializer implements GeneratedSerializer<HeartbeatRequestParams> {
         public static final Serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -122,59 +122,59 @@ public final class HeartbeatRequestParams {
 
         @Override
         public HeartbeatRequestParams deserialize(Decoder decoder) {
-            r_2.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
-            c_2 composite = decoder.c(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             String sessionId = null;
             int seenMask;
             // When x() is true, field 0 is read once and marked seen; otherwise indices are read
             // until -1.
-            if (composite.x()) {
-                sessionId = composite.t(descriptor, 0);
+            if (composite.decodeSequentially()) {
+                sessionId = composite.decodeStringElement(descriptor, 0);
                 seenMask = 1;
             } else {
                 boolean reading = true;
                 seenMask = 0;
 
                 while (reading) {
-                    int index = composite.w(descriptor);
+                    int index = composite.decodeElementIndex(descriptor);
                     if (index == -1) {
                         reading = false;
                     } else {
-                        // Only index 0 exists; any other index raises n_2 carrying that index.
+                        // Only index 0 exists; any other index raises UnknownFieldException carrying that index.
                         if (index != 0) {
-                            throw new n_2(index);
+                            throw new UnknownFieldException(index);
                         }
 
-                        sessionId = composite.t(descriptor, 0);
+                        sessionId = composite.decodeStringElement(descriptor, 0);
                         // A repeated field keeps the last value read.
                         seenMask |= 1;
                     }
                 }
             }
 
-            composite.b(descriptor);
+            composite.endStructure(descriptor);
             return new HeartbeatRequestParams(seenMask, sessionId, null);
         }
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return h0_2.a_2.a(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
         public void serialize(Encoder encoder, HeartbeatRequestParams value) {
-            r_2.f(encoder, "encoder");
-            r_2.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
-            d_2 composite = encoder.c(descriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             HeartbeatRequestParams.write(value, composite, descriptor);
-            composite.b(descriptor);
+            composite.endStructure(descriptor);
         }
 
         @Override
         public KSerializer<?>[] childSerializers() {
-            return new KSerializer[]{d2_2.a};
+            return new KSerializer[]{StringSerializer.INSTANCE};
         }
 
         @Override
@@ -187,8 +187,8 @@ public final class HeartbeatRequestParams {
             INSTANCE = serializer;
             // The serial name and the key session_id fix the encoded form; renaming either changes
             // what is written and read.
-            o1_2 generatedDescriptor = new o1_2("com.taptap.sdk.compilance.bean.request.HeartbeatRequestParams", serializer, 1);
-            generatedDescriptor.m("session_id", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.request.HeartbeatRequestParams", serializer, 1);
+            generatedDescriptor.addElement("session_id", true);
             descriptor = generatedDescriptor;
         }
     }

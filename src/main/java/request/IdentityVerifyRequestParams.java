@@ -1,25 +1,25 @@
 package request;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.d2_2;
-import kotlinx.serialization.internal.h0_2;
-import kotlinx.serialization.internal.n1_2;
-import kotlinx.serialization.internal.o1_2;
-import kotlinx.serialization.internal.y1_2;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
-import wg.g_2;
-import wg.n_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
-import serialization.codec.c_2;
-import serialization.codec.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-@g_2
+@Serializable
 public final class IdentityVerifyRequestParams {
     public static final IdentityVerifyRequestParamsCompanion Companion = new IdentityVerifyRequestParamsCompanion(null);
     // 玩家的真实姓名
@@ -33,9 +33,9 @@ public final class IdentityVerifyRequestParams {
     }
 
     // Used by the serializer; the bits of seenMask mark the decoded fields.
-    public IdentityVerifyRequestParams(int seenMask, String name, String idCard, y1_2 marker) {
+    public IdentityVerifyRequestParams(int seenMask, String name, String idCard, SerializationConstructorMarker marker) {
         if ((seenMask & 0) != 0) {
-            n1_2.a(seenMask, 0, Serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 0, Serializer.INSTANCE.getDescriptor());
         }
 
         // Bit 1 marks name as decoded, bit 2 idCard; seenMask 2 keeps idCard and sets name to "".
@@ -53,30 +53,30 @@ public final class IdentityVerifyRequestParams {
     }
 
     public IdentityVerifyRequestParams(String name, String idCard) {
-        r_2.f(name, "name");
-        r_2.f(idCard, "idCard");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(idCard, "idCard");
         this.name = name;
         this.idCard = idCard;
     }
 
-    public IdentityVerifyRequestParams(String name, String idCard, int mask, j_2 marker) {
+    public IdentityVerifyRequestParams(String name, String idCard, int mask, DefaultConstructorMarker marker) {
         // Each set mask bit swaps its argument for ""; mask 1 with (null, "x") gives name "" and
         // idCard "x".
         this((mask & 1) != 0 ? "" : name, (mask & 2) != 0 ? "" : idCard);
     }
 
-    public static final void write(IdentityVerifyRequestParams self, d_2 output, SerialDescriptor serialDesc) {
-        r_2.f(self, "self");
-        r_2.f(output, "output");
-        r_2.f(serialDesc, "serialDesc");
+    public static final void write(IdentityVerifyRequestParams self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         // Each field is written only if output.w is true for its index or its value is not "";
         // indices 0 and 1 follow the descriptor order.
-        if (output.w(serialDesc, 0) || !r_2.a(self.name, "")) {
-            output.s(serialDesc, 0, self.name);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.name, "")) {
+            output.encodeStringElement(serialDesc, 0, self.name);
         }
 
-        if (output.w(serialDesc, 1) || !r_2.a(self.idCard, "")) {
-            output.s(serialDesc, 1, self.idCard);
+        if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.idCard, "")) {
+            output.encodeStringElement(serialDesc, 1, self.idCard);
         }
     }
 
@@ -89,10 +89,10 @@ public final class IdentityVerifyRequestParams {
             return false;
         }
         IdentityVerifyRequestParams params = (IdentityVerifyRequestParams) other;
-        if (!r_2.a(this.name, params.name)) {
+        if (!Intrinsics.areEqual(this.name, params.name)) {
             return false;
         }
-        if (!r_2.a(this.idCard, params.idCard)) {
+        if (!Intrinsics.areEqual(this.idCard, params.idCard)) {
             return false;
         }
         return true;
@@ -113,7 +113,7 @@ public final class IdentityVerifyRequestParams {
         private IdentityVerifyRequestParamsCompanion() {
         }
 
-        public IdentityVerifyRequestParamsCompanion(j_2 marker) {
+        public IdentityVerifyRequestParamsCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -122,7 +122,7 @@ public final class IdentityVerifyRequestParams {
         }
     }
 
-    public static final class Serializer implements h0_2<IdentityVerifyRequestParams> {
+    public static final class Serializer implements GeneratedSerializer<IdentityVerifyRequestParams> {
         public static final Serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -131,61 +131,61 @@ public final class IdentityVerifyRequestParams {
 
         @Override
         public IdentityVerifyRequestParams deserialize(Decoder decoder) {
-            r_2.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
-            c_2 composite = decoder.c(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             String name = null;
             String idCard = null;
             int seenMask;
             // In this branch both fields are read in index order and marked seen, giving seenMask
             // 3.
-            if (composite.x()) {
-                name = composite.t(descriptor, 0);
-                idCard = composite.t(descriptor, 1);
+            if (composite.decodeSequentially()) {
+                name = composite.decodeStringElement(descriptor, 0);
+                idCard = composite.decodeStringElement(descriptor, 1);
                 seenMask = 3;
             } else {
                 boolean reading = true;
                 seenMask = 0;
 
                 while (reading) {
-                    int index = composite.w(descriptor);
+                    int index = composite.decodeElementIndex(descriptor);
                     if (index == -1) {
                         reading = false;
                     } else if (index == 0) {
-                        name = composite.t(descriptor, 0);
+                        name = composite.decodeStringElement(descriptor, 0);
                         seenMask |= 1;
                     } else if (index == 1) {
-                        idCard = composite.t(descriptor, 1);
+                        idCard = composite.decodeStringElement(descriptor, 1);
                         seenMask |= 2;
                     } else {
-                        // Indices beyond 1 are rejected with n_2 carrying the index.
-                        throw new n_2(index);
+                        // Indices beyond 1 are rejected with UnknownFieldException carrying the index.
+                        throw new UnknownFieldException(index);
                     }
                 }
             }
 
-            composite.b(descriptor);
+            composite.endStructure(descriptor);
             return new IdentityVerifyRequestParams(seenMask, name, idCard, null);
         }
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return h0_2.a_2.a(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
         public void serialize(Encoder encoder, IdentityVerifyRequestParams value) {
-            r_2.f(encoder, "encoder");
-            r_2.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
-            d_2 composite = encoder.c(descriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             IdentityVerifyRequestParams.write(value, composite, descriptor);
-            composite.b(descriptor);
+            composite.endStructure(descriptor);
         }
 
         @Override
         public KSerializer<?>[] childSerializers() {
-            return new KSerializer[]{d2_2.a, d2_2.a};
+            return new KSerializer[]{StringSerializer.INSTANCE, StringSerializer.INSTANCE};
         }
 
         @Override
@@ -198,9 +198,9 @@ public final class IdentityVerifyRequestParams {
             INSTANCE = serializer;
             // The serial name and the keys name and idcard fix the encoded form; their order must
             // match indices 0 and 1 used in write and deserialize.
-            o1_2 generatedDescriptor = new o1_2("com.taptap.sdk.compilance.bean.request.IdentityVerifyRequestParams", serializer, 2);
-            generatedDescriptor.m("name", true);
-            generatedDescriptor.m("idcard", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.request.IdentityVerifyRequestParams", serializer, 2);
+            generatedDescriptor.addElement("name", true);
+            generatedDescriptor.addElement("idcard", true);
             descriptor = generatedDescriptor;
         }
     }

@@ -1,27 +1,27 @@
 package request;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
-import kotlinx.serialization.internal.d2_2;
-import kotlinx.serialization.internal.h0_2;
-import kotlinx.serialization.internal.n1_2;
-import kotlinx.serialization.internal.o1_2;
-import kotlinx.serialization.internal.y1_2;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.SerializationConstructorMarker;
 
-import wg.g_2;
-import wg.n_2;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 
-import xg.a_2;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
-import serialization.codec.c_2;
-import serialization.codec.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
-@g_2
+@Serializable
 public final class UpgradeTokenRequestParams {
     public static final UpgradeTokenRequestParamsCompanion Companion = new UpgradeTokenRequestParamsCompanion(null);
     private final String v1Token;
@@ -38,14 +38,14 @@ public final class UpgradeTokenRequestParams {
         this.v1Token = v1Token;
     }
 
-    public UpgradeTokenRequestParams(String v1Token, int mask, j_2 marker) {
+    public UpgradeTokenRequestParams(String v1Token, int mask, DefaultConstructorMarker marker) {
         this((mask & 1) != 0 ? null : v1Token);
     }
 
     // Used by the serializer; the bits of seenMask mark the decoded fields.
-    public UpgradeTokenRequestParams(int seenMask, String v1Token, y1_2 marker) {
+    public UpgradeTokenRequestParams(int seenMask, String v1Token, SerializationConstructorMarker marker) {
         if ((seenMask & 0) != 0) {
-            n1_2.a(seenMask, 0, Serializer.INSTANCE.getDescriptor());
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 0, Serializer.INSTANCE.getDescriptor());
         }
 
         // A field absent from the input leaves v1Token null.
@@ -57,22 +57,22 @@ public final class UpgradeTokenRequestParams {
 
     }
 
-    public static final void write(UpgradeTokenRequestParams self, d_2 output, SerialDescriptor serialDesc) {
-        r_2.f(self, "self");
-        r_2.f(output, "output");
-        r_2.f(serialDesc, "serialDesc");
+    public static final void write(UpgradeTokenRequestParams self, CompositeEncoder output, SerialDescriptor serialDesc) {
+        Intrinsics.checkNotNullParameter(self, "self");
+        Intrinsics.checkNotNullParameter(output, "output");
+        Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
         boolean shouldEncode;
-        // A null token is omitted unless output.w(serialDesc, 0) is true; a non-null token is
+        // A null token is omitted unless output.shouldEncodeElementDefault(serialDesc, 0) is true; a non-null token is
         // always written.
-        if (!output.w(serialDesc, 0) && self.v1Token == null) {
+        if (!output.shouldEncodeElementDefault(serialDesc, 0) && self.v1Token == null) {
             shouldEncode = false;
         } else {
             shouldEncode = true;
         }
 
         if (shouldEncode) {
-            // The value passed here may be null, and it goes through v with d2_2.a rather than s.
-            output.v(serialDesc, 0, d2_2.a, self.v1Token);
+            // The value passed here may be null, and it goes through v with StringSerializer.INSTANCE rather than s.
+            output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, self.v1Token);
         }
 
     }
@@ -82,7 +82,7 @@ public final class UpgradeTokenRequestParams {
         if (this != other) {
             if (other instanceof UpgradeTokenRequestParams) {
                 UpgradeTokenRequestParams params = (UpgradeTokenRequestParams) other;
-                if (r_2.a(this.v1Token, params.v1Token)) {
+                if (Intrinsics.areEqual(this.v1Token, params.v1Token)) {
                     return true;
                 }
             }
@@ -116,7 +116,7 @@ public final class UpgradeTokenRequestParams {
         private UpgradeTokenRequestParamsCompanion() {
         }
 
-        public UpgradeTokenRequestParamsCompanion(j_2 marker) {
+        public UpgradeTokenRequestParamsCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -125,7 +125,7 @@ public final class UpgradeTokenRequestParams {
         }
     }
 
-    public static final class Serializer implements h0_2<UpgradeTokenRequestParams> {
+    public static final class Serializer implements GeneratedSerializer<UpgradeTokenRequestParams> {
         public static final Serializer INSTANCE;
         private static final SerialDescriptor descriptor;
 
@@ -134,60 +134,60 @@ public final class UpgradeTokenRequestParams {
 
         @Override
         public UpgradeTokenRequestParams deserialize(Decoder decoder) {
-            r_2.f(decoder, "decoder");
+            Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor descriptor = getDescriptor();
-            c_2 composite = decoder.c(descriptor);
+            CompositeDecoder composite = decoder.beginStructure(descriptor);
             Object token = null;
             int seenMask;
-            if (composite.x()) {
+            if (composite.decodeSequentially()) {
                 // When x() is true, field 0 is read once through F and counted as seen.
-                token = composite.F(descriptor, 0, d2_2.a, null);
+                token = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, null);
                 seenMask = 1;
             } else {
                 boolean reading = true;
                 seenMask = 0;
 
                 while(reading) {
-                    int index = composite.w(descriptor);
+                    int index = composite.decodeElementIndex(descriptor);
                     if (index == -1) {
                         reading = false;
                     } else {
                         if (index != 0) {
-                            throw new n_2(index);
+                            throw new UnknownFieldException(index);
                         }
 
                         // On a repeated field the previous token is passed back to F.
-                        token = composite.F(descriptor, 0, d2_2.a, token);
+                        token = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, token);
                         seenMask |= 1;
                     }
                 }
             }
 
-            composite.b(descriptor);
+            composite.endStructure(descriptor);
             // The cast throws ClassCastException if F yields anything other than a String or null.
             return new UpgradeTokenRequestParams(seenMask, (String) token, null);
         }
 
         @Override
         public KSerializer<?>[] typeParametersSerializers() {
-            return h0_2.a_2.a(this);
+            return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
         }
 
         @Override
         public void serialize(Encoder encoder, UpgradeTokenRequestParams value) {
-            r_2.f(encoder, "encoder");
-            r_2.f(value, "value");
+            Intrinsics.checkNotNullParameter(encoder, "encoder");
+            Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor descriptor = getDescriptor();
-            d_2 composite = encoder.c(descriptor);
+            CompositeEncoder composite = encoder.beginStructure(descriptor);
             UpgradeTokenRequestParams.write(value, composite, descriptor);
-            composite.b(descriptor);
+            composite.endStructure(descriptor);
         }
 
         @Override
         public KSerializer<?>[] childSerializers() {
-            // Differs from the bare d2_2.a of the other request types; keep it in step with the F
+            // Differs from the bare StringSerializer.INSTANCE of the other request types; keep it in step with the F
             // and v calls on field 0.
-            return new KSerializer[]{a_2.s(d2_2.a)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
         @Override
@@ -200,8 +200,8 @@ public final class UpgradeTokenRequestParams {
             INSTANCE = serializer;
             // The serial name and the key anti_addiction_token_v1 fix the encoded form; renaming
             // either changes what is written and read.
-            o1_2 generatedDescriptor = new o1_2("com.taptap.sdk.compilance.bean.request.UpgradeTokenRequestParams", serializer, 1);
-            generatedDescriptor.m("anti_addiction_token_v1", true);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.request.UpgradeTokenRequestParams", serializer, 1);
+            generatedDescriptor.addElement("anti_addiction_token_v1", true);
             descriptor = generatedDescriptor;
         }
     }

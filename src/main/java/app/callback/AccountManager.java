@@ -2,7 +2,7 @@ package app.callback;
 
 import android.app.Activity;
 
-import compliance.ComplianceInternal;
+import compliance.TapComplianceInternal;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,15 +13,15 @@ public final class AccountManager {
     }
 
     /**
-     * Delegates straight to ComplianceInternal on every call; nothing is cached here.
+     * Delegates straight to TapComplianceInternal on every call; nothing is cached here.
      */
     public static final int getState() {
-        return ComplianceInternal.INSTANCE.getUserStatus();
+        return TapComplianceInternal.INSTANCE.getUserStatus();
     }
 
     public static final void addCallback(StatsCallback callback) {
         Intrinsics.checkNotNullParameter(callback, "callback");
-        ComplianceInternal.INSTANCE.addListener(callback);
+        TapComplianceInternal.INSTANCE.addListener(callback);
     }
 
     /**
@@ -30,6 +30,6 @@ public final class AccountManager {
     public static final void login(Activity activity, String userId) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(userId, "userId");
-        ComplianceInternal.INSTANCE.startup(activity, userId);
+        TapComplianceInternal.INSTANCE.startup(activity, userId);
     }
 }

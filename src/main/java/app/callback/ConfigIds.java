@@ -2,7 +2,8 @@ package app.callback;
 
 public final class ConfigIds {
     /**
-     * Fixed resource id; it must match the id in the packaged resources.
+     * The loading spinner's animation. Its fixed id 0x7f01001f can't be pinned here: aapt gives
+     * type 0x01 to attr.
      */
-    public static final int resourceId = 2130771999;
+    public static final int resourceId = R.anim.compliance_loading_rotate;
 }

@@ -1,9 +1,11 @@
 package app.callback;
 
 public interface LifecycleListener {
-    void onOpen();
+    default void onOpen() {
+    }
 
-    void onClose();
+    default void onClose() {
+    }
 
     /**
      * Static no-op bodies for both methods, so Java implementers can delegate to them.

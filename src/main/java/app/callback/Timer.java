@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.result.Callback2;
+import callback.Callback2;
 
 public interface Timer {
     void start();

@@ -2,16 +2,16 @@ package app.compliance;
 
 import android.content.Context;
 
-import bootstrap.ModuleInitializer;
+import jb.SdkService;
 
 import compliance.ComplianceController;
 import compliance.TapComplianceInternal;
 
 import sdk.options.TapTapSdkOptions2;
 
-import logging.Logger;
+import app.log.Logger;
 
-public final class TapComplianceInitializer implements ModuleInitializer {
+public final class TapComplianceInitializer implements SdkService {
 
     /**
      * Set only at the end of init, so it stays false when region is 1 or any setter throws.
@@ -27,7 +27,7 @@ public final class TapComplianceInitializer implements ModuleInitializer {
     }
 
     @Override
-    public void init(Context context, TapTapSdkOptions2 options) {
+    public void initialize(Context context, TapTapSdkOptions2 options) {
         // Region 1 skips all compliance setup and leaves initialized false.
         if (options.getRegion() == 1) return;
         TapComplianceInternal internal = TapComplianceInternal.INSTANCE;
@@ -37,7 +37,7 @@ public final class TapComplianceInitializer implements ModuleInitializer {
         internal.setAdultVerified(options.isShowSwitchAccount());
         internal.setComplianceEnabled(options.isUseAgeRange());
         internal.setAuthToken(options.getClientId());
-        internal.setRemainingPlayTime(options.getRegion());
+        internal.setRegionType(options.getRegion());
         ComplianceController.INSTANCE.onInit();
 
         Logger.i("TapComplianceLog", "TapCompliance init: showSwitchAccount=" + internal.isAdultVerified() + ", withUserAgeInfo=" + internal.getComplianceEnabled() + ", clientId=" + internal.getAuthToken() + ", regionType=" + internal.getRegionType());

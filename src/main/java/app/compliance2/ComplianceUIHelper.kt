@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 import app.callback.R
-import app.coroutine.launchCoroutine
+import app.coroutine.CoroutineRunner
 import app.realname.dialog.LoadingDialogFragment
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -23,8 +23,9 @@ object ComplianceUIHelper {
     /**
      * 显示加载中，默认会在 15 秒后关闭
      */
+    @JvmOverloads
     fun showLoading(activity: Activity, timeout: Long = 15000): Job {
-        return launchCoroutine {
+        return CoroutineRunner.launchMain {
             // Close the previous dialog before the field is overwritten, or it could no longer be
             // dismissed.
             loadingDialog?.dismissAllowingStateLoss()
@@ -41,11 +42,11 @@ object ComplianceUIHelper {
     }
 
     fun showToast(context: Context, message: String): Job {
-        return launchCoroutine {
+        return CoroutineRunner.launchMain {
             val appToast = Toast(context)
             val view: View =
                 LayoutInflater.from(context).inflate(R.layout.view_toast_message, null)
-            val tvToastMessage: TextView = view.findViewById(R.id.tv_toast_message)
+            val tvToastMessage: TextView = view.findViewById(R.id.tv_toast_message)!!
             tvToastMessage.text = message
             appToast.setView(view)
             appToast.setDuration(Toast.LENGTH_SHORT)
@@ -55,11 +56,11 @@ object ComplianceUIHelper {
     }
 
     fun showToast(context: Context, resourceId: Int): Job {
-        return launchCoroutine {
+        return CoroutineRunner.launchMain {
             val appToast = Toast(context)
             val view: View =
                 LayoutInflater.from(context).inflate(R.layout.view_toast_message, null)
-            val tvToastMessage: TextView = view.findViewById(R.id.tv_toast_message)
+            val tvToastMessage: TextView = view.findViewById(R.id.tv_toast_message)!!
             // resourceId must name a string resource, otherwise getString throws.
             tvToastMessage.text = context.resources.getString(resourceId)
             appToast.setView(view)
@@ -73,7 +74,7 @@ object ComplianceUIHelper {
      * 手动关闭加载
      */
     fun dismissLoading(): Job {
-        return launchCoroutine {
+        return CoroutineRunner.launchMain {
             try {
                 // Allowing state loss avoids an exception when the activity state is already
                 // saved; other errors are only printed.

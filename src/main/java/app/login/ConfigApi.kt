@@ -1,6 +1,8 @@
 package app.login
 
+import app.coroutine.CoroutineRunner
 import app.json.JsonHolder
+import app.log.Logger
 import app.net.response.NetworkRetryPolicy
 import app.net.response.ResponseParser2
 import app.session.SessionState
@@ -12,14 +14,12 @@ import compliance.ComplianceSettings
 import compliance.TapComplianceInternal
 import compliance.bean.RealNameConfig
 import compliance.bean.UserAntiConfig
-import coroutine.CoroutineRunner
 import errors.ErrorChecks
-import http.Request
-import http.RequestExecutor
+import app.net.request.Request
+import app.net.request.RequestExecutor
 import kotlinx.coroutines.Job
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.serializer
-import log.Logger
 
 object ConfigApi {
     fun fetchRealNameConfig(callback: Callback2<RealNameConfig?>): Job {
@@ -35,20 +35,20 @@ object ConfigApi {
                 requestBuilder.header(key, value)
             }
             // The test_mode flag is added only while test tips are shown.
-            if (TapComplianceInternal.getShowTestTips()) {
+            if (TapComplianceInternal.showTestTips) {
                 requestBuilder.param("test_mode", "1")
             }
             // Without a session the header is still sent, with an empty value.
-            val accessToken: String = SessionState.getInfo()?.accessToken ?: ""
+            val accessToken: String = SessionState.info?.accessToken ?: ""
             val tokenBuilder = requestBuilder.header("X-TAP-Anti-Addiction-Token", accessToken)
 
             // Yields null when the body is null or fails to decode. That null still counts as
             // success and reaches onSuccess and the cache.
-            val parser = ResponseParser2<RealNameConfig?> { jsonObject: JsonElement? ->
+            val parser = ResponseParser2<RealNameConfig> { jsonObject: JsonElement? ->
                 var config: RealNameConfig? = null
                 if (jsonObject != null) {
                     try {
-                        val json = JsonHolder.getJson()
+                        val json = JsonHolder.json
                         config = json.decodeFromJsonElement(
                             json.serializersModule.serializer<RealNameConfig>(),
                             jsonObject
@@ -61,7 +61,7 @@ object ConfigApi {
             }
             // Retries use the backoff carried by the request builder.
             val request = Request(tokenBuilder, parser, NetworkRetryPolicy(tokenBuilder.retryBackoff))
-            val jsonInfoResult = RequestExecutor.sendRequest(request)
+            val jsonInfoResult = RequestExecutor.execute(request)
 
             jsonInfoResult.also { it ->
                 if(it.isSuccess){
@@ -73,7 +73,7 @@ object ConfigApi {
                     // Both cache writes happen only on success, after the callback has been
                     // scheduled.
                     ComplianceSettings.cacheRealNameConfig(realNameConfig)
-                    ComplianceSettings.setCachedRealNameConfig(realNameConfig)
+                    ComplianceSettings.cachedRealNameConfig = realNameConfig
                 }
 
                 it.exceptionOrNull()?.apply {
@@ -83,12 +83,12 @@ object ConfigApi {
                     CoroutineRunner.runSuspend {
                         // Only cacheable errors fall back to the cached config. The caller gets it
                         // through onSuccess and cannot tell it from a fresh fetch.
-                        if (realNameConfig != null && ErrorChecks.isCacheable(this)) {
-                            ComplianceSettings.setCachedRealNameConfig(realNameConfig)
+                        if (realNameConfig != null && ErrorChecks.isCacheable(this@apply)) {
+                            ComplianceSettings.cachedRealNameConfig = realNameConfig
                             callback.onSuccess(realNameConfig)
                         } else {
                             // A null message becomes the text "null" here.
-                            callback.onError(TapTapException(this.message.toString()))
+                            callback.onFail(TapTapException(this@apply.message.toString()))
                         }
                     }
                 }
@@ -97,10 +97,10 @@ object ConfigApi {
         }
     }
 
-    fun fetchUserAntiConfig(callback: Callback2<UserAntiConfig?>): Job {
+    fun fetchUserAntiConfig(callback: Callback2<UserAntiConfig>): Job {
         return CoroutineRunner.launch {
             // The token itself is a credential, so only its presence is logged
-            val loggedToken = if (SessionState.getInfo()?.accessToken != null) "***" else null
+            val loggedToken = if (SessionState.info?.accessToken != null) "***" else null
             ComplianceLogger.logInfo("fetchUserAntiConfig: token=" + loggedToken)
             val params: Map<String, String> = mapOf(Pair("platform", "android"))
             val headers: Map<String, String> = LinkedHashMap()
@@ -112,17 +112,17 @@ object ConfigApi {
             for ((key, value) in headers) {
                 requestBuilder.header(key, value)
             }
-            if (TapComplianceInternal.getShowTestTips()) {
+            if (TapComplianceInternal.showTestTips) {
                 requestBuilder.param("test_mode", "1")
             }
-            val accessToken: String = SessionState.getInfo()?.accessToken ?: ""
+            val accessToken: String = SessionState.info?.accessToken ?: ""
             val tokenBuilder = requestBuilder.header("X-TAP-Anti-Addiction-Token", accessToken)
 
-            val parser = ResponseParser2<UserAntiConfig?> { jsonObject: JsonElement? ->
+            val parser = ResponseParser2<UserAntiConfig> { jsonObject: JsonElement? ->
                 var config: UserAntiConfig? = null
                 if (jsonObject != null) {
                     try {
-                        val json = JsonHolder.getJson()
+                        val json = JsonHolder.json
                         config = json.decodeFromJsonElement(
                             json.serializersModule.serializer<UserAntiConfig>(),
                             jsonObject
@@ -134,7 +134,7 @@ object ConfigApi {
                 config
             }
             val request = Request(tokenBuilder, parser, NetworkRetryPolicy(tokenBuilder.retryBackoff))
-            val jsonInfoResult = RequestExecutor.sendRequest(request)
+            val jsonInfoResult = RequestExecutor.execute(request)
 
             // A result is either success or failure, so exactly one of the two blocks runs.
             jsonInfoResult.also { it ->
@@ -152,13 +152,13 @@ object ConfigApi {
                     CoroutineRunner.runSuspend {
                         val antiConfig = ComplianceSettings.getUserAntiConfig()
                         // Token expiry is checked before the cache fallback. This branch reports
-                        // through dispatchResult and never calls the callback.
-                        if (ErrorChecks.isTokenExpired(this)) {
-                            TapComplianceInternal.dispatchResult(9001)
-                        } else if (ErrorChecks.isCacheable(this) && antiConfig != null) {
+                        // through notifyMessageInternal and never calls the callback.
+                        if (ErrorChecks.isTokenExpired(this@apply)) {
+                            TapComplianceInternal.notifyMessageInternal(9001)
+                        } else if (ErrorChecks.isCacheable(this@apply) && antiConfig != null) {
                             callback.onSuccess(antiConfig)
                         } else {
-                            callback.onError(TapTapException("fetch user anti config error, detail=" + this))
+                            callback.onFail(TapTapException("fetch user anti config error, detail=" + this@apply))
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import compliance.ComplianceLogger;
 
 import compliance.bean.IdentityVerifyState;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.Callback2;
 
@@ -25,7 +25,7 @@ public final class LoginTokenCallback implements Callback2<IdentityVerifyState> 
     }
 
     @Override
-    public void onError(TapTapException exception) {
+    public void onFail(TapTapException exception) {
         Intrinsics.checkNotNullParameter(exception, "exception");
         ComplianceLogger.logError(exception.getMessage(), exception);
         ComplianceUIHelper.INSTANCE.dismissLoading();
@@ -35,7 +35,7 @@ public final class LoginTokenCallback implements Callback2<IdentityVerifyState> 
     @Override
     public void onCancel() {
         // Cancel goes to the interface default and does not touch the listener.
-        Callback2.DefaultImpls.onCancel(this);
+        Callback2.super.onCancel();
     }
 
     @Override

@@ -9,13 +9,9 @@ import app.session.ComplianceChecker;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 import com.taptap.sdk.login.AccessToken;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import callback.Callback2;
-
-import stdlib.Result;
-import stdlib.ResultKt;
-import stdlib.VoidResult;
 
 /**
  * Singleton that runs the login flow: it shows a loading view, asks ComplianceChecker for
@@ -28,7 +24,7 @@ public final class TapLoginHelper {
     }
 
     private final void exchangeToken(AccessToken accessToken, ProgressListener progressListener) {
-        TokenClient.INSTANCE.exchange(accessToken, new LoginTokenCallback(progressListener));
+        TokenClient.INSTANCE.fetchTokenWithOAuth(accessToken, new LoginTokenCallback(progressListener));
     }
 
     /**
@@ -38,12 +34,10 @@ public final class TapLoginHelper {
     public final void login(Activity activity, ProgressListener callback) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
             // The loading view stays up across the token exchange. The error and cancel branches
             // below dismiss it, as does LoginTokenCallback.
-            ComplianceUIHelper.showLoading$default(ComplianceUIHelper.INSTANCE, activity, 0L, 2, null);
+            ComplianceUIHelper.INSTANCE.showLoading(activity);
             ComplianceChecker.INSTANCE.authorizeCompliance(activity, new Callback2<AccessToken>() {
                 @Override
                 public void onSuccess(AccessToken result) {
@@ -54,7 +48,7 @@ public final class TapLoginHelper {
                 }
 
                 @Override
-                public void onError(TapTapException exception) {
+                public void onFail(TapTapException exception) {
                     Intrinsics.checkNotNullParameter(exception, "exception");
                     ComplianceUIHelper.INSTANCE.dismissLoading();
                     ComplianceUIHelper.INSTANCE.showToast(activity, "授权失败");
@@ -68,15 +62,9 @@ public final class TapLoginHelper {
                     callback.onCancel();
                 }
             });
-            result = Result.constructorImpl(VoidResult.INSTANCE);
-        } catch (Throwable throwable) {
-            Result.Companion companion2 = Result.Companion;
-            result = Result.constructorImpl(ResultKt.createFailure(throwable));
-        }
-        // This only sees a throw raised while starting authorization. Failures reported later
-        // arrive through onError instead.
-        Throwable failure = Result.exceptionOrNullImpl(result);
-        if (failure != null) {
+        } catch (Throwable failure) {
+            // This only sees a throw raised while starting authorization. Failures reported later
+            // arrive through onFail instead.
             failure.printStackTrace();
             callback.onFinish();
         }

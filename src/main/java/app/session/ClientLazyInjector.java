@@ -1,18 +1,18 @@
 package app.session;
 
-import eg.Function0;
+import kotlin.jvm.functions.Function0;
 
-import fg.Lambda;
-import fg.Reflection;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import gi.Qualifier;
+import org.koin.core.qualifier.Qualifier;
 
-import ii.Scope;
+import org.koin.core.scope.Scope;
 
 import jc.LoginClient;
 
-import yh.KoinComponent;
-import yh.KoinScopeComponent;
+import org.koin.core.component.KoinComponent;
+import org.koin.core.component.KoinScopeComponent;
 
 /**
  * Deferred Koin lookup of LoginClient, run by the Lazy in ComplianceChecker on first access.
@@ -37,7 +37,7 @@ public final class ClientLazyInjector extends Lambda implements Function0 {
         Function0 parameters = this.parameters;
         // A scope component resolves from its own scope; any other component resolves from the
         // scope reached through its Koin instance.
-        Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().d().b();
-        return scope.b(Reflection.b(LoginClient.class), qualifier, parameters);
+        Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope();
+        return scope.get(Reflection.getOrCreateKotlinClass(LoginClient.class), qualifier, parameters);
     }
 }

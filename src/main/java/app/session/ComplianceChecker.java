@@ -12,18 +12,18 @@ import java.util.Set;
 
 import jc.LoginClient;
 
-import li.KoinPlatformTools;
+import org.koin.mp.KoinPlatformTools;
 
 import org.json.JSONException;
 
-import rb.Callback2;
+import callback.Callback2;
 
-import tf.Lazy;
-import tf.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import xh.Koin;
+import org.koin.core.Koin;
 
-import yh.KoinComponent;
+import org.koin.core.component.KoinComponent;
 
 /**
  * Singleton that checks for and requests the compliance scopes on the login client's access token.
@@ -37,7 +37,7 @@ public final class ComplianceChecker implements KoinComponent {
         INSTANCE = checker;
         // The LoginClient is resolved through ClientLazyInjector only on the first getClient()
         // call. Loading this class therefore does not itself perform a Koin lookup.
-        clientLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.b(), new ClientLazyInjector(checker, null, null));
+        clientLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ClientLazyInjector(checker, null, null));
     }
 
     private ComplianceChecker() {

@@ -4,9 +4,9 @@ import app.login.TokenClient
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import compliance.ComplianceSettings
 import compliance.bean.CheckPlayResult
-import ga.CoroutineRunner
-import rb.Callback2
-import wb.ServerClock
+import app.coroutine.CoroutineRunner
+import app.net.api.ServerTimeSync
+import callback.Callback2
 import java.util.Date
 
 internal object PlayLogModel {
@@ -18,10 +18,10 @@ internal object PlayLogModel {
      * 按本地时段配置计算剩余秒数，并生成对应的提示文案。
      */
     fun evaluateUserState(): Triple<Boolean, CheckPlayResult, Boolean> {
-        val local = StateTracker.userAntiConfig?.local
+        val local = SessionState.userAntiConfig?.local
 
         // 成年人跳过防沉迷限制
-        val isAdult = StateTracker.userInfo?.isAdultAgeLimit == true
+        val isAdult = SessionState.info?.isAdultAgeLimit == true
         // Adults get a fixed 9999 seconds. Minors get the night-strict remaining seconds only on
         // holiday dates and 0 on any other date. Missing time-range bounds are passed as empty
         // strings.
@@ -31,14 +31,14 @@ internal object PlayLogModel {
                 val startTime = local?.timeRange?.startTime ?: ""
                 val endTime = local?.timeRange?.endTime ?: ""
                 ComplianceSettings.getNightStrictRemainingSeconds(
-                    startTime, endTime, ServerClock.now()
+                    startTime, endTime, ServerTimeSync.currentTimeMillis()
                 )
             }
             else -> 0
         }
         // The computed value is stored on the user before the result is built, so later reads of
         // userInfo.remainTime see it.
-        StateTracker.userInfo?.remainTime = remainTime
+        SessionState.info?.remainTime = remainTime
 
         val result = CheckPlayResult().apply {
             this.remainTime = remainTime
@@ -51,7 +51,7 @@ internal object PlayLogModel {
             )
         }
         // 与服务器模式保持一致：成年人 first 为 false
-        val ok = (StateTracker.userInfo?.isAdultAgeLimit == true)
+        val ok = (SessionState.info?.isAdultAgeLimit == true)
         // The third element is always true on this local path, while the server path in
         // checkUserStateSafely always sets it to false.
         return if (ok) Triple(false, result, true) else Triple(true, result, true)
@@ -63,7 +63,7 @@ internal object PlayLogModel {
      *   2. 其余在协程中走 checkUserStateSafely
      */
     fun checkUserState(callback: Callback2<Pair<Boolean, CheckPlayResult>>) {
-        val antiAddiction = StateTracker.userAntiConfig?.antiAddiction
+        val antiAddiction = SessionState.userAntiConfig?.antiAddiction
         // Only local mode combined with time_range runs synchronously on the calling thread. Every
         // other config goes through a coroutine and the server check.
         if (antiAddiction?.mode == "local" && antiAddiction?.rangeType == "time_range") {
@@ -75,8 +75,8 @@ internal object PlayLogModel {
                     override fun onSuccess(data: Triple<Boolean, CheckPlayResult, Boolean>) {
                         callback.onSuccess(Pair(data.first, data.second))
                     }
-                    override fun onError(exception: TapTapException) {
-                        callback.onError(exception)
+                    override fun onFail(exception: TapTapException) {
+                        callback.onFail(exception)
                     }
                 })
             }
@@ -95,15 +95,15 @@ internal object PlayLogModel {
         try {
             TokenClient.fetchToken(object : Callback2<CheckPlayResult> {
                 override fun onSuccess(checkPlayResult: CheckPlayResult) {
-                    StateTracker.userInfo?.remainTime = checkPlayResult.remainTime
+                    SessionState.info?.remainTime = checkPlayResult.remainTime
                     // 成年人跳过防沉迷限制
-                    val isAdult = StateTracker.userInfo?.isAdultAgeLimit == true
+                    val isAdult = SessionState.info?.isAdultAgeLimit == true
                     val data = if (isAdult) Triple(false, checkPlayResult, false) else Triple(true, checkPlayResult, false)
                     callback?.onSuccess(data)
                 }
 
-                override fun onError(exception: TapTapException) {
-                    val ac = StateTracker.userAntiConfig?.antiAddiction
+                override fun onFail(exception: TapTapException) {
+                    val ac = SessionState.userAntiConfig?.antiAddiction
                     if (ac?.rangeType == "time_range") {
                         // 离线兜底：按本地防沉迷配置计算剩余时长
                         val data = evaluateUserState()
@@ -117,7 +117,7 @@ internal object PlayLogModel {
             })
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
-            val ac = StateTracker.userAntiConfig?.antiAddiction
+            val ac = SessionState.userAntiConfig?.antiAddiction
             // When fetchToken itself throws, the same local fallback as in onError applies.
             // Otherwise the wrapped failure escapes to the caller.
             if (ac?.rangeType == "time_range") {

@@ -8,11 +8,7 @@ import app.callback.Timer;
 
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 
-import rb.Callback2;
-
-import tf.Result;
-import tf.ResultKt;
-import tf.Unit;
+import callback.Callback2;
 
 /**
  * Drives a Timer by message code: 0 counts and reposts, 1 polls, 3 stops, 5 starts, 6 resets. All
@@ -35,13 +31,9 @@ public final class RetryHandler extends Handler {
 
     @Override
     public void handleMessage(final Message msg) {
-        Object result;
-        Throwable exception;
-
         // Exceptions from the listener are caught and printed here, so they never propagate out of
         // handleMessage into the looper thread.
         try {
-            Result.Companion companion = Result.Companion;
             switch(msg.what) {
                 case 0:
                     this.listener.countTime(new Callback2() {
@@ -60,7 +52,7 @@ public final class RetryHandler extends Handler {
 
                         @Override
                         public void onCancel() {
-                            Callback2.Defaults.onCancel(this);
+                            Callback2.super.onCancel();
 
                         }
 
@@ -90,16 +82,8 @@ public final class RetryHandler extends Handler {
                 case 6:
                     this.listener.reset();
             }
-
-            result = Result.b(Unit.INSTANCE);
         } catch (Throwable e) {
-            Result.Companion companion = Result.Companion;
-            result = Result.b(ResultKt.createFailure(e));
-        }
-
-        exception = Result.e(result);
-        if (exception != null) {
-            exception.printStackTrace();
+            e.printStackTrace();
         }
 
     }

@@ -9,11 +9,11 @@ import compliance.ComplianceLogger
 import compliance.ComplianceSettings
 import compliance.TapComplianceInternal
 import compliance.bean.CheckPlayResult
-import ga.CoroutineRunner
+import app.coroutine.CoroutineRunner
 import kotlinx.coroutines.Job
-import pb.Logger
-import rb.Callback2
-import vb.ErrorChecks
+import app.log.Logger
+import callback.Callback2
+import errors.ErrorChecks
 
 /**
  * 防沉迷计时模块。
@@ -28,7 +28,7 @@ internal object TimingModel {
     // State
     // -------------------------------------------------------------------------
 
-    private var handler: TimingHandler? = null
+    private var handler: RetryHandler? = null
     private var handlerThread: HandlerThread? = null
 
     // Countdown window in seconds, also passed to TimingHandler
@@ -44,15 +44,15 @@ internal object TimingModel {
     /**
      * Create the background HandlerThread + TimingHandler and schedule the first tick.
      */
-    fun bind(): Job = CoroutineRunner.launchJob {
+    fun bind(): Job = CoroutineRunner.launch {
         // Tearing down any previous thread first means repeated bind() calls never leave two
         // HandlerThreads ticking.
         unbind()
         val thread = HandlerThread("AntiAddictionMonitor", Process.THREAD_PRIORITY_BACKGROUND)
         thread.start()
-        handler = TimingHandler(thread.looper, limitSeconds, timingCallback)
+        handler = RetryHandler(thread.looper, limitSeconds, timingCallback)
         handlerThread = thread
-        Logger.info("TapComplianceLog", "bind user: current user=${StateTracker.userInfo}, handler=$handler")
+        Logger.info("TapComplianceLog", "bind user: current user=${SessionState.info}, handler=$handler")
         // Kick off the first countdown tick
         handler?.obtainMessage()?.apply { what = 0; arg1 = 1 }?.let {
             handler!!.sendMessage(it)
@@ -86,14 +86,14 @@ internal object TimingModel {
         // start() — sends message 9001
         // ------------------------------------------------------------------
         override fun start() {
-            TapComplianceInternal.notifyMessage(9001)
+            TapComplianceInternal.notifyMessageInternal(9001)
         }
 
         // ------------------------------------------------------------------
         // stop() — syncs the remaining time, then either reports the limit or keeps counting
         // ------------------------------------------------------------------
         override fun stop() {
-            if (StateTracker.userInfo == null) return
+            if (SessionState.info == null) return
             syncTimeSafely(object : Callback2<CheckPlayResult?> {
                 override fun onSuccess(result: CheckPlayResult?) {
                     // A null result, or a remaining time of 0 or below, counts as exhausted. The
@@ -101,10 +101,10 @@ internal object TimingModel {
                     // counting resumes through countTime(null).
                     if ((result?.remainTime ?: 0) <= 0) {
                             // Remaining time already exhausted — broadcast limit message
-                            CoroutineRunner.launchJob {
-                                TapComplianceInternal.notifyMessage(
+                            CoroutineRunner.launchMain {
+                                TapComplianceInternal.notifyMessageInternal(
                                     1030,
-                                    ComplianceSettings.buildPopupInfo(
+                                    ComplianceSettings.getTipInfo(
                                         result?.remainTime ?: 0,
                                         result?.title,
                                         result?.description,
@@ -118,7 +118,7 @@ internal object TimingModel {
                 }
 
                 // Errors here are only logged and no tick is rescheduled on this path.
-                override fun onError(exception: TapTapException) {
+                override fun onFail(exception: TapTapException) {
                     ComplianceLogger.logError(
                         "syncTime error: cause=${exception.message}", exception
                     )
@@ -131,7 +131,7 @@ internal object TimingModel {
         // Returns true when counting should stop (no user, or user is out of time).
         // ------------------------------------------------------------------
         override fun isRunning(): Boolean {
-            val userInfo = StateTracker.userInfo ?: return true
+            val userInfo = SessionState.info ?: return true
             // Each call takes one second off the stored time. For example, remainTime 1 becomes 0,
             // so what=3 is queued and true is returned. With remainTime 5 it becomes 4 and false
             // is returned.
@@ -147,7 +147,7 @@ internal object TimingModel {
         // countTime(callback) — syncs the remaining time and schedules the next tick
         // ------------------------------------------------------------------
         override fun countTime(callback: Callback2<Boolean>?) {
-            if (StateTracker.userInfo == null) return
+            if (SessionState.info == null) return
             syncTimeSafely(object : Callback2<CheckPlayResult?> {
                 override fun onSuccess(result: CheckPlayResult?) {
                     Logger.info("TapComplianceLog", "countTime success: result=$result")
@@ -163,12 +163,12 @@ internal object TimingModel {
                         }
                         if ((result?.remainTime ?: 0) <= 0) {
                             // Time exhausted — broadcast limit message
-                            CoroutineRunner.launchJob {
+                            CoroutineRunner.launchMain {
                                 // The popup here always passes 0 seconds, whereas stop() passes
                                 // the result's own remaining time.
-                                TapComplianceInternal.notifyMessage(
+                                TapComplianceInternal.notifyMessageInternal(
                                     1030,
-                                    ComplianceSettings.buildPopupInfo(
+                                    ComplianceSettings.getTipInfo(
                                         0,
                                         result?.title,
                                         result?.description,
@@ -180,8 +180,8 @@ internal object TimingModel {
 
                 }
 
-                override fun onError(exception: TapTapException) {
-                    callback?.onError(exception)
+                override fun onFail(exception: TapTapException) {
+                    callback?.onFail(exception)
                 }
             })
         }
@@ -190,12 +190,12 @@ internal object TimingModel {
         // reset() — when an access token is present, unbinds and reports a network error
         // ------------------------------------------------------------------
         override fun reset() {
-            val userInfo = StateTracker.userInfo ?: return
+            val userInfo = SessionState.info ?: return
             // Without an access token, reset does nothing. Only a user with a token is unbound and
             // sent the 1200 network-error message.
             if (TextUtils.isEmpty(userInfo.accessToken)) return
             unbind()
-            TapComplianceInternal.notifyMessage(
+            TapComplianceInternal.notifyMessageInternal(
                 1200,
                 mapOf("description" to "网络异常，请稍后重试")
             )
@@ -211,13 +211,13 @@ internal object TimingModel {
      * the anti-addiction config.
      */
     private fun syncTime(callback: Callback2<CheckPlayResult?>) {
-        val antiConfig = StateTracker.userAntiConfig?.antiAddiction
+        val antiConfig = SessionState.userAntiConfig?.antiAddiction
         // This is the same condition as the local branch of checkUserState, so local mode never
         // calls checkUserStateSafely.
         if (antiConfig?.rangeType == "time_range" && antiConfig?.mode == "local") {
             // Local-time mode: evaluate locally and update StateTracker
             val (_, result, _) = PlayLogModel.evaluateUserState()
-            StateTracker.userInfo?.remainTime = result.remainTime
+            SessionState.info?.remainTime = result.remainTime
             callback.onSuccess(result)
         } else {
             // Server mode: delegate to PlayLogModel.checkUserStateSafely
@@ -225,12 +225,12 @@ internal object TimingModel {
                 override fun onSuccess(data: Triple<Boolean, CheckPlayResult, Boolean>) {
                     // Both branches write the remaining time back before invoking the callback, so
                     // isRunning() counts down from the synced value.
-                    StateTracker.userInfo?.remainTime = data.second.remainTime
+                    SessionState.info?.remainTime = data.second.remainTime
                     callback.onSuccess(data.second)
                 }
 
-                override fun onError(exception: TapTapException) {
-                    callback.onError(exception)
+                override fun onFail(exception: TapTapException) {
+                    callback.onFail(exception)
                 }
             })
         }

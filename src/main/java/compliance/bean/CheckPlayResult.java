@@ -1,9 +1,11 @@
 package compliance.bean;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -13,15 +15,15 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlinx.serialization.internal.StringSerializer;
-import serialization.codec.c_2;
-import serialization.codec.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * 是否能继续玩的检查结果
  * [description] 描述信息
  * [remainTime] 剩余可玩时长
  */
-@wg.g_2
+@Serializable
 public final class CheckPlayResult {
 	
 	/**
@@ -82,7 +84,7 @@ public final class CheckPlayResult {
 		// Mask 7 sets all three bits, so every argument is replaced and the result is (0, "", "").
 		this(0, null, null, 7, null);
 	}
-	public CheckPlayResult(int remain_time,String title,String description,int mask0,j_2 default0) {
+	public CheckPlayResult(int remain_time,String title,String description,int mask0,DefaultConstructorMarker default0) {
 	     // Each set bit in mask0 replaces the matching argument with its default: 1 for
 	     // remain_time, 2 for title and 4 for description.
 	     this((mask0 &(1))!=0? 0 :remain_time,(mask0 &(2))!=0? "" :title,(mask0 &(4))!=0? "" :description);
@@ -91,20 +93,20 @@ public final class CheckPlayResult {
 	
 	public static final void write(
 	CheckPlayResult self,
-	d_2 output,
+	CompositeEncoder output,
 	SerialDescriptor serialDesc
 	) {
         // A field is written when the first check holds or its value differs from the default.
         // Otherwise a default is left out, and decoding brings it back because every element is
         // optional.
-        if (output.w(serialDesc, 0) || self.remainTime!=(0)) {
-            output.o(serialDesc, 0, self.remainTime);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.remainTime!=(0)) {
+            output.encodeIntElement(serialDesc, 0, self.remainTime);
         }
-				if (output.w(serialDesc, 1) || !r_2.a(self.title,((String)(""))) ) {
-						output.s(serialDesc, 1, self.title);
+				if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.title,((String)(""))) ) {
+						output.encodeStringElement(serialDesc, 1, self.title);
 				}
-				if (output.w(serialDesc, 2) || !r_2.a(self.description,((String)(""))) ) {
-						output.s(serialDesc, 2, self.description);
+				if (output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.description,((String)(""))) ) {
+						output.encodeStringElement(serialDesc, 2, self.description);
 				}
 	}
 
@@ -140,10 +142,10 @@ public final class CheckPlayResult {
 		if (this.remainTime!=(that.remainTime)) {
 			return false;
 		}
-		if (!r_2.a(this.title,that.title) ) {
+		if (!Intrinsics.areEqual(this.title,that.title) ) {
 			return false;
 		}
-		if (!r_2.a(this.description,that.description) ) {
+		if (!Intrinsics.areEqual(this.description,that.description) ) {
 			return false;
 		}
 		return true;
@@ -184,53 +186,53 @@ public final class CheckPlayResult {
 		@Override
 		public CheckPlayResult deserialize(Decoder serialDec0) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			c_2 inp=serialDec0.c(serialDesc);
+			CompositeDecoder inp=serialDec0.beginStructure(serialDesc);
 			String title=null;
 			String description=null;
 			int remainTime=0;
 			int seen=0;
 			// This branch reads all three elements once and sets seen to 7, so no default is
 			// applied.
-			if (inp.x()) {
+			if (inp.decodeSequentially()) {
 				// all elements come in declaration order
-				remainTime=inp.l(serialDesc, 0);
-				title=inp.t(serialDesc, 1);
-				description=inp.t(serialDesc, 2);
+				remainTime=inp.decodeIntElement(serialDesc, 0);
+				title=inp.decodeStringElement(serialDesc, 1);
+				description=inp.decodeStringElement(serialDesc, 2);
 				seen=7;
 			} else {
 				boolean done=true;
 				while (done) {
 					// Index -1 ends the loop, 0 to 2 are the descriptor indices, and any other
 					// index throws.
-					int indx=inp.w(serialDesc);
+					int indx=inp.decodeElementIndex(serialDesc);
 					switch (indx) {
 						case -1: {
 							done=false;
 							break;
 						}
 						case 0: {
-							remainTime=inp.l(serialDesc, 0);
+							remainTime=inp.decodeIntElement(serialDesc, 0);
 							seen|=1;
 							break;
 						}
 						case 1: {
-							title=inp.t(serialDesc, 1);
+							title=inp.decodeStringElement(serialDesc, 1);
 							seen|=2;
 							break;
 						}
 						case 2: {
-							description=inp.t(serialDesc, 2);
+							description=inp.decodeStringElement(serialDesc, 2);
 							seen|=4;
 							break;
 						}
 						default: {
-							throw new wg.n_2(indx);
+							throw new UnknownFieldException(indx);
 						}
 					}
 				}
 			}
 			// The input structure is ended after either branch and before the object is built.
-			inp.b(serialDesc);
+			inp.endStructure(serialDesc);
 			return new CheckPlayResult(seen, remainTime, title, description, null);
 		}
 		
@@ -238,9 +240,9 @@ public final class CheckPlayResult {
 		@Override
 		public void serialize(Encoder encoderr, CheckPlayResult inputt) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			d_2 out=encoderr.c(serialDesc);
+			CompositeEncoder out=encoderr.beginStructure(serialDesc);
 			CheckPlayResult.write(inputt, out, serialDesc);
-			out.b(serialDesc);
+			out.endStructure(serialDesc);
 		}
 		
 		@Override
@@ -275,7 +277,7 @@ public final class CheckPlayResult {
 			
 		}
 		
-		public Companion(j_2 defaultArgs) {
+		public Companion(DefaultConstructorMarker defaultArgs) {
 			this();
 		}
 		

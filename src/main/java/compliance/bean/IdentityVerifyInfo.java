@@ -1,9 +1,12 @@
 package compliance.bean;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -13,14 +16,14 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlinx.serialization.internal.StringSerializer;
-import serialization.codec.c_2;
-import serialization.codec.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * 实名认信息
  *
  */
-@wg.g_2
+@Serializable
 public final class IdentityVerifyInfo {
 	
 	/**
@@ -101,7 +104,7 @@ public final class IdentityVerifyInfo {
 		// Mask 31 sets all five bits, which gives (null, null, null, "", "").
 		this(null, null, null, null, null, 31, null);
 	}
-	public IdentityVerifyInfo(Integer identify_state,String id_card,String anti_addiction_token,String name,String phoneNumber,int mask0,j_2 default0) {
+	public IdentityVerifyInfo(Integer identify_state,String id_card,String anti_addiction_token,String name,String phoneNumber,int mask0,DefaultConstructorMarker default0) {
 	     // A set bit in mask0 replaces the argument with its default. The token test is written
 	     // the other way round but has the same effect.
 	     this((mask0 &(1))!=0? null :identify_state,(mask0 &(2))!=0? null :id_card,(mask0 &(4))==0? anti_addiction_token :null,(mask0 &(8))!=0? "" :name,(mask0 &(16))!=0? "" :phoneNumber);
@@ -110,26 +113,26 @@ public final class IdentityVerifyInfo {
 	
 	public static final void write(
 	IdentityVerifyInfo self,
-	d_2 output,
+	CompositeEncoder output,
 	SerialDescriptor serialDesc
 	) {
         // Nullable fields are passed along with a serializer object, while the two plain strings
         // are written directly. In every case a default value is left out unless the first check
         // holds.
-        if (output.w(serialDesc, 0) || self.identifyState!=null) {
-            output.v(serialDesc, 0, IntSerializer.INSTANCE, self.identifyState);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.identifyState!=null) {
+            output.encodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, self.identifyState);
         }
-				if (output.w(serialDesc, 1) || self.idCard!=null) {
-            output.v(serialDesc, 1, StringSerializer.INSTANCE, self.idCard);
+				if (output.shouldEncodeElementDefault(serialDesc, 1) || self.idCard!=null) {
+            output.encodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, self.idCard);
         }
-				if (output.w(serialDesc, 2) || self.antiAddictionToken!=null) {
-            output.v(serialDesc, 2, StringSerializer.INSTANCE, self.antiAddictionToken);
+				if (output.shouldEncodeElementDefault(serialDesc, 2) || self.antiAddictionToken!=null) {
+            output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.antiAddictionToken);
         }
-				if (output.w(serialDesc, 3) || !r_2.a(self.name,((String)(""))) ) {
-						output.s(serialDesc, 3, self.name);
+				if (output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.name,((String)(""))) ) {
+						output.encodeStringElement(serialDesc, 3, self.name);
 				}
-				if (output.w(serialDesc, 4) || !r_2.a(self.phoneNumber,((String)(""))) ) {
-						output.s(serialDesc, 4, self.phoneNumber);
+				if (output.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(self.phoneNumber,((String)(""))) ) {
+						output.encodeStringElement(serialDesc, 4, self.phoneNumber);
 				}
 	}
 
@@ -159,19 +162,19 @@ public final class IdentityVerifyInfo {
 			return false;
 		}
 		IdentityVerifyInfo that=(IdentityVerifyInfo)other;
-		if (!r_2.a(this.identifyState,that.identifyState) ) {
+		if (!Intrinsics.areEqual(this.identifyState,that.identifyState) ) {
 			return false;
 		}
-		if (!r_2.a(this.idCard,that.idCard) ) {
+		if (!Intrinsics.areEqual(this.idCard,that.idCard) ) {
 			return false;
 		}
-		if (!r_2.a(this.antiAddictionToken,that.antiAddictionToken) ) {
+		if (!Intrinsics.areEqual(this.antiAddictionToken,that.antiAddictionToken) ) {
 			return false;
 		}
-		if (!r_2.a(this.name,that.name) ) {
+		if (!Intrinsics.areEqual(this.name,that.name) ) {
 			return false;
 		}
-		if (!r_2.a(this.phoneNumber,that.phoneNumber) ) {
+		if (!Intrinsics.areEqual(this.phoneNumber,that.phoneNumber) ) {
 			return false;
 		}
 		return true;
@@ -217,7 +220,7 @@ public final class IdentityVerifyInfo {
 		@Override
 		public IdentityVerifyInfo deserialize(Decoder serialDec0) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			c_2 inp=serialDec0.c(serialDesc);
+			CompositeDecoder inp=serialDec0.beginStructure(serialDesc);
 			String name=null;
 			String phoneNumber=null;
 			String anti_addiction_token=null;
@@ -225,57 +228,57 @@ public final class IdentityVerifyInfo {
 			Integer identify_state=null;
 			int seen=0;
 			// This branch decodes all five elements and sets seen to 31, so no default is applied.
-			if (inp.x()) {
+			if (inp.decodeSequentially()) {
 				// all elements come in declaration order
-				identify_state=(Integer)inp.F(serialDesc, 0, IntSerializer.INSTANCE, null);
-				id_card=(String)inp.F(serialDesc, 1, StringSerializer.INSTANCE, null);
-				anti_addiction_token=(String)inp.F(serialDesc, 2, StringSerializer.INSTANCE, null);
-				name=inp.t(serialDesc, 3);
-				phoneNumber=inp.t(serialDesc, 4);
+				identify_state=(Integer)inp.decodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, null);
+				id_card=(String)inp.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, null);
+				anti_addiction_token=(String)inp.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, null);
+				name=inp.decodeStringElement(serialDesc, 3);
+				phoneNumber=inp.decodeStringElement(serialDesc, 4);
 				seen=31;
 			} else {
 				boolean done=true;
 				while (done) {
 					// Index -1 ends the loop, 0 to 4 are the descriptor indices, and anything else
 					// throws.
-					int indx=inp.w(serialDesc);
+					int indx=inp.decodeElementIndex(serialDesc);
 					switch (indx) {
 						case -1: {
 							done=false;
 							break;
 						}
 						case 0: {
-							identify_state=(Integer)inp.F(serialDesc, 0, IntSerializer.INSTANCE, identify_state);
+							identify_state=(Integer)inp.decodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, identify_state);
 							seen|=1;
 							break;
 						}
 						case 1: {
-							id_card=(String)inp.F(serialDesc, 1, StringSerializer.INSTANCE, id_card);
+							id_card=(String)inp.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, id_card);
 							seen|=2;
 							break;
 						}
 						case 2: {
-							anti_addiction_token=(String)inp.F(serialDesc, 2, StringSerializer.INSTANCE, anti_addiction_token);
+							anti_addiction_token=(String)inp.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, anti_addiction_token);
 							seen|=4;
 							break;
 						}
 						case 3: {
-							name=inp.t(serialDesc, 3);
+							name=inp.decodeStringElement(serialDesc, 3);
 							seen|=8;
 							break;
 						}
 						case 4: {
-							phoneNumber=inp.t(serialDesc, 4);
+							phoneNumber=inp.decodeStringElement(serialDesc, 4);
 							seen|=16;
 							break;
 						}
 						default: {
-							throw new wg.n_2(indx);
+							throw new UnknownFieldException(indx);
 						}
 					}
 				}
 			}
-			inp.b(serialDesc);
+			inp.endStructure(serialDesc);
 			return new IdentityVerifyInfo(seen, identify_state, id_card, anti_addiction_token, name, phoneNumber, null);
 		}
 		
@@ -283,16 +286,16 @@ public final class IdentityVerifyInfo {
 		@Override
 		public void serialize(Encoder encoderr, IdentityVerifyInfo inputt) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			d_2 out=encoderr.c(serialDesc);
+			CompositeEncoder out=encoderr.beginStructure(serialDesc);
 			IdentityVerifyInfo.write(inputt, out, serialDesc);
-			out.b(serialDesc);
+			out.endStructure(serialDesc);
 		}
 		
 		@Override
 		public KSerializer<?>[] childSerializers() {
 			// The order matches the descriptor: three wrapped serializers for indices 0 to 2, then
 			// two strings for name and phoneNumber.
-			return new KSerializer<?>[]{xg.a_2.s((KSerializer)IntSerializer.INSTANCE),xg.a_2.s((KSerializer)StringSerializer.INSTANCE),xg.a_2.s((KSerializer)StringSerializer.INSTANCE),((KSerializer)StringSerializer.INSTANCE),((KSerializer)StringSerializer.INSTANCE)};
+			return new KSerializer<?>[]{BuiltinSerializersKt.getNullable((KSerializer)IntSerializer.INSTANCE),BuiltinSerializersKt.getNullable((KSerializer)StringSerializer.INSTANCE),BuiltinSerializersKt.getNullable((KSerializer)StringSerializer.INSTANCE),((KSerializer)StringSerializer.INSTANCE),((KSerializer)StringSerializer.INSTANCE)};
 		}
 		
 		@Override
@@ -321,7 +324,7 @@ public final class IdentityVerifyInfo {
 			
 		}
 		
-		public Companion(j_2 defaultArgs) {
+		public Companion(DefaultConstructorMarker defaultArgs) {
 			this();
 		}
 		

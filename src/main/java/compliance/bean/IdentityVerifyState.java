@@ -1,9 +1,11 @@
 package compliance.bean;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -13,8 +15,8 @@ import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
 import kotlinx.serialization.internal.StringSerializer;
-import serialization.codec.c_2;
-import serialization.codec.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * 认证状态信息
@@ -22,7 +24,7 @@ import serialization.codec.d_2;
  * @property accessToken 防沉迷token
  * @property ageLimit 年龄限制
  */
-@wg.g_2
+@Serializable
 public final class IdentityVerifyState {
 	
 	/**
@@ -81,26 +83,26 @@ public final class IdentityVerifyState {
 		// Mask 7 replaces all three arguments, which gives ("failed", "", 0).
 		this(null, null, 0, 7, null);
 	}
-	public IdentityVerifyState(String status,String accessToken,int ageLimit,int mask0,j_2 default0) {
+	public IdentityVerifyState(String status,String accessToken,int ageLimit,int mask0,DefaultConstructorMarker default0) {
 	     this((mask0 &(1))!=0? "failed" :status,(mask0 &(2))!=0? "" :accessToken,(mask0 &(4))!=0? 0 :ageLimit);
      }
 	
 	
 	public static final void write(
 	IdentityVerifyState self,
-	d_2 output,
+	CompositeEncoder output,
 	SerialDescriptor serialDesc
 	) {
         // A verifyState equal to "failed" is left out unless the first check holds. It still
         // decodes as "failed" because the key is optional.
-        if (output.w(serialDesc, 0) || !r_2.a(self.verifyState,((String)("failed"))) ) {
-						output.s(serialDesc, 0, self.verifyState);
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.verifyState,((String)("failed"))) ) {
+						output.encodeStringElement(serialDesc, 0, self.verifyState);
         }
-				if (output.w(serialDesc, 1) || !r_2.a(self.accessToken,((String)(""))) ) {
-						output.s(serialDesc, 1, self.accessToken);
+				if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.accessToken,((String)(""))) ) {
+						output.encodeStringElement(serialDesc, 1, self.accessToken);
 				}
-				if (output.w(serialDesc, 2) || self.ageLimit!=(0)) {
-            output.o(serialDesc, 2, self.ageLimit);
+				if (output.shouldEncodeElementDefault(serialDesc, 2) || self.ageLimit!=(0)) {
+            output.encodeIntElement(serialDesc, 2, self.ageLimit);
         }
 	}
 
@@ -130,10 +132,10 @@ public final class IdentityVerifyState {
 			return false;
 		}
 		IdentityVerifyState that=(IdentityVerifyState)other;
-		if (!r_2.a(this.verifyState,that.verifyState) ) {
+		if (!Intrinsics.areEqual(this.verifyState,that.verifyState) ) {
 			return false;
 		}
-		if (!r_2.a(this.accessToken,that.accessToken) ) {
+		if (!Intrinsics.areEqual(this.accessToken,that.accessToken) ) {
 			return false;
 		}
 		if (this.ageLimit!=(that.ageLimit)) {
@@ -174,52 +176,52 @@ public final class IdentityVerifyState {
 		@Override
 		public IdentityVerifyState deserialize(Decoder serialDec0) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			c_2 inp=serialDec0.c(serialDesc);
+			CompositeDecoder inp=serialDec0.beginStructure(serialDesc);
 			String status=null;
 			String accessToken=null;
 			int ageLimit=0;
 			int seen=0;
 			// This branch reads status, token and age limit in order and sets seen to 7, so no
 			// default is applied.
-			if (inp.x()) {
+			if (inp.decodeSequentially()) {
 				// all elements come in declaration order
-				status=inp.t(serialDesc, 0);
-				accessToken=inp.t(serialDesc, 1);
-				ageLimit=inp.l(serialDesc, 2);
+				status=inp.decodeStringElement(serialDesc, 0);
+				accessToken=inp.decodeStringElement(serialDesc, 1);
+				ageLimit=inp.decodeIntElement(serialDesc, 2);
 				seen=7;
 			} else {
 				boolean done=true;
 				while (done) {
 					// Index -1 ends the loop, 0 to 2 are the descriptor indices, and any other
 					// index throws.
-					int indx=inp.w(serialDesc);
+					int indx=inp.decodeElementIndex(serialDesc);
 					switch (indx) {
 						case -1: {
 							done=false;
 							break;
 						}
 						case 0: {
-							status=inp.t(serialDesc, 0);
+							status=inp.decodeStringElement(serialDesc, 0);
 							seen|=1;
 							break;
 						}
 						case 1: {
-							accessToken=inp.t(serialDesc, 1);
+							accessToken=inp.decodeStringElement(serialDesc, 1);
 							seen|=2;
 							break;
 						}
 						case 2: {
-							ageLimit=inp.l(serialDesc, 2);
+							ageLimit=inp.decodeIntElement(serialDesc, 2);
 							seen|=4;
 							break;
 						}
 						default: {
-							throw new wg.n_2(indx);
+							throw new UnknownFieldException(indx);
 						}
 					}
 				}
 			}
-			inp.b(serialDesc);
+			inp.endStructure(serialDesc);
 			return new IdentityVerifyState(seen, status, accessToken, ageLimit, null);
 		}
 		
@@ -227,9 +229,9 @@ public final class IdentityVerifyState {
 		@Override
 		public void serialize(Encoder encoderr, IdentityVerifyState inputt) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			d_2 out=encoderr.c(serialDesc);
+			CompositeEncoder out=encoderr.beginStructure(serialDesc);
 			IdentityVerifyState.write(inputt, out, serialDesc);
-			out.b(serialDesc);
+			out.endStructure(serialDesc);
 		}
 		
 		@Override
@@ -264,7 +266,7 @@ public final class IdentityVerifyState {
 			
 		}
 		
-		public Companion(j_2 defaultArgs) {
+		public Companion(DefaultConstructorMarker defaultArgs) {
 			this();
 		}
 		

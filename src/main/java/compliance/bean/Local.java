@@ -1,9 +1,12 @@
 package compliance.bean;
 
-import fg.j_2;
-import fg.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -11,13 +14,13 @@ import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginExceptionsKt;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
 import kotlinx.serialization.internal.SerializationConstructorMarker;
-import serialization.codec.c_2;
-import serialization.codec.d_2;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
 
 /**
  * 本地设置
  */
-@wg.g_2
+@Serializable
 public final class Local {
 	
 	/**
@@ -57,20 +60,20 @@ public final class Local {
 		// Mask 1 replaces the argument, so the result has a null timeRange.
 		this(null, 1, null);
 	}
-	public Local(AntiConfigItem time_range,int mask0,j_2 default0) {
+	public Local(AntiConfigItem time_range,int mask0,DefaultConstructorMarker default0) {
 	     this((mask0 &(1))!=0? null :time_range);
      }
 	
 	
 	public static final void write(
 	Local self,
-	d_2 output,
+	CompositeEncoder output,
 	SerialDescriptor serialDesc
 	) {
-        if (output.w(serialDesc, 0) || self.timeRange!=null) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || self.timeRange!=null) {
             // The nested object is written through AntiConfigItem's serializer, which must stay
             // the same one that childSerializers and deserialize use.
-            output.v(serialDesc, 0, AntiConfigItem.Serializer.INSTANCE, self.timeRange);
+            output.encodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), self.timeRange);
         }
 	}
 
@@ -89,7 +92,7 @@ public final class Local {
 			return false;
 		}
 		Local that=(Local)other;
-		if (!r_2.a(this.timeRange,that.timeRange) ) {
+		if (!Intrinsics.areEqual(this.timeRange,that.timeRange) ) {
 			return false;
 		}
 		return true;
@@ -128,36 +131,36 @@ public final class Local {
 		@Override
 		public Local deserialize(Decoder serialDec0) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			c_2 inp=serialDec0.c(serialDesc);
+			CompositeDecoder inp=serialDec0.beginStructure(serialDesc);
 			AntiConfigItem time_range=null;
 			int seen=0;
 			// This branch reads the single element and sets seen to 1.
-			if (inp.x()) {
+			if (inp.decodeSequentially()) {
 				// all elements come in declaration order
-				time_range=(AntiConfigItem)inp.F(serialDesc, 0, AntiConfigItem.Serializer.INSTANCE, null);
+				time_range=(AntiConfigItem)inp.decodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), null);
 				seen=1;
 			} else {
 				boolean done=true;
 				while (done) {
 					// Index -1 ends the loop, 0 is time_range, and anything else throws.
-					int indx=inp.w(serialDesc);
+					int indx=inp.decodeElementIndex(serialDesc);
 					switch (indx) {
 						case -1: {
 							done=false;
 							break;
 						}
 						case 0: {
-							time_range=(AntiConfigItem)inp.F(serialDesc, 0, AntiConfigItem.Serializer.INSTANCE, time_range);
+							time_range=(AntiConfigItem)inp.decodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), time_range);
 							seen|=1;
 							break;
 						}
 						default: {
-							throw new wg.n_2(indx);
+							throw new UnknownFieldException(indx);
 						}
 					}
 				}
 			}
-			inp.b(serialDesc);
+			inp.endStructure(serialDesc);
 			return new Local(seen, time_range, null);
 		}
 		
@@ -165,15 +168,15 @@ public final class Local {
 		@Override
 		public void serialize(Encoder encoderr, Local inputt) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			d_2 out=encoderr.c(serialDesc);
+			CompositeEncoder out=encoderr.beginStructure(serialDesc);
 			Local.write(inputt, out, serialDesc);
-			out.b(serialDesc);
+			out.endStructure(serialDesc);
 		}
 		
 		@Override
 		public KSerializer<?>[] childSerializers() {
 			// This is the single entry for index 0, built from AntiConfigItem's serializer.
-			return new KSerializer<?>[]{xg.a_2.s((KSerializer)AntiConfigItem.Serializer.INSTANCE)};
+			return new KSerializer<?>[]{BuiltinSerializersKt.getNullable((KSerializer)AntiConfigItem.Companion.serializer())};
 		}
 		
 		@Override
@@ -198,7 +201,7 @@ public final class Local {
 			
 		}
 		
-		public Companion(j_2 defaultArgs) {
+		public Companion(DefaultConstructorMarker defaultArgs) {
 			this();
 		}
 		

@@ -24,7 +24,7 @@ import kotlinx.serialization.internal.SerializationConstructorMarker;
 @Serializable
 public final class RealNameConfig {
 
-    public static final RealNameConfigCompanion Companion = new RealNameConfigCompanion(null);
+    public static final Companion Companion = new Companion(null);
 
     private final RealNameText realNameText;
 
@@ -212,12 +212,12 @@ public final class RealNameConfig {
         }
     }
 
-    public static final class RealNameConfigCompanion {
+    public static final class Companion {
 
-        private RealNameConfigCompanion() {
+        private Companion() {
         }
 
-        public RealNameConfigCompanion(DefaultConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

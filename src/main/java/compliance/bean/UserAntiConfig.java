@@ -89,10 +89,10 @@ public final class UserAntiConfig {
             compositeEncoder.encodeNullableSerializableElement(serialDesc, 0, UserState.Serializer.INSTANCE, self.realNameState);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDesc, 1) || self.antiAddiction != null) {
-            compositeEncoder.encodeNullableSerializableElement(serialDesc, 1, AntiAddiction.Serializer.INSTANCE, self.antiAddiction);
+            compositeEncoder.encodeNullableSerializableElement(serialDesc, 1, AntiAddiction.Companion.serializer(), self.antiAddiction);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDesc, 2) || self.ageCheckResult != null) {
-            compositeEncoder.encodeNullableSerializableElement(serialDesc, 2, AgeCheckResult.Serializer.INSTANCE, self.ageCheckResult);
+            compositeEncoder.encodeNullableSerializableElement(serialDesc, 2, AgeCheckResult.Companion.serializer(), self.ageCheckResult);
         }
         if (compositeEncoder.shouldEncodeElementDefault(serialDesc, 3) || self.local != null) {
             compositeEncoder.encodeNullableSerializableElement(serialDesc, 3, Local.Serializer.INSTANCE, self.local);
@@ -180,8 +180,8 @@ public final class UserAntiConfig {
             // A sequential decoder delivers every element in order, so all four bits are set (15).
             if (beginStructure.decodeSequentially()) {
                 userState = (UserState) beginStructure.decodeNullableSerializableElement(desc, 0, UserState.Serializer.INSTANCE, null);
-                antiAddiction = (AntiAddiction) beginStructure.decodeNullableSerializableElement(desc, 1, AntiAddiction.Serializer.INSTANCE, null);
-                ageCheckResult = (AgeCheckResult) beginStructure.decodeNullableSerializableElement(desc, 2, AgeCheckResult.Serializer.INSTANCE, null);
+                antiAddiction = (AntiAddiction) beginStructure.decodeNullableSerializableElement(desc, 1, AntiAddiction.Companion.serializer(), null);
+                ageCheckResult = (AgeCheckResult) beginStructure.decodeNullableSerializableElement(desc, 2, AgeCheckResult.Companion.serializer(), null);
                 local = (Local) beginStructure.decodeNullableSerializableElement(desc, 3, Local.Serializer.INSTANCE, null);
                 seenMask = 15;
             } else {
@@ -201,10 +201,10 @@ public final class UserAntiConfig {
                             readUserState = (UserState) beginStructure.decodeNullableSerializableElement(desc, 0, UserState.Serializer.INSTANCE, readUserState);
                             readMask |= 1;
                         } else if (decodeElementIndex == 1) {
-                            readAntiAddiction = (AntiAddiction) beginStructure.decodeNullableSerializableElement(desc, 1, AntiAddiction.Serializer.INSTANCE, readAntiAddiction);
+                            readAntiAddiction = (AntiAddiction) beginStructure.decodeNullableSerializableElement(desc, 1, AntiAddiction.Companion.serializer(), readAntiAddiction);
                             readMask |= 2;
                         } else if (decodeElementIndex == 2) {
-                            readAgeCheckResult = (AgeCheckResult) beginStructure.decodeNullableSerializableElement(desc, 2, AgeCheckResult.Serializer.INSTANCE, readAgeCheckResult);
+                            readAgeCheckResult = (AgeCheckResult) beginStructure.decodeNullableSerializableElement(desc, 2, AgeCheckResult.Companion.serializer(), readAgeCheckResult);
                             readMask |= 4;
                         } else if (decodeElementIndex != 3) {
                             // An index outside 0 to 3 fails the decode instead of being skipped.
@@ -231,7 +231,7 @@ public final class UserAntiConfig {
         public KSerializer<?>[] childSerializers() {
             // This order must match the descriptor. Each child is nullable because every field may
             // hold null.
-            return new KSerializer[]{BuiltinSerializersKt.getNullable(UserState.Serializer.INSTANCE), BuiltinSerializersKt.getNullable(AntiAddiction.Serializer.INSTANCE), BuiltinSerializersKt.getNullable(AgeCheckResult.Serializer.INSTANCE), BuiltinSerializersKt.getNullable(Local.Serializer.INSTANCE)};
+            return new KSerializer[]{BuiltinSerializersKt.getNullable(UserState.Serializer.INSTANCE), BuiltinSerializersKt.getNullable(AntiAddiction.Companion.serializer()), BuiltinSerializersKt.getNullable(AgeCheckResult.Companion.serializer()), BuiltinSerializersKt.getNullable(Local.Serializer.INSTANCE)};
         }
 
         @Override

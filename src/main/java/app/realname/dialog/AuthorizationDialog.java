@@ -24,14 +24,10 @@ import compliance.bean.Prompt;
 import compliance.bean.RealNameConfig;
 import compliance.bean.RealNameText;
 
-import core.Result;
-import core.ResultUtils;
-import core.VoidResult;
+import app.util.ViewUtils;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
-
-import ui.ViewUtils;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 用户授权对话框
@@ -277,22 +273,14 @@ public final class AuthorizationDialog extends ContentDialogFragment {
         // Destroys the WebView and drops the reference. Any throwable is printed, not rethrown, so
         // teardown cannot crash the host.
         super.onDestroy();
-        Object result;
         try {
-            Result.Companion companion = Result.Companion;
             WebView contentWebView = this.contentWebView;
             if (contentWebView != null) {
                 contentWebView.destroy();
             }
 
             this.contentWebView = null;
-            result = Result.wrap(VoidResult.INSTANCE);
-        } catch (Throwable throwable) {
-            Result.Companion companion = Result.Companion;
-            result = Result.wrap(ResultUtils.createFailure(throwable));
-        }
-        Throwable error = Result.exceptionOrNull(result);
-        if (error != null) {
+        } catch (Throwable error) {
             error.printStackTrace();
         }
     }
@@ -312,7 +300,7 @@ public final class AuthorizationDialog extends ContentDialogFragment {
          * The flags go in the arguments and survive recreation; the listener is a plain field and
          * does not.
          */
-        public final AuthorizationDialog newInstance(boolean tapUser, boolean useManual, ActionListener listener){
+        public static AuthorizationDialog newInstance(boolean tapUser, boolean useManual, ActionListener listener){
             AuthorizationDialog authDialog = new AuthorizationDialog();
             Bundle bundle =  new Bundle();
             bundle.putBoolean("key_is_tap_user", tapUser);

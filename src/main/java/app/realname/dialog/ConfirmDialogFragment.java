@@ -12,16 +12,16 @@ import app.callback.LifecycleListener;
 import app.callback.SizeIds;
 import app.callback.ViewIds;
 
-import compliance.ComplianceCore;
+import compliance.TapComplianceInternal;
 import compliance.ComplianceSettings;
 
 import compliance.bean.Prompt;
 import compliance.bean.RealNameConfig;
 import compliance.bean.RealNameText;
 
-import fg.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import views.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Confirmation dialog whose texts and button actions depend on the limit type passed in its
@@ -86,7 +86,7 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
         // showed.
         updateButtons();
 
-        if (!ComplianceCore.INSTANCE.isAdultVerified()) {
+        if (!TapComplianceInternal.INSTANCE.isAdultVerified()) {
             ViewUtils.hide(closeButton);
         }
         boolean closeGone;
@@ -170,7 +170,7 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
     }
 
     /**
-     * Dismisses first, then acts on the limit type. 1002 calls onOpen, 1004 calls onClose, 1005
+     * Dismisses first, then acts on the limit type. 1002 calls onClose, 1004 calls onOpen, 1005
      * dismisses again, and 1001 and 1003 finish every activity in the task and exit the process.
      * Other types only dismiss.
      */
@@ -180,7 +180,7 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
             case 1002:
                 LifecycleListener listener = this$0.listener;
                 if (listener != null) {
-                    listener.onOpen();
+                    listener.onClose();
                     break;
                 } else {
                     break;
@@ -198,7 +198,7 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
             case 1004:
                 LifecycleListener listener2 = this$0.listener;
                 if (listener2 != null) {
-                    listener2.onClose();
+                    listener2.onOpen();
                     break;
                 } else {
                     break;
@@ -208,7 +208,7 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
 
     private static final void onCloseClick(ConfirmDialogFragment this$0, View v) {
         // Closing logs the user out before the dialog is dismissed.
-        ComplianceCore.INSTANCE.logout();
+        TapComplianceInternal.INSTANCE.logout();
         this$0.dismissAllowingStateLoss();
     }
 
@@ -216,7 +216,7 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
         private Factory() {
         }
 
-        public Factory(j_2 marker) {
+        public Factory(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -14,13 +14,9 @@ import app.compliance2.ScreenSizeKt;
 
 import compliance.ComplianceLogger;
 
-import display.CoroutineRunner;
+import app.util.ViewUtils;
 
-import tf.h0_2;
-import tf.q_2;
-import tf.r_2;
-
-import views.ViewUtils;
+import util.DialogUtils;
 
 /**
  * Base for dialogs built from a layout. Subclasses give the layout id, read their arguments and
@@ -104,41 +100,26 @@ public abstract class ContentDialogFragment extends BaseDialogFragment {
                 int height = ViewUtils.dpToPx(320f);
                 layoutParams.height = Math.min(height, ScreenSizeKt.getScreenHeight(getActivity()));
                 window.setAttributes(layoutParams);
-                CoroutineRunner.applyWindowStyle(window);
+                DialogUtils.applyWindowStyle(window);
             }
         }
     }
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        Object result;
-
         try {
             super.show(manager, tag);
-            result = q_2.b(h0_2.a);
-        } catch (Throwable error) {
-            result = q_2.b(r_2.a(error));
-        }
-        Throwable exception = q_2.e(result);
-        if (exception != null) {
+        } catch (Throwable exception) {
             ComplianceLogger.logError("", exception);
         }
     }
 
     @Override
     public void dismissAllowingStateLoss() {
-        Object Result;
-
         try {
             super.dismissAllowingStateLoss();
-            Result = q_2.b(h0_2.a);
-
         } catch (Throwable th) {
-            Result = q_2.b(r_2.a(th));
-        }
-        Object Result1 = q_2.e(Result);
-        if (Result1 != null) {
-            ComplianceLogger.logError("dismissAllowingStateLoss with error", (Throwable) Result1);
+            ComplianceLogger.logError("dismissAllowingStateLoss with error", th);
         }
     }
 }

@@ -22,13 +22,9 @@ import app.callback.ViewIds;
 
 import compliance.ComplianceLogger;
 
-import display.CoroutineRunner;
+import app.util.ViewUtils;
 
-import tf.h0_2;
-import tf.q_2;
-import tf.r_2;
-
-import views.ViewUtils;
+import util.DialogUtils;
 
 /**
  * Full-screen loading dialog with a transparent background and an animated icon. Back press and
@@ -64,7 +60,7 @@ public final class LoadingDialogFragment extends BaseDialogFragment {
         super.onStart();
         Dialog dialog = getDialog();
         if (dialog != null) {
-            CoroutineRunner.applyDialogStyle(dialog);
+            DialogUtils.applyDialogStyle(dialog);
         }
         // From here on getDialog() is used without a null check, so onStart expects the dialog to
         // exist.
@@ -153,8 +149,6 @@ public final class LoadingDialogFragment extends BaseDialogFragment {
 
     @Override
     public void dismiss() {
-        Object Result;
-
         try {
             super.dismiss();
             Animation animation = loadingAnimation;
@@ -162,22 +156,15 @@ public final class LoadingDialogFragment extends BaseDialogFragment {
                 animation.cancel();
             }
             loadingAnimation = null;
-            Result = q_2.b(h0_2.a);
         } catch (Throwable th) {
-            Result = q_2.b(r_2.a(th));
-        }
-        Object Result1 = q_2.e(Result);
-        if (Result1 != null) {
-            String message = ((Throwable) Result1).getMessage();
+            String message = th.getMessage();
             String Result2 = (message != null) ? message : "";
-            ComplianceLogger.logError(Result2, (Throwable) Result1);
+            ComplianceLogger.logError(Result2, th);
         }
     }
 
     @Override
     public void dismissAllowingStateLoss() {
-        Object Result;
-
         try {
             super.dismissAllowingStateLoss();
             Animation animation = loadingAnimation;
@@ -185,15 +172,10 @@ public final class LoadingDialogFragment extends BaseDialogFragment {
                 animation.cancel();
             }
             loadingAnimation = null;
-            Result = q_2.b(h0_2.a);
         } catch (Throwable th) {
-            Result = q_2.b(r_2.a(th));
-        }
-        Object Result1 = q_2.e(Result);
-        if (Result1 != null) {
-            String message = ((Throwable) Result1).getMessage();
+            String message = th.getMessage();
             String Result2 = (message != null) ? message : "";
-            ComplianceLogger.logError(Result2, (Throwable) Result1);
+            ComplianceLogger.logError(Result2, th);
         }
     }
 

@@ -20,8 +20,8 @@ import app.callback.ViewIds
 import app.compliance2.ComplianceUIHelper
 import app.coroutine.CoroutineRunner
 import app.login.TokenClient
-import app.request.Callback2
-import app.view.ViewUtils
+import app.util.ViewUtils
+import callback.Callback2
 import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.exception.TapTapException
 import compliance.ComplianceLogger
@@ -102,7 +102,7 @@ class RealNameVerifyDialog : ContentDialogFragment(), View.OnClickListener {
         }
 
         // 文字超过三行时截断，并在末尾追加"详细内容"提示
-        CoroutineRunner.launch {
+        CoroutineRunner.launchMain {
             // lineCount is 0 until the view is laid out, so the text is only cut once a layout
             // exists. With an auth record the full text is shown uncut.
             if (!hasAuthRecord && (descriptionView?.lineCount ?: 0) > 3) {
@@ -248,7 +248,7 @@ class RealNameVerifyDialog : ContentDialogFragment(), View.OnClickListener {
 
                     // A failed request shows the same toast as a rejected one and leaves the
                     // waiting state unchanged.
-                    override fun onError(exception: TapTapException) {
+                    override fun onFail(exception: TapTapException) {
                         ComplianceLogger.logInfo("requestIdentityVerifyInfoManually failed: cause=${exception.message}")
                         ComplianceUIHelper.showToast(TapTapKit.context, "认证未通过，请提交真实信息")
                     }

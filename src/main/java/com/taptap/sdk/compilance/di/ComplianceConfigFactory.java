@@ -2,14 +2,14 @@ package com.taptap.sdk.compilance.di;
 
 import app.login.ComplianceConfig;
 
-import eg.Function2;
+import kotlin.jvm.functions.Function2;
 
-import fg.Intrinsics;
-import fg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import core.params.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import ii.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Supplies the ComplianceConfig binding. Unlike the SdkService binding, it is registered without
@@ -25,9 +25,9 @@ final class ComplianceConfigFactory extends Lambda<ComplianceConfig> implements 
     }
 
     @Override
-    public final ComplianceConfig m(Scope $this$single, ParametersHolder it) {
-        Intrinsics.f($this$single, "$this$single");
-        Intrinsics.f(it, "it");
+    public final ComplianceConfig invoke(Scope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new ja.ComplianceConfigImpl();
     }
 }

@@ -1,33 +1,34 @@
 package com.taptap.sdk.compilance.di;
 
-import ai.BeanDefinition;
-import ai.Kind;
-import ai.KoinDefinition;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.KoinDefinition;
+import org.koin.core.instance.SingleInstanceFactory;
 
 import app.login.ComplianceConfig;
 
-import eg.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ei.Module;
+import org.koin.core.module.Module;
 
-import fg.Intrinsics;
-import fg.Lambda;
-import fg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import gi.Qualifier;
-import gi.QualifierKt;
-import gi.StringQualifier;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
 
-import hi.ScopeRegistry;
+import org.koin.core.registry.ScopeRegistry;
 
 import java.util.List;
 
 import jb.SdkModuleType;
 import jb.SdkService;
 
-import tf.Unit;
+import kotlin.Unit;
 
-import uf.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Module body declaring two singletons: the SdkService tagged with SdkModuleType.COMPLIANCE, and
@@ -43,44 +44,44 @@ final class ComplianceModuleDefinition extends Lambda implements Function1 {
     }
 
     public final void defineModule(Module receiver) {
-        Intrinsics.f(receiver, "$this$module");
+        Intrinsics.checkNotNullParameter(receiver, "$this$module");
         // Moment and share also bind the same SdkService type, so this COMPLIANCE qualifier is
         // what tells the bindings apart.
-        Qualifier scope = QualifierKt.c(SdkModuleType.COMPLIANCE);
+        Qualifier scope = QualifierKt.named(SdkModuleType.COMPLIANCE);
         ComplianceServiceFactory serviceFactory = ComplianceServiceFactory.INSTANCE;
-        StringQualifier qualifier = ScopeRegistry.e.a();
+        StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind kind = Kind.Singleton;
-        List list = m_2.f();
+        List list = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition<>(
             qualifier,
-            Reflection.b(SdkService.class),
+            Reflection.getOrCreateKotlinClass(SdkService.class),
             scope,
             serviceFactory,
             kind,
             list
         );
-        ci.SingleInstanceFactory factory = new ci.SingleInstanceFactory<>(definition);
-        receiver.f(factory);
-        if (receiver.e()) {
-            receiver.g(factory);
+        SingleInstanceFactory factory = new SingleInstanceFactory<>(definition);
+        receiver.indexPrimaryType(factory);
+        if (receiver.get_createdAtStart()) {
+            receiver.prepareForCreationAtStart(factory);
         }
         new KoinDefinition<>(receiver, factory);
         ComplianceConfigFactory configFactory = ComplianceConfigFactory.INSTANCE;
-        StringQualifier qualifier1 = ScopeRegistry.e.a();
-        List list1 = m_2.f();
+        StringQualifier qualifier1 = ScopeRegistry.Companion.getRootScopeQualifier();
+        List list1 = CollectionsKt.emptyList();
         // A null qualifier makes this the plain ComplianceConfig binding for the type.
         BeanDefinition definition1 = new BeanDefinition<>(
             qualifier1,
-            Reflection.b(ComplianceConfig.class),
+            Reflection.getOrCreateKotlinClass(ComplianceConfig.class),
             null,
             configFactory,
             kind,
             list1
         );
-        ci.SingleInstanceFactory factory1 = new ci.SingleInstanceFactory<>(definition1);
-        receiver.f(factory1);
-        if (receiver.e()) {
-            receiver.g(factory1);
+        SingleInstanceFactory factory1 = new SingleInstanceFactory<>(definition1);
+        receiver.indexPrimaryType(factory1);
+        if (receiver.get_createdAtStart()) {
+            receiver.prepareForCreationAtStart(factory1);
         }
         new KoinDefinition<>(receiver, factory1);
     }
@@ -88,6 +89,6 @@ final class ComplianceModuleDefinition extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         defineModule((Module) receiver);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package com.taptap.sdk.compilance.di;
 
-import ei.Module;
+import org.koin.core.module.Module;
 
 import jb.SdkModule;
+
+import org.koin.dsl.ModuleDSLKt;
 
 /**
  * Builds the module from the definitions that ComplianceModuleDefinition.INSTANCE declares.
@@ -11,6 +13,6 @@ public final class ComplianceModuleFactory implements SdkModule {
 
     @Override
     public Module create() {
-        return ji.ModuleDSLKt.b(false, ComplianceModuleDefinition.INSTANCE, 1, null);
+        return ModuleDSLKt.module(false, ComplianceModuleDefinition.INSTANCE);
     }
 }

@@ -1,15 +1,15 @@
 package com.taptap.sdk.compilance.di;
 
-import eg.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.compliance.ComplianceInitializer;
+import app.compliance.TapComplianceInitializer;
 
-import fg.Intrinsics;
-import fg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import core.params.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import ii.Scope;
+import org.koin.core.scope.Scope;
 
 import jb.SdkService;
 
@@ -27,9 +27,9 @@ final class ComplianceServiceFactory extends Lambda<SdkService> implements Funct
     }
 
     @Override
-    public final SdkService m(Scope $this$single, ParametersHolder it) {
-        Intrinsics.f($this$single, "$this$single");
-        Intrinsics.f(it, "it");
-        return new ComplianceInitializer();
+    public final SdkService invoke(Scope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new TapComplianceInitializer();
     }
 }

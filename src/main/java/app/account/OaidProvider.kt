@@ -1,0 +1,12 @@
+package app.account
+
+/** The SDK's account service: the identity of the player the compliance check runs for. */
+class OaidProvider {
+    @Volatile
+    var userIdentity: String? = null
+        private set
+
+    fun updateUserIdentity(userIdentity: String) {
+        this.userIdentity = userIdentity
+    }
+}

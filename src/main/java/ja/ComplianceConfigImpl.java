@@ -1,0 +1,7 @@
+package ja;
+
+import app.login.ComplianceConfig;
+
+/** The compliance module's ComplianceConfig binding. */
+public final class ComplianceConfigImpl implements ComplianceConfig {
+}
