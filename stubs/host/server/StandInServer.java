@@ -129,6 +129,8 @@ public class StandInServer {
 
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
+    private String previousSetting;
+    private boolean isSetting;
     private Consumer<String> log = s -> { };
 
     private StandInServer() throws IOException {
@@ -149,6 +151,19 @@ public class StandInServer {
         return server;
     }
 
+    /**
+     * Starts the server and points the app's server setting at it; stop() puts the setting back.
+     * Tests call it before the app is created (@BeforeClass), since the app's start already sends
+     * requests.
+     */
+    public static StandInServer startAsSetting() throws IOException {
+        StandInServer server = start();
+        server.previousSetting = System.getProperty("app.server");
+        server.isSetting = true;
+        System.setProperty("app.server", server.baseUrl());
+        return server;
+    }
+
     public StandInServer logTo(Consumer<String> log) {
         this.log = log;
         return this;
@@ -166,6 +181,10 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+        if (isSetting) {
+            if (previousSetting == null) System.clearProperty("app.server");
+            else System.setProperty("app.server", previousSetting);
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -24,12 +23,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.net.ServerSetting;
 import server.FileRoutes;
 import server.StandInServer;
+import host.AppTestRunner;
 
 /** Tools.downloadApp, getCustomDownloadFolder, getInstallAppPath and installApp's content Uri. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class DownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> reports = new CopyOnWriteArrayList<>();
@@ -38,14 +37,12 @@ public class DownloadTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StandInServer.start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        server = StandInServer.startAsSetting();
     }
 
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty(ServerSetting.PROPERTY);
     }
 
     @Test

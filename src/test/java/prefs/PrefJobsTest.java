@@ -8,15 +8,15 @@ import com.facebook.react.bridge.PromiseImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import app.tapsdk.PrefsStore;
 import app.tapsdk.PromiseHolder;
 import host.AppHost;
 import oaid.DeviceIdListener;
+import host.AppTestRunner;
 
 /** Tools' preference jobs, OAID and launch extras, through the classes Tools calls. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class PrefJobsTest {
     private final AppHost host = AppHost.boot();
     private final PrefsStore prefs = PrefsStore.getInstance(host.app());

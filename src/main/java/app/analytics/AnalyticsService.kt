@@ -1,15 +1,9 @@
 package app.analytics
 
-import java.util.concurrent.ConcurrentHashMap
-
 /** The analytics service other modules feed: common properties that the SDK's events carry. */
 class AnalyticsService {
-    private val properties = ConcurrentHashMap<String, Any>()
-
-    /** Sets each non-null entry as a common property. */
+    /** Sets each non-null entry as a common property of the events (TapEventLogger). */
     fun updateProperties(properties: Map<String, Any?>) {
-        properties.forEach { (key, value) -> if (value != null) this.properties[key] = value }
+        properties.forEach { (key, value) -> if (value != null) TapEventLogger.INSTANCE.addCommonProperty(key, value) }
     }
-
-    fun getProperties(): Map<String, Any> = HashMap(properties)
 }

@@ -16,10 +16,12 @@ import com.tapsdk.tapad.TapAdManager;
 import java.util.Arrays;
 import java.util.List;
 
+import app.bootstrap.AppInitializer;
 import app.gesture.GestureHandlerPackage;
 import app.lifecycle.AppLifecycleMonitor;
 import app.tapsdk.PrefsStore;
 import com.taptap.sdk.kit.internal.TapTapKit;
+import com.yongzhetianzhansy.exe.R;
 import keepawake.KeepAwakePackage;
 import oaid.DeviceIdListener;
 import prefs.PrefKey;
@@ -55,9 +57,24 @@ public class MainApplication extends Application implements ReactApplication {
         super.onCreate();
         TapTapKit.setContext(this);
         AppLifecycleMonitor.init(this);
+        startSdk();
         // The OAID for Tools.getOaidByByte, with the certificate Tools.saveCacheCert kept.
         new DeviceIdListener(this).initSdk(PrefsStore.getInstance(this).getString(PrefKey.OaidCert, ""));
         fetchRewardAdConfig();
+    }
+
+    /**
+     * Starts the game SDK for this app's client in region 0 (China). The Builder reaches the options
+     * by position: setAutoLogin sets useAgeRange (the compliance age range).
+     */
+    private void startSdk() {
+        new AppInitializer.Builder(this)
+                .setClientId(getString(R.string.tap_client_id))
+                .setClientToken(getString(R.string.tap_client_token))
+                .setEnvironment(0)
+                .setAutoLogin(true)
+                .build()
+                .start();
     }
 
     /** Inits the ad SDK with the app's reward-ad config and keeps its space id for RewardAdHelper. */

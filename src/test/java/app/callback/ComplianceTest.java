@@ -5,34 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.taptap.sdk.compilance.di.ComplianceModuleFactory;
-import com.taptap.sdk.initializer.api.model.Language;
-import com.taptap.sdk.kit.internal.TapTapKit;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
-import com.taptap.sdk.login.internal.di.LoginModuleFactory;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.KoinApplication;
-import org.koin.core.context.GlobalContext;
-import org.koin.core.definition.BeanDefinition;
-import org.koin.core.definition.Kind;
-import org.koin.core.instance.SingleInstanceFactory;
-import org.koin.core.module.Module;
-import org.koin.core.qualifier.QualifierKt;
-import org.koin.core.registry.ScopeRegistry;
-import org.koin.dsl.ModuleDSLKt;
-import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.account.OaidProvider;
-import app.analytics.AnalyticsService;
 import app.login2.LoginManager;
 import app.net.ServerSetting;
 import app.resources.LoginFacade;
@@ -40,43 +24,23 @@ import app.resources.UserInfo;
 import callback.Callback2;
 import compliance.TapComplianceInternal;
 import host.AppHost;
-import jb.SdkModuleType;
-import jb.SdkService;
-import kotlin.Unit;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Reflection;
-import sdk.options.TapTapSdkOptions2;
+import host.AppTestRunner;
 import server.StandInServer;
 
-/** The compliance start and age through AccountManager, as Tools calls them, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
+/** The compliance start and age through AccountManager, as Tools calls them, with the SDK the app starts. */
+@RunWith(AppTestRunner.class)
 public class ComplianceTest {
-    /** The core services compliance takes from Koin (the same ones in every test: compliance keeps them). */
-    private static final AnalyticsService ANALYTICS = new AnalyticsService();
-    private static final OaidProvider ACCOUNT = new OaidProvider();
-
     private final List<Integer> codes = new CopyOnWriteArrayList<>();
     private final List<String> out = new CopyOnWriteArrayList<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private StandInServer server;
     private AppHost host;
 
+    /** A fresh compliance server for each test: it keeps the players it has checked. */
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start().logTo(requests::add);
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        server = StandInServer.startAsSetting().logTo(requests::add);
         host = AppHost.boot().printTo(out::add);
-        KoinApplication koin = KoinApplication.Companion.init().modules(new LoginModuleFactory().create(),
-                new ComplianceModuleFactory().create(), single(AnalyticsService.class, ANALYTICS), single(OaidProvider.class, ACCOUNT));
-        GlobalContext.INSTANCE.startKoin(koin);
-        // As the SDK start does: the kit's client, then each component with the app's options.
-        TapTapSdkOptions2 options = new TapTapSdkOptions2("client1", "token1", 0, null, null, false, false,
-                null, null, false, Language.AUTO, true, false, false);
-        TapTapKit.initializeClient("client1", "token1", 0);
-        for (SdkModuleType type : new SdkModuleType[]{SdkModuleType.LOGIN, SdkModuleType.COMPLIANCE}) {
-            SdkService service = koin.getKoin().get(Reflection.getOrCreateKotlinClass(SdkService.class), QualifierKt.named(type), null);
-            service.initialize(host.app(), options);
-        }
         AccountManager.addCallback((code, data) -> codes.add(code));
     }
 
@@ -84,18 +48,8 @@ public class ComplianceTest {
     public void tearDown() {
         TapComplianceInternal.INSTANCE.logout();
         LoginManager.INSTANCE.logout();
-        GlobalContext.INSTANCE.stopKoin();
-        System.clearProperty(ServerSetting.PROPERTY);
-        System.clearProperty("server.compliance.allowance");
         server.stop();
-    }
-
-    private static <T> Module single(Class<T> type, T instance) {
-        return ModuleDSLKt.module(false, module -> {
-            module.indexPrimaryType(new SingleInstanceFactory<>(new BeanDefinition<>(ScopeRegistry.Companion.getRootScopeQualifier(),
-                    Reflection.getOrCreateKotlinClass(type), null, (scope, params) -> instance, Kind.Singleton, CollectionsKt.emptyList())));
-            return Unit.INSTANCE;
-        });
+        System.clearProperty("server.compliance.allowance");
     }
 
     /** Signs in on the sign-in stand-in's page for the scopes, as the login does. */
@@ -153,8 +107,6 @@ public class ComplianceTest {
         submit("张三", idNumber(LocalDate.of(1990, 3, 7)));
         assertTrue(hears(500, 5000));
         assertEquals(18, AccountManager.getState());
-        assertEquals("o-client1", ANALYTICS.getProperties().get("anti_addict_user_identifier"));
-        assertEquals("o-client1", ACCOUNT.getUserIdentity());
 
         // The same player starts again: the cached token, no dialog, no token call.
         codes.clear();

@@ -11,7 +11,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
@@ -30,8 +29,9 @@ import compliance.MacAuth;
 import kotlin.Unit;
 import server.StandInServer;
 import server.StandInServer.Response;
+import host.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HttpClientTest {
     private StandInServer server;
     private final HttpClient client = HttpClient.builder("TapSDKCore", "4.4.3").host("open.tapapis.cn")
@@ -40,13 +40,11 @@ public class HttpClientTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+        server = StandInServer.startAsSetting();
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerSetting.PROPERTY);
         server.stop();
     }
 

@@ -9,38 +9,32 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 
 import com.bririlor.MainActivity;
-import com.taptap.sdk.initializer.api.model.Language;
+import com.taptap.sdk.kit.internal.TapTapKit;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
-import com.taptap.sdk.login.internal.di.LoginModuleFactory;
 import com.taptap.sdk.login.ui.TapTapLoginActivity;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.koin.core.KoinApplication;
 import org.koin.core.context.GlobalContext;
-import org.koin.core.qualifier.QualifierKt;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.login2.AccountManager;
 import app.login2.LoginManager;
-import app.net.ServerSetting;
 import callback.Callback2;
 import host.AppHost;
-import jb.SdkModuleType;
-import jb.SdkService;
-import kotlin.jvm.internal.Reflection;
-import sdk.options.TapTapSdkOptions2;
 import server.StandInServer;
+import host.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LoginFacadeTest {
-    private final List<String> requests = new ArrayList<>();
-    private StandInServer server;
+    private static final List<String> requests = new ArrayList<>();
+    private static StandInServer server;
     private AppHost host;
 
     /** A caller's callback, as Tools passes one. */
@@ -66,30 +60,25 @@ public class LoginFacadeTest {
         }
     }
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StandInServer.startAsSetting().logTo(requests::add);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
     @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start().logTo(requests::add);
-        System.setProperty(ServerSetting.PROPERTY, server.baseUrl());
+    public void setUp() {
+        requests.clear();
         host = AppHost.boot();
-        startSdk();
     }
 
     @After
     public void tearDown() {
         LoginManager.INSTANCE.logout();
-        GlobalContext.INSTANCE.stopKoin();
-        System.clearProperty(ServerSetting.PROPERTY);
-        server.stop();
-    }
-
-    /** Koin with the login module, and the LOGIN component initialized as the SDK start does. */
-    private void startSdk() {
-        KoinApplication koin = KoinApplication.Companion.init().modules(new LoginModuleFactory().create());
-        GlobalContext.INSTANCE.startKoin(koin);
-        SdkService login = koin.getKoin().get(Reflection.getOrCreateKotlinClass(SdkService.class),
-                QualifierKt.named(SdkModuleType.LOGIN), null);
-        login.initialize(host.app(), new TapTapSdkOptions2("client1", "token1", 0, null, null, false, false,
-                null, null, false, Language.AUTO, false, false, false));
     }
 
     private Outcome<UserInfo> login(String... scopes) throws Exception {
@@ -107,16 +96,16 @@ public class LoginFacadeTest {
         host.web();
         assertTrue(host.waitFor(outcome::settled, 5000));
         assertEquals("玩家一号", outcome.value.getName());
-        assertEquals("o-client1", outcome.value.getOpenId());
+        assertEquals("o-" + TapTapKit.getClientId(), outcome.value.getOpenId());
         assertEquals("standin-player", outcome.value.getUnionId());
         assertTrue(outcome.value.getAccessToken().getScopes().contains("public_profile"));
         assertTrue(host.topActivity() instanceof MainActivity);
 
-        // Restart: memory is gone, the SDK starts again and loads the stored account.
+        // Restart: memory is gone, the app starts the SDK again, which loads the stored account.
         AccountManager.INSTANCE.setUserInfo(null);
         GlobalContext.INSTANCE.stopKoin();
-        startSdk();
-        assertEquals("o-client1", LoginFacade.getAccount().getOpenId());
+        host.app().onCreate();
+        assertEquals("o-" + TapTapKit.getClientId(), LoginFacade.getAccount().getOpenId());
     }
 
     @Test
@@ -148,7 +137,7 @@ public class LoginFacadeTest {
         Outcome<UserInfo> outcome = login("compliance");
         host.web();
         assertTrue(host.waitFor(outcome::settled, 5000));
-        assertEquals("o-client1", outcome.value.getOpenId());
+        assertEquals("o-" + TapTapKit.getClientId(), outcome.value.getOpenId());
         assertNull(outcome.value.getName());
         assertTrue(requests.stream().anyMatch(r -> r.contains("GET /account/basic-info/v1")));
     }

@@ -14,14 +14,14 @@ import com.bririlor.Widget.WebViewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.util.List;
 
 import host.AppHost;
+import host.AppTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartTest {
     @Test
     public void appStartsWithItsModules() {
