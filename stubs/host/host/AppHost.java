@@ -14,6 +14,7 @@ import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -103,6 +104,9 @@ public class AppHost {
     /** Starts the app as the launcher does: MainActivity created, started and resumed. */
     public static AppHost boot() {
         AppHost host = new AppHost();
+        // The phone's battery state, which a phone always has as a sticky broadcast.
+        host.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(host.app, MainActivity.class);
         host.launch(launch, null);
@@ -207,6 +211,7 @@ public class AppHost {
             if (!launchStarted() && !finishFinished()) break;
         }
         reportToasts();
+        receivePage();
         String top = describeTop();
         if (!top.equals(lastTop)) {
             lastTop = top;
@@ -409,6 +414,61 @@ public class AppHost {
             topActivity().dispatchKeyEvent(up);
         }
         idle();
+    }
+
+    // ---- the moment page's script (Robolectric's WebView runs none) ----
+
+    private static final String PAGE_BRIDGE = "NativeBridge";
+    private Object pageBridge;
+    private int pageCalls;
+    /** Each message the page has received (responses, events), as JSON text. */
+    public final List<String> pageReceived = new ArrayList<>();
+
+    /**
+     * Calls a bridge handler of the topmost page (a WebView with the bridge's JavaScript interface)
+     * by name with JSON data, as the page's script does; false without such a page.
+     */
+    public boolean page(String handler, String json) {
+        List<View> roots = new ArrayList<>();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) roots.add(shown.get(i).getWindow().getDecorView());
+        }
+        if (topActivity() != null) roots.add(topActivity().getWindow().getDecorView());
+        Object[] found = new Object[1];
+        for (View root : roots) {
+            walk(root, 0, (v, depth) -> {
+                if (found[0] == null && v instanceof WebView) found[0] = shadowOf((WebView) v).getJavascriptInterface(PAGE_BRIDGE);
+            });
+        }
+        if (found[0] == null) return false;
+        pageBridge = found[0];
+        pageInvoke("call", handler, json, "page-" + (++pageCalls));
+        idle();
+        return true;
+    }
+
+    private Object pageInvoke(String method, String... args) {
+        try {
+            Class<?>[] types = new Class<?>[args.length];
+            java.util.Arrays.fill(types, String.class);
+            return pageBridge.getClass().getMethod(method, types).invoke(pageBridge, (Object[]) args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void receivePage() {
+        if (pageBridge == null) return;
+        try {
+            JSONArray messages = new JSONArray((String) pageInvoke("fetchMessages"));
+            for (int i = 0; i < messages.length(); i++) {
+                pageReceived.add(messages.get(i).toString());
+                out.accept("page receives: " + messages.get(i));
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A value as JSON text, as JavaScript would receive it. */

@@ -38,6 +38,7 @@ public class StartConsole {
             "type <id> <text>           type text into a view by id name",
             "back                       press back",
             "start <activity> [k=v ...] start one of the app's activities with string extras",
+            "page <handler> [json]      call a handler of the top page's bridge as its script does (data as JSON)",
             "wait <ms>                  let the app run for a while",
             "quit                       stop");
 
@@ -117,6 +118,9 @@ public class StartConsole {
                     host.start(parts[1], java.util.Arrays.copyOfRange(parts, 2, parts.length));
                     break;
                 }
+                case "page":
+                    if (words.length < 2 || !host.page(words[1], words.length > 2 ? words[2] : "null")) out.println("no page");
+                    break;
                 case "wait":
                     host.waitFor(() -> false, Long.parseLong(words[1]));
                     break;

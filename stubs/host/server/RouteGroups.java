@@ -6,5 +6,6 @@ final class RouteGroups {
     }
 
     static void registerAll(StandInServer server) {
+        CommunityRoutes.register(server);
     }
 }

@@ -3,7 +3,7 @@ package bridge
 import android.app.Activity
 import callback.Callback2
 import com.taptap.sdk.kit.internal.exception.TapTapException
-import com.taptap.sdk.moment.legacy.widget.JavaScriptBridgeWebView.ResultCallback
+import com.taptap.sdk.moment.legacy.widget.JavaScriptBridgeWebView.ResponseCallback
 import app.moment.util.EventTracker
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
@@ -50,7 +50,7 @@ class LoginBridge {
         }
 
         @JvmStatic
-        fun fetchAccessToken(callback: ResultCallback) {
+        fun fetchAccessToken(callback: ResponseCallback) {
             try {
                 val accessToken = tokenManager.userInfo?.accessToken
                 if (accessToken != null) {
@@ -70,7 +70,7 @@ class LoginBridge {
 
         @JvmStatic
         @Throws(JSONException::class)
-        fun ensureLogin(activity: Activity, callback: ResultCallback) {
+        fun ensureLogin(activity: Activity, callback: ResponseCallback) {
             val accessToken = tokenManager.userInfo?.accessToken
             // An existing token is reported under "err" and no login flow is started.
             if (accessToken != null) {
@@ -106,7 +106,7 @@ class LoginBridge {
             }
         }
 
-        private class LoginCallback(private val callback: ResultCallback) :
+        private class LoginCallback(private val callback: ResponseCallback) :
             Callback2<UserInfo> {
             override fun onSuccess(result: UserInfo) {
                 val message = Json.encodeToString(result.accessToken)
@@ -118,7 +118,7 @@ class LoginBridge {
                 )
             }
 
-            override fun onError(exception: TapTapException) {
+            override fun onFail(exception: TapTapException) {
                 // A null exception message becomes an empty "err" value.
                 val message = buildErrorJson(exception.message ?: "")
                 callback.onResult(message)

@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.crypto.LifecycleCallbacks;
-import app.crypto.LifecycleRegistry;
+import app.lifecycle.AppLifecycleListener;
+import app.lifecycle.AppLifecycleMonitor;
 import app.moment.util.EventTracker;
 import app.moment.util.MomentLauncher;
 
-import core.SdkModule;
+import jb.SdkService;
 
-import fg.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
@@ -19,22 +19,22 @@ import moment.MomentBridge;
 import moment.MomentSdk;
 import moment.SdkSettings;
 
-import sdk.options.SdkOptions;
+import sdk.options.TapTapSdkOptions2;
 
 /**
  * Moment SDK 模块实现
  */
-public final class MomentModule implements SdkModule {
+public final class MomentModule implements SdkService {
 
     @Override
-    public void initialize(Context appContext, SdkOptions options) {
-        r_2.f(appContext, "context");
-        r_2.f(options, "options");
+    public void initialize(Context appContext, TapTapSdkOptions2 options) {
+        Intrinsics.checkNotNullParameter(appContext, "context");
+        Intrinsics.checkNotNullParameter(options, "options");
         SdkSettings settings = SdkSettings.INSTANCE;
         settings.setRegionCode(options.getRegion());
         settings.setDeviceId(options.getClientId());
         MomentLauncher.registerTracker(appContext);
-        LifecycleRegistry.INSTANCE.registerLifecycleListener(new ActivityLifecycleListener());
+        AppLifecycleMonitor.INSTANCE.register(new ActivityLifecycleListener());
         registerEventHandler();
         // The callback is read once here; if none is set yet, the 40000 notice is skipped, not
         // deferred.
@@ -77,38 +77,29 @@ public final class MomentModule implements SdkModule {
             case "publish_success.moment.taptap.action": {
                 // The bridge is told of the publish outcome before the callback; the cancel and
                 // fail branches keep the same order.
-                MomentBridge.sendSuccess(
-                        MomentBridge.INSTANCE,
+                MomentBridge.INSTANCE.sendSuccess(
                         "publish",
                         SdkSettings.INSTANCE.getSessionId(),
-                        null,
-                        4,
                         null
                 );
                 callback.onResult(10000, "");
                 break;
             }
             case "publish_fail.moment.taptap.action": {
-                MomentBridge.sendFail(
-                        MomentBridge.INSTANCE,
+                MomentBridge.INSTANCE.sendFail(
                         "publish",
                         SdkSettings.INSTANCE.getSessionId(),
                         null,
                         -1,
-                        "publish fail",
-                        4,
-                        null
+                        "publish fail"
                 );
                 callback.onResult(10100, "");
                 break;
             }
             case "publish_cancel.moment.taptap.action": {
-                MomentBridge.sendCancel(
-                        MomentBridge.INSTANCE,
+                MomentBridge.INSTANCE.sendCancel(
                         "publish",
                         SdkSettings.INSTANCE.getSessionId(),
-                        null,
-                        4,
                         null
                 );
                 callback.onResult(10200, "");
@@ -145,32 +136,32 @@ public final class MomentModule implements SdkModule {
      * Only pause and resume send notices, 500 and 600; every other hook uses the default
      * implementation.
      */
-    public static final class ActivityLifecycleListener implements LifecycleCallbacks {
+    public static final class ActivityLifecycleListener implements AppLifecycleListener {
         ActivityLifecycleListener() {}
 
         @Override
         public void onForeground(Context context) {
-            LifecycleCallbacks.DefaultImpls.onForeground(this, context);
+            AppLifecycleListener.DefaultImpls.onForeground(this, context);
         }
 
         @Override
         public void onBackground(Context context) {
-            LifecycleCallbacks.DefaultImpls.onBackground(this, context);
+            AppLifecycleListener.DefaultImpls.onBackground(this, context);
         }
 
         @Override
         public void onActivityCreated(Activity activity, Bundle bundle) {
-            LifecycleCallbacks.DefaultImpls.onActivityCreated(this, activity, bundle);
+            AppLifecycleListener.DefaultImpls.onActivityCreated(this, activity, bundle);
         }
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            LifecycleCallbacks.DefaultImpls.onActivityDestroyed(this, activity);
+            AppLifecycleListener.DefaultImpls.onActivityDestroyed(this, activity);
         }
 
         @Override
         public void onActivityPaused(Activity activity) {
-            r_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             MomentSdk.NoticeCallback callback = MomentSdk.Companion.getNoticeCallback();
             if (callback != null) {
                 callback.onResult(500, "");
@@ -179,7 +170,7 @@ public final class MomentModule implements SdkModule {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            r_2.f(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             MomentSdk.NoticeCallback callback = MomentSdk.Companion.getNoticeCallback();
             if (callback != null) {
                 callback.onResult(600, "");
@@ -188,17 +179,17 @@ public final class MomentModule implements SdkModule {
 
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-            LifecycleCallbacks.DefaultImpls.onActivitySaveInstanceState(this, activity, bundle);
+            AppLifecycleListener.DefaultImpls.onActivitySaveInstanceState(this, activity, bundle);
         }
 
         @Override
         public void onActivityStarted(Activity activity) {
-            LifecycleCallbacks.DefaultImpls.onActivityStarted(this, activity);
+            AppLifecycleListener.DefaultImpls.onActivityStarted(this, activity);
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            LifecycleCallbacks.DefaultImpls.onActivityStopped(this, activity);
+            AppLifecycleListener.DefaultImpls.onActivityStopped(this, activity);
         }
     }
 }

@@ -556,7 +556,7 @@ public class MomentFragment extends DialogFragment {
             public void handle(Object p, final JavaScriptBridgeWebView.ResponseCallback callback) {
                 if (p instanceof JSONObject) {
                     JSONObject object = (JSONObject) p;
-                    ConfirmDialog.newInstance(object.optString("title"), object.optString("content"), object.optString("positive"), object.optString("negative"), object.optBoolean("cancelable"), new ConfirmDialog.AlertCallback() {
+                    AlertDialog.newInstance(object.optString("title"), object.optString("content"), object.optString("positive"), object.optString("negative"), object.optBoolean("cancelable"), new AlertDialog.AlertCallback() {
                         @Override
                         public void onCancel() {
                             super.onCancel();
@@ -577,7 +577,7 @@ public class MomentFragment extends DialogFragment {
                             }
                         }
 
-                    }).show(getActivity().getFragmentManager(), ConfirmDialog.TAG);
+                    }).show(getActivity().getFragmentManager(), AlertDialog.TAG);
                 }
             }
         });
@@ -734,7 +734,7 @@ public class MomentFragment extends DialogFragment {
                                              FileChooserParams fileChooserParams) {
 
                 filePathCallbacks = fPathCallback;
-                openFileChooser(fileChooserParams.getAcceptTypes());
+                MomentFragment.this.openFileChooser(fileChooserParams.getAcceptTypes());
                 return true;
             }
         });
@@ -1026,14 +1026,14 @@ public class MomentFragment extends DialogFragment {
                 if (!isAdded()) return;//fragment已经DetachedFromActivity
                 notchScreen = true;
                 if (getDialog() != null && getDialog().getWindow() != null) {
-                    notchScreen = ImmersionHelper.getInstance().applyNotchImmersion(getDialog().getWindow());
+                    notchScreen = ImmersionHelper.getInstance().check(getDialog().getWindow());
                 }
                 adjustLayoutForOrientation(getOrientation());
                 webView.loadUrl(String.format(baseUrl + "/%s/", clientId) + urlExtra);
                 Activity myActivity = getActivity();
                 int state = ResourceUtils.getNetworkType(myActivity);
                 if (state <= 0) {
-                    errorDialog = new NetworkErrorDialog(myActivity, notchScreen, new NetworkErrorDialog.Callback2() {
+                    errorDialog = new NetworkErrorDialog(myActivity, notchScreen, new NetworkErrorDialog.Callback() {
                         @Override
                         public void onClose() {
                             dismiss();

@@ -37,6 +37,8 @@ public class KeyboardLayoutFixer {
     }
     private void adjustHeight() {
         int h = visibleFrameHeight();
+        // Only a change of the visible height relayouts, or each layout would ask for the next.
+        if (h == lastVisibleHeight) return;
         int viewH = contentView.getRootView().getHeight();
         int usableHeight = viewH - h;
         // A gap larger than a quarter of the root height counts as the keyboard. For example, a

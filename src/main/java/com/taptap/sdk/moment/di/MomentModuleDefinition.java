@@ -1,31 +1,31 @@
 package com.taptap.sdk.moment.di;
 
-import ai.BeanDefinition;
-import ai.Kind;
-import ai.KoinDefinition;
+import org.koin.core.definition.BeanDefinition;
+import org.koin.core.definition.Kind;
+import org.koin.core.definition.KoinDefinition;
 
-import eg.Function1;
+import kotlin.jvm.functions.Function1;
 
-import ei.Module;
+import org.koin.core.module.Module;
 
-import fg.Intrinsics;
-import fg.Lambda;
-import fg.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Reflection;
 
-import gi.Qualifier;
-import gi.QualifierKt;
-import gi.StringQualifier;
+import org.koin.core.qualifier.Qualifier;
+import org.koin.core.qualifier.QualifierKt;
+import org.koin.core.qualifier.StringQualifier;
 
-import hi.ScopeRegistry;
+import org.koin.core.registry.ScopeRegistry;
 
 import java.util.List;
 
 import jb.SdkModuleType;
 import jb.SdkService;
 
-import tf.Unit;
+import kotlin.Unit;
 
-import uf.m_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Module body declaring one singleton: the SdkService tagged with SdkModuleType.MOMENT.
@@ -39,26 +39,26 @@ final class MomentModuleDefinition extends Lambda implements Function1 {
     }
 
     public final void defineModule(Module receiver) {
-        Intrinsics.f(receiver, "$this$module");
+        Intrinsics.checkNotNullParameter(receiver, "$this$module");
         // Compliance and share bind the same SdkService type, so only this MOMENT qualifier keeps
         // the bindings apart.
-        Qualifier scope = QualifierKt.c(SdkModuleType.MOMENT);
+        Qualifier scope = QualifierKt.named(SdkModuleType.MOMENT);
         MomentServiceFactory serviceFactory = MomentServiceFactory.INSTANCE;
-        StringQualifier qualifier = ScopeRegistry.e.a();
+        StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind kind = Kind.Singleton;
-        List list = m_2.f();
+        List list = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition<>(
             qualifier,
-            Reflection.b(SdkService.class),
+            Reflection.getOrCreateKotlinClass(SdkService.class),
             scope,
             serviceFactory,
             kind,
             list
         );
-        ci.SingleInstanceFactory factory = new ci.SingleInstanceFactory<>(definition);
-        receiver.f(factory);
-        if (receiver.e()) {
-            receiver.g(factory);
+        org.koin.core.instance.SingleInstanceFactory factory = new org.koin.core.instance.SingleInstanceFactory<>(definition);
+        receiver.indexPrimaryType(factory);
+        if (receiver.get_createdAtStart()) {
+            receiver.prepareForCreationAtStart(factory);
         }
         new KoinDefinition<>(receiver, factory);
     }
@@ -66,6 +66,6 @@ final class MomentModuleDefinition extends Lambda implements Function1 {
     @Override
     public Object invoke(Object receiver) {
         defineModule((Module) receiver);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package com.taptap.sdk.moment.di;
 
-import ei.Module;
+import org.koin.core.module.Module;
 
 import jb.SdkModule;
 
@@ -11,6 +11,6 @@ public final class MomentModuleFactory implements SdkModule {
 
     @Override
     public Module create() {
-        return ji.ModuleDSLKt.b(false, MomentModuleDefinition.INSTANCE, 1, null);
+        return org.koin.dsl.ModuleDSLKt.module(false, MomentModuleDefinition.INSTANCE);
     }
 }

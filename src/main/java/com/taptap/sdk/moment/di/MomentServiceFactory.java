@@ -1,17 +1,17 @@
 package com.taptap.sdk.moment.di;
 
-import eg.Function2;
+import kotlin.jvm.functions.Function2;
 
-import fg.Intrinsics;
-import fg.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import core.params.ParametersHolder;
+import org.koin.core.parameter.ParametersHolder;
 
-import ii.Scope;
+import org.koin.core.scope.Scope;
 
 import jb.SdkService;
 
-import yc.MomentInitializer;
+import moment2.MomentModule;
 
 /**
  * Supplies the moment SdkService. The module registers it with Kind.Singleton, so it is not
@@ -27,9 +27,9 @@ final class MomentServiceFactory extends Lambda<SdkService> implements Function2
     }
 
     @Override
-    public final SdkService m(Scope $this$single, ParametersHolder it) {
-        Intrinsics.f($this$single, "$this$single");
-        Intrinsics.f(it, "it");
-        return new MomentInitializer();
+    public final SdkService invoke(Scope $this$single, ParametersHolder it) {
+        Intrinsics.checkNotNullParameter($this$single, "$this$single");
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new MomentModule();
     }
 }
