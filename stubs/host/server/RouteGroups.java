@@ -11,5 +11,6 @@ final class RouteGroups {
         ComplianceRoutes.register(server, SignInRoutes.register(server));
         CollectorRoutes.register(server);
         GatekeeperRoutes.register(server);
+        CommunityRoutes.register(server);
     }
 }

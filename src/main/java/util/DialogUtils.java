@@ -1,8 +1,9 @@
 package util;
 
 import android.app.Dialog;
-import android.view.View;
 import android.view.Window;
+
+import app.moment.util.FullScreenUtils;
 
 /** Keeps a dialog's window immersive, so showing it over a full-screen game brings up no system bars. */
 public final class DialogUtils {
@@ -10,17 +11,7 @@ public final class DialogUtils {
     }
 
     public static void applyWindowStyle(Window window) {
-        if (window == null) {
-            return;
-        }
-        View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
-                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
-                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-                | View.SYSTEM_UI_FLAG_FULLSCREEN
-                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        FullScreenUtils.setFullScreen(window);
     }
 
     public static void applyDialogStyle(Dialog dialog) {
