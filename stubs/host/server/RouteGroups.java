@@ -8,9 +8,10 @@ final class RouteGroups {
     static void registerAll(StandInServer server) {
         AppConfigRoutes.register(server);
         FileRoutes.register(server);
-        SignInRoutes.register(server);
+        ComplianceRoutes.register(server, SignInRoutes.register(server));
         CollectorRoutes.register(server);
         GatekeeperRoutes.register(server);
         UpdateRoutes.register(server);
+        CommunityRoutes.register(server);
     }
 }
