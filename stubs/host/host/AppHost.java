@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.BatteryManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -114,6 +116,9 @@ public class AppHost {
     /** Starts the app as the launcher does: MainActivity created, started and resumed. */
     public static AppHost boot() {
         AppHost host = new AppHost();
+        // The phone's id, and its storage, of which the app is not the manager.
+        Settings.Secure.putString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
+        ShadowEnvironment.setIsExternalStorageManager(false);
         // The phone's launcher takes pinned widgets.
         shadowOf(AppWidgetManager.getInstance(host.app)).setRequestPinAppWidgetSupported(true);
         // The phone has no cloud-gaming daemon: binding to it fails.

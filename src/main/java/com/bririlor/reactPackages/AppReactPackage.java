@@ -11,7 +11,7 @@ import java.util.List;
 public class AppReactPackage implements ReactPackage {
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return List.of(new Shortcut(reactContext));
+        return List.of(new Tools(reactContext), new Shortcut(reactContext));
     }
 
     @Override
