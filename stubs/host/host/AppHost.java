@@ -7,6 +7,7 @@ package host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.appwidget.AppWidgetManager;
@@ -118,7 +119,9 @@ public class AppHost {
         AppHost host = new AppHost();
         // The phone's id, and its storage, of which the app is not the manager.
         Settings.Secure.putString(host.app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
-        ShadowEnvironment.setIsExternalStorageManager(false);
+        ShadowEnvironment.addExternalDir("sdcard");
+        shadowOf(host.app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_MANAGE_EXTERNAL_STORAGE,
+                android.os.Process.myUid(), host.app.getPackageName(), AppOpsManager.MODE_ERRORED);
         // The phone's launcher takes pinned widgets.
         shadowOf(AppWidgetManager.getInstance(host.app)).setRequestPinAppWidgetSupported(true);
         // The phone has no cloud-gaming daemon: binding to it fails.
