@@ -1,6 +1,3 @@
-// Stand-in for the cloud-gaming login fragment, which signs in through the cloud-gaming daemon. The
-// daemon is absent on this phone (its bind fails, so CloudServiceHandler never shows this); shown
-// anyway, it fails the sign-in.
 package cloud;
 
 import android.app.Fragment;
@@ -10,6 +7,10 @@ import app.login2.LoginManager;
 
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 
+/**
+ * The cloud-gaming login fragment, shown when the cloud-gaming daemon is bound. Its exchange with
+ * the daemon is not in the repo, so it fails the sign-in, and the caller's callback hears it.
+ */
 public class SdkSettings extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {

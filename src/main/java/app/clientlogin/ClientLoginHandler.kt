@@ -1,5 +1,3 @@
-// Stand-in for the SDK's second client-app login entry (a sign-in through the vendor's client app
-// in a way the repo doesn't show). The client app is absent on this phone, so it takes no request.
 package app.clientlogin
 
 import android.app.Activity
@@ -7,6 +5,10 @@ import android.app.Fragment
 import app.login3.LoginLauncher
 import com.taptap.sdk.login.internal.bean.LoginRequest
 
+/**
+ * The SDK's second entry to the vendor's client app. The way it reaches the client app is not in
+ * the repo (LoginFragmentFactory's action reaches it first), so it takes no request.
+ */
 object ClientLoginHandler : LoginLauncher {
     override fun getFragment(): Fragment = Fragment()
 
