@@ -1,14 +1,10 @@
 package download;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.net.Uri;
-
-import androidx.core.content.FileProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,17 +13,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import server.FileRoutes;
 import server.StandInServer;
 import host.AppTestRunner;
 
-/** Tools.downloadApp, getCustomDownloadFolder, getInstallAppPath and installApp's content Uri. */
+/** A download's error path (Tools.downloadApp's job runs in ToolsTest). */
 @RunWith(AppTestRunner.class)
 public class DownloadTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -46,36 +40,10 @@ public class DownloadTest {
     }
 
     @Test
-    public void downloadReportsPercentsThen100WithThePath() throws Exception {
-        byte[] apk = new byte[300_000];
-        apk[7] = 42;
-        FileRoutes.folder().mkdirs();
-        Files.write(new File(FileRoutes.folder(), "game.apk").toPath(), apk);
-
-        download("https://cdn.example/files/game.apk");
-        String path = app.getFilesDir().getPath() + "/update/12.apk"; // Tools.getInstallAppPath("12")
-        assertEquals(DownloadFolder.get(app) + "12.apk", path);
-        assertEquals("100 " + path, reports.get(reports.size() - 1));
-        assertTrue(reports.size() > 2);
-        assertTrue(reports.get(0).matches("\\d{1,2} " + path));
-        assertArrayEquals(apk, Files.readAllBytes(new File(path).toPath()));
-    }
-
-    @Test
     public void failedDownloadGoesToOnErrorWithNoFile() throws Exception {
         download("https://cdn.example/files/missing.apk");
         assertEquals(List.of("error HTTP 404 for https://cdn.example/files/missing.apk"), reports);
         assertFalse(new File(DownloadFolder.get(app) + "12.apk").exists());
-    }
-
-    @Test
-    public void installUriComesFromTheProvider() throws Exception {
-        File apk = new File(DownloadFolder.get(app) + "12.apk");
-        apk.getParentFile().mkdirs();
-        Files.write(apk.toPath(), new byte[]{1, 2, 3});
-        // As Tools.installApp does.
-        Uri uri = FileProvider.getUriForFile(app, app.getPackageName() + ".provider", apk);
-        assertEquals("content://com.yongzhetianzhansy.exe.provider/update/12.apk", uri.toString());
     }
 
     private void download(String url) throws InterruptedException {

@@ -62,7 +62,7 @@ public class MomentPageTest {
     }
 
     private void open() {
-        MomentLauncher.open();
+        host.call("Tools.tapTapOpenMoment");
         host.idle();
     }
 

@@ -36,8 +36,7 @@ public class ShareBuilderTest {
     public void sharesTheHashtagInTheClientAppElseOnTheWebPage() {
         AppHost host = AppHost.boot();
         assertTrue(host.waitFor(() -> SdkConfig.Companion.getInstance().getGateKeeperUrl() != null, 5000));
-        // As Tools.tapTapShare shares.
-        assertTrue(new ShareBuilder().text("#勇者挑战").build().share(host.topActivity()));
+        assertEquals(true, host.call("Tools.tapTapShare").value);
         Intent web = shadowOf(host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());
         assertEquals("https://www.stand-in.example/share?text=%23%E5%8B%87%E8%80%85%E6%8C%91%E6%88%98", web.getDataString());
@@ -46,7 +45,7 @@ public class ShareBuilderTest {
         PackageInfo client = new PackageInfo();
         client.packageName = "com.taptap";
         shadowOf(host.app().getPackageManager()).installPackage(client);
-        assertTrue(new ShareBuilder().text("#勇者挑战").build().share(host.topActivity()));
+        assertEquals(true, host.call("Tools.tapTapShare").value);
         Intent inClient = shadowOf(host.app()).getNextStartedActivity();
         assertEquals("standin-client://share?text=%23%E5%8B%87%E8%80%85%E6%8C%91%E6%88%98", inClient.getDataString());
         assertEquals("com.taptap", inClient.getPackage());

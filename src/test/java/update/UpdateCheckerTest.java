@@ -29,6 +29,7 @@ public class UpdateCheckerTest {
     private static StandInServer server;
     private AppHost host;
     private boolean canceled;
+    private AppHost.Call call;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -45,9 +46,9 @@ public class UpdateCheckerTest {
         host = AppHost.boot();
     }
 
-    /** Checks as Tools.tapTapUpdate does and waits for the dialog. */
+    /** Tools.tapTapUpdate, waiting for the dialog. */
     private void checkAndWaitForDialog() {
-        UpdateChecker.check(host.topActivity(), () -> canceled = true);
+        call = host.call("Tools.tapTapUpdate");
         assertTrue(host.waitFor(() -> host.topDialog() != null, 5000));
     }
 
@@ -58,7 +59,7 @@ public class UpdateCheckerTest {
         assertTrue(views, views.contains("发现新版本"));
         assertTrue(views, views.contains("客户端开发者 版本号: 2.0.0\n隐私政策: https://www.stand-in.example/privacy"));
         assertTrue(host.click("tv_negative"));
-        assertTrue(canceled);
+        assertEquals(false, call.value);
         assertNull(host.topDialog());
     }
 
@@ -80,7 +81,7 @@ public class UpdateCheckerTest {
         Intent inClient = shadowOf(host.app()).getNextStartedActivity();
         assertEquals("standin-client://app/1000001?sid=" + sid, inClient.getDataString());
         assertEquals("com.taptap", inClient.getPackage());
-        assertFalse(canceled);
+        assertFalse(call.settled);
     }
 
     @Test

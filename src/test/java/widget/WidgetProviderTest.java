@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.TextView;
 
 import com.bririlor.MainActivity;
@@ -16,8 +14,10 @@ import com.yongzhetianzhansy.exe.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowLog;
+
+import host.AppHost;
 import host.AppTestRunner;
 
 /** Tools.pinAppWidget's widget: pinned by the launcher, it shows the app's name and opens the app. */
@@ -25,12 +25,11 @@ import host.AppTestRunner;
 public class WidgetProviderTest {
     @Test
     public void pinnedWidgetOpensTheApp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        ShadowAppWidgetManager launcher = shadowOf(manager);
-        launcher.setRequestPinAppWidgetSupported(true);
-        // As Tools.pinAppWidget asks.
-        assertTrue(manager.requestPinAppWidget(new ComponentName(app, WidgetProvider.class), new Bundle(), null));
+        AppHost host = AppHost.boot();
+        Application app = host.app();
+        ShadowAppWidgetManager launcher = shadowOf(AppWidgetManager.getInstance(app));
+        host.callAndWait("Tools.pinAppWidget", 1000);
+        assertTrue(ShadowLog.getLogsForTag("Tools").stream().anyMatch(l -> l.msg.equals("pinAppWidget: true")));
 
         int id = launcher.createWidget(WidgetProvider.class, R.layout.widget);
         TextView view = (TextView) launcher.getViewFor(id);

@@ -27,7 +27,7 @@ import host.AppHost;
 import host.AppTestRunner;
 import server.StandInServer;
 
-/** The compliance start and age through AccountManager, as Tools calls them, with the SDK the app starts. */
+/** Tools' compliance start and age, with the SDK the app starts. */
 @RunWith(AppTestRunner.class)
 public class ComplianceTest {
     private final List<Integer> codes = new CopyOnWriteArrayList<>();
@@ -70,8 +70,12 @@ public class ComplianceTest {
     }
 
     /** Tools.tapTapComplianceStart for the signed-in player. */
-    private void start() {
-        AccountManager.login(host.topActivity(), LoginFacade.getAccount().getOpenId());
+    private AppHost.Call start() {
+        return host.call("Tools.tapTapComplianceStart");
+    }
+
+    private Object age() {
+        return host.callAndWait("Tools.tapTapGetAge", 1000).value;
     }
 
     private boolean shows(String dialog) {
@@ -101,12 +105,13 @@ public class ComplianceTest {
     @Test
     public void adultByTheManualRouteThenByTheCachedToken() throws Exception {
         login("public_profile", "compliance");
-        start();
+        AppHost.Call call = start();
         assertTrue(shows("AuthorizationDialog"));
         assertTrue(host.click("cancel"));
         submit("张三", idNumber(LocalDate.of(1990, 3, 7)));
         assertTrue(hears(500, 5000));
-        assertEquals(18, AccountManager.getState());
+        assertEquals(500, call.value);
+        assertEquals(18, age());
 
         // The same player starts again: the cached token, no dialog, no token call.
         codes.clear();
@@ -132,7 +137,7 @@ public class ComplianceTest {
         assertTrue(codes.isEmpty());
         assertTrue(host.click("confirmButton"));
         assertTrue(hears(500, 5000));
-        assertEquals(8, AccountManager.getState());
+        assertEquals(8, age());
         assertTrue(hears(1030, 10000));
     }
 
@@ -153,6 +158,6 @@ public class ComplianceTest {
         assertTrue(shows("RealNameVerifyDialog"));
         host.click("close");
         assertTrue(hears(9002, 5000));
-        assertEquals(-1, AccountManager.getState());
+        assertEquals(-1, age());
     }
 }

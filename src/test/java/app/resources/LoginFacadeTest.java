@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.net.Uri;
 
 import com.bririlor.MainActivity;
+import com.facebook.react.bridge.ReadableMap;
 import com.taptap.sdk.kit.internal.TapTapKit;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 import com.taptap.sdk.login.ui.TapTapLoginActivity;
@@ -91,21 +92,24 @@ public class LoginFacadeTest {
 
     @Test
     public void webLoginGivesTheProfileAndSurvivesRestart() throws Exception {
-        assertNull(LoginFacade.getAccount());
-        Outcome<UserInfo> outcome = login("public_profile");
+        assertEquals(false, host.callAndWait("Tools.tapTapCheckLogin", 1000).value);
+        AppHost.Call login = host.call("Tools.tapTapLogin");
+        host.idle();
+        assertTrue(host.topActivity() instanceof TapTapLoginActivity);
         host.web();
-        assertTrue(host.waitFor(outcome::settled, 5000));
-        assertEquals("玩家一号", outcome.value.getName());
-        assertEquals("o-" + TapTapKit.getClientId(), outcome.value.getOpenId());
-        assertEquals("standin-player", outcome.value.getUnionId());
-        assertTrue(outcome.value.getAccessToken().getScopes().contains("public_profile"));
+        assertTrue(host.waitFor(() -> login.settled, 5000));
+        ReadableMap profile = (ReadableMap) login.value;
+        assertEquals("玩家一号", profile.getString("name"));
+        assertEquals("o-" + TapTapKit.getClientId(), profile.getString("openId"));
+        assertEquals("standin-player", profile.getString("unionId"));
+        assertTrue(profile.getString("accessToken").contains("public_profile"));
         assertTrue(host.topActivity() instanceof MainActivity);
 
         // Restart: memory is gone, the app starts the SDK again, which loads the stored account.
         AccountManager.INSTANCE.setUserInfo(null);
         GlobalContext.INSTANCE.stopKoin();
         host.app().onCreate();
-        assertEquals("o-" + TapTapKit.getClientId(), LoginFacade.getAccount().getOpenId());
+        assertEquals(true, host.callAndWait("Tools.tapTapCheckLogin", 1000).value);
     }
 
     @Test

@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import host.AppHost;
 import okhttp3.Dispatcher;
@@ -27,12 +25,12 @@ import prefs.PrefKey;
 import server.StandInServer;
 import host.AppTestRunner;
 
-/** Tools.showAd through RewardAdHelper, after MainApplication fetched the reward-ad config. */
+/** Tools.showAd, after MainApplication fetched the reward-ad config. */
 @RunWith(AppTestRunner.class)
 public class RewardAdTest {
     private static StandInServer server;
-    private final List<String> results = new ArrayList<>();
     private AppHost host;
+    private AppHost.Call call;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -58,7 +56,7 @@ public class RewardAdTest {
         assertTrue(host.topActivity() instanceof RewardVideoActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         host.click("tapad_reward_close");
-        assertEquals(List.of("0 获得奖励"), results);
+        assertEquals("{\"code\":0,\"message\":\"获得奖励\"}", result());
         assertTrue(host.topActivity() instanceof MainActivity);
     }
 
@@ -66,24 +64,23 @@ public class RewardAdTest {
     public void skipResolvesCode1() {
         showAd();
         host.click("tapad_reward_skip");
-        assertEquals(List.of("1 跳过视频"), results);
+        assertEquals("{\"code\":1,\"message\":\"跳过视频\"}", result());
     }
 
     @Test
     public void noSpaceIdResolvesCode1WithoutARequest() {
         PrefsStore.getInstance(host.app()).remove(PrefKey.SpaceId);
         showAd();
-        assertEquals(List.of("1 请先配置广告位Id"), results);
+        assertEquals("{\"code\":1,\"message\":\"请先配置广告位Id\"}", result());
         assertTrue(host.topActivity() instanceof MainActivity);
     }
 
-    // As Tools.showAd does.
     private void showAd() {
-        RewardAdHelper helper = new RewardAdHelper(host.topActivity());
-        helper.requestAd((code, message) -> {
-            results.add(code + " " + message);
-            helper.release();
-        });
+        call = host.call("Tools.showAd");
         host.idle();
+    }
+
+    private String result() {
+        return AppHost.json(call.value);
     }
 }

@@ -33,13 +33,14 @@ import app.logconfig.SdkConfigAdapter;
 import app.net.ServerSetting;
 import app.tapevent.TapEventQueue;
 import event.sink.EventSink;
+import host.AppHost;
 import kotlin.jvm.internal.Reflection;
 import server.CollectorRoutes;
 import server.StandInServer;
 import wd.Account;
 import host.AppTestRunner;
 
-/** The SDK started by the app, and the JavaScript events as Tools passes them to TapEventReporter. */
+/** The SDK started by the app, and the JavaScript events through Tools and TapEventReporter. */
 @RunWith(AppTestRunner.class)
 public class TapEventReporterTest {
     private static StandInServer server;
@@ -89,10 +90,14 @@ public class TapEventReporterTest {
 
     @Test
     public void eventsReachTheCollectorWithTheMapsStringAndNumberEntries() throws Exception {
-        reporter.sendEvent("level_up", map("{\"stage\":\"forest\",\"lv\":3,\"boss\":true}"));
-        reporter.sendEvent("login", map("{\"userId\":\"player_1\",\"vip\":2}"));
-        reporter.sendEvent("charge", map("{\"orderId\":\"order-7\",\"productNames\":\"gems\",\"price\":6.5,\"currency\":\"CNY\",\"payChannel\":\"wechat\"}"));
-        reporter.updateUser(map("{\"hero\":\"knight\",\"level\":12}"));
+        AppHost host = AppHost.boot();
+        for (String call : new String[]{"tapTapSendEvent \"level_up\" {\"stage\":\"forest\",\"lv\":3,\"boss\":true}",
+                "tapTapSendEvent \"login\" {\"userId\":\"player_1\",\"vip\":2}",
+                "tapTapSendEvent \"charge\" {\"orderId\":\"order-7\",\"productNames\":\"gems\",\"price\":6.5,\"currency\":\"CNY\",\"payChannel\":\"wechat\"}",
+                "tapTapSetUserProperty {\"hero\":\"mage\"}",
+                "tapTapUpdateUserProperty {\"hero\":\"knight\",\"level\":12}"}) {
+            assertEquals(true, host.callAndWait("Tools." + call, 1000).value);
+        }
         flush();
 
         JSONObject custom = received(named("level_up", "stage", "forest")).getJSONObject("properties");
@@ -110,6 +115,7 @@ public class TapEventReporterTest {
         assertEquals("CNY", charge.getString("currency_type"));
         assertEquals("wechat", charge.getString("payment"));
 
+        assertNotNull(received(e -> "initialise".equals(e.optString("type")) && "mage".equals(e.optJSONObject("properties").optString("hero"))));
         JSONObject update = received(e -> "update".equals(e.optString("type")) && "knight".equals(e.optJSONObject("properties").optString("hero")));
         assertEquals("player_1", update.getString("user_id"));
         assertEquals(12, update.getJSONObject("properties").getDouble("level"), 0);
