@@ -6,6 +6,7 @@ import android.provider.Settings;
 import java.util.UUID;
 
 import app.crypto.LocalStorage;
+import deviceid.DeviceIdHelper;
 
 /** The device ids the moment page reports: Android id, an install uuid, the analytics device id. */
 public final class DeviceIdentity {
@@ -24,9 +25,9 @@ public final class DeviceIdentity {
         return stored("device_uuid");
     }
 
-    /** The analytics device id, made once and kept for this install. */
+    /** The device id the analytics events carry. */
     public String getTapDbDeviceId(Context context) {
-        return stored("tapdb_device_id");
+        return DeviceIdHelper.INSTANCE.getDeviceId(context);
     }
 
     private static synchronized String stored(String key) {

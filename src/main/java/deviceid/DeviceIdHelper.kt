@@ -3,12 +3,11 @@ package deviceid
 import android.annotation.SuppressLint
 import android.content.Context
 import android.provider.Settings
-import app.crypto.LocalStorage
+import device.DeviceIdentity
 import java.security.MessageDigest
-import java.util.UUID
 
 /**
- * The ids that events carry. The install UUID is made once and kept in the SDK's storage; the GID,
+ * The ids that events carry. The install UUID is the device's (DeviceIdentity); the GID,
  * OAID, advertising id and open id are those their modules found (null until then).
  */
 object DeviceIdHelper {
@@ -32,9 +31,7 @@ object DeviceIdHelper {
     fun getAndroidId(context: Context): String? =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
 
-    @Synchronized
-    fun getInstallUuid(): String =
-        LocalStorage.getStringOrNull("install_uuid") ?: UUID.randomUUID().toString().also { LocalStorage.putString("install_uuid", it) }
+    fun getInstallUuid(): String = DeviceIdentity.instance.uuid
 
     /** The device's id for events: its ANDROID_ID, or the install UUID when it has none. */
     fun getDeviceId(context: Context): String = getAndroidId(context)?.takeIf { it.isNotEmpty() } ?: getInstallUuid()

@@ -3,13 +3,13 @@ package share;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
 import com.taptap.sdk.kit.internal.TapTapKit;
 
 import app.log.Logger;
+import app.moment.util.DeviceUtils;
 import lookup.Lookup;
 import setup.CoreBootstrap;
 
@@ -42,7 +42,7 @@ public final class ShareBuilder {
             Lookup lookup = CoreBootstrap.getLookup();
             if (lookup == null) return false;
             String client = TapTapKit.INSTANCE.getRegion() == 0 ? "com.taptap" : "com.taptap.global";
-            boolean installed = isInstalled(activity, client);
+            boolean installed = DeviceUtils.isPackageInstalled(activity, client);
             String target = lookup.resolve(installed ? "uri" : "browser");
             if (TextUtils.isEmpty(target)) return false;
             Uri.Builder uri = Uri.parse(target).buildUpon();
@@ -54,15 +54,6 @@ public final class ShareBuilder {
                 return true;
             } catch (ActivityNotFoundException e) {
                 Logger.warn(TAG, "no app opens " + intent.getData(), e);
-                return false;
-            }
-        }
-
-        private static boolean isInstalled(Activity activity, String packageName) {
-            try {
-                activity.getPackageManager().getPackageInfo(packageName, 0);
-                return true;
-            } catch (PackageManager.NameNotFoundException e) {
                 return false;
             }
         }

@@ -3,7 +3,7 @@ package login.net
 import android.net.Uri
 import android.os.Build
 import callback.Callback2
-import app.device.DeviceManager
+import device.DeviceIdentity
 import app.json.JsonHolder
 import app.log.Logger
 import app.login.response.Profile
@@ -118,7 +118,7 @@ class NetworkClient(private val clientId: String, private val region: Int) {
     )
     val info = hashMapOf(
       "device_id" to Build.MANUFACTURER + " " + Build.MODEL,
-      "uuid" to DeviceManager.uuid,
+      "uuid" to DeviceIdentity.instance.uuid,
     )
     // If encoding the device info fails, login still proceeds with an empty "info" field instead
     // of aborting.
@@ -158,7 +158,7 @@ class NetworkClient(private val clientId: String, private val region: Int) {
     )
     val info = hashMapOf(
       "device_id" to Build.MANUFACTURER + " " + Build.MODEL,
-      "uuid" to DeviceManager.uuid,
+      "uuid" to DeviceIdentity.instance.uuid,
     )
     val i = try {
       JsonHolder.json.encodeToString(info)
