@@ -387,12 +387,19 @@ public class AppHost {
         walk(root, 0, (v, depth) -> {
             String id = idName(v);
             String text = v instanceof TextView ? ((TextView) v).getText().toString()
-                    : v instanceof WebView ? "url " + shadowOf((WebView) v).getLastLoadedUrl() : null;
+                    : v instanceof WebView ? webText((WebView) v) : null;
             if (id == null && (text == null || text.isEmpty())) return;
             lines.add("  ".repeat(Math.min(depth, 8)) + (id == null ? "-" : id) + " " + v.getClass().getSimpleName()
                     + (text == null ? "" : " \"" + text + "\"") + (v.isShown() ? "" : " (hidden)"));
         });
         return lines;
+    }
+
+    /** What a WebView shows: the page it loads, or the text of the HTML it was given. */
+    private static String webText(WebView view) {
+        if (shadowOf(view).getLastLoadedUrl() != null) return "url " + shadowOf(view).getLastLoadedUrl();
+        var html = shadowOf(view).getLastLoadDataWithBaseURL();
+        return html == null ? "" : html.data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
     }
 
     /** The first shown view on the top screen with that id name. */
