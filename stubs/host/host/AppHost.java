@@ -15,7 +15,11 @@ import android.app.DialogFragment;
 import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -46,6 +50,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
+import org.koin.core.context.GlobalContext;
+
+import app.login2.AccountManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -53,8 +63,11 @@ import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -109,6 +122,10 @@ public class AppHost {
     private long lastTick = System.currentTimeMillis();
     private int toastsSeen;
     private String lastTop = "";
+    private final Set<String> pinnedShortcuts = new HashSet<>();
+    /** The widgets the launcher placed on the home screen, by widget id. */
+    private final Map<Integer, View> homeScreen = new LinkedHashMap<>();
+    private boolean processEnded;
 
     private AppHost() {
         app = RuntimeEnvironment.getApplication();
@@ -129,11 +146,50 @@ public class AppHost {
         // The phone's battery state, which a phone always has as a sticky broadcast.
         host.app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(host.app, MainActivity.class);
-        host.launch(launch, null);
-        host.idle();
+        host.launchFromLauncher();
         return host;
+    }
+
+    private void launchFromLauncher() {
+        launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class), null);
+        idle();
+    }
+
+    /**
+     * The player starts the app again in a new process: the old one's screens and windows go, the
+     * SDK stops (its Koin container and the user in memory) and what the app stored stays; the app
+     * is created again (MainApplication.onCreate, a new React instance) and the launcher starts
+     * MainActivity.
+     */
+    public void restart() {
+        for (int i = stack.size() - 1; i >= 0; i--) stack.get(i).controller.pause().stop().destroy();
+        stack.clear();
+        ShadowDialog.reset();
+        pageBridge = null;
+        AccountManager.INSTANCE.setUserInfo(null);
+        GlobalContext.INSTANCE.stopKoin();
+        ((List<?>) ReflectionHelpers.getField(app, "mActivityLifecycleCallbacks")).clear();
+        ((ReactApplication) app).getReactNativeHost().clear();
+        app.onCreate();
+        launchFromLauncher();
+    }
+
+    /** The app's process was killed (by the app itself): it is gone. */
+    public boolean processEnded() {
+        return processEnded;
+    }
+
+    /** The phone gets another app of that package, with a launcher activity; nothing of it runs here. */
+    public void install(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.installPackage(info);
+        ComponentName main = new ComponentName(packageName, packageName + ".MainActivity");
+        packages.addActivityIfNotPresent(main);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        packages.addIntentFilterForActivity(main, launcher);
     }
 
     public AppHost printTo(Consumer<String> out) {
@@ -234,6 +290,11 @@ public class AppHost {
         }
         reportToasts();
         receivePage();
+        playLauncher();
+        if (!processEnded && ShadowProcess.wasKilled(android.os.Process.myPid())) {
+            processEnded = true;
+            out.accept("the app killed its own process: the app is gone");
+        }
         String top = describeTop();
         if (!top.equals(lastTop)) {
             lastTop = top;
@@ -255,7 +316,10 @@ public class AppHost {
                 }
             }
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)
+                    && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && !stack.isEmpty()) {
+                out.accept("the app's task comes to the front; top: " + describeTop());
+            } else if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
                 intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
                 launch(intent, caller);
             } else {
@@ -308,6 +372,29 @@ public class AppHost {
         }
         app.startActivity(intent);
         idle();
+    }
+
+    /** The phone's launcher: shows the shortcuts the app pinned and places the widgets it asked to pin. */
+    private void playLauncher() {
+        for (ShortcutInfo shortcut : app.getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
+            if (pinnedShortcuts.add(shortcut.getId())) {
+                out.accept("launcher: pinned shortcut " + shortcut.getId() + " \"" + shortcut.getShortLabel()
+                        + "\" opens " + shortcut.getIntent().toUri(0));
+            }
+        }
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+        for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
+            ComponentName name = new ComponentName(provider.activityInfo.packageName, provider.activityInfo.name);
+            for (int id : widgets.getAppWidgetIds(name)) {
+                if (homeScreen.containsKey(id)) continue;
+                app.sendBroadcast(new Intent(update).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+                shadowOf(Looper.getMainLooper()).idle();
+                View view = shadowOf(widgets).getViewFor(id);
+                homeScreen.put(id, view);
+                out.accept("launcher: placed widget " + id + " of " + name.getClassName() + ": \"" + (view == null ? "" : texts(view)) + "\"");
+            }
+        }
     }
 
     private void reportToasts() {
@@ -404,18 +491,25 @@ public class AppHost {
 
     /** The first shown view on the top screen with that id name. */
     public View find(String idName) {
+        return find(topView(), idName, true);
+    }
+
+    private static View find(View root, String idName, boolean shown) {
         View[] found = new View[1];
-        View root = topView();
         if (root != null) {
             walk(root, 0, (v, depth) -> {
-                if (found[0] == null && idName.equals(idName(v)) && v.isShown()) found[0] = v;
+                if (found[0] == null && idName.equals(idName(v)) && (v.isShown() || !shown)) found[0] = v;
             });
         }
         return found[0];
     }
 
+    /** Clicks a view by id name on the top screen, else on a widget on the home screen. */
     public boolean click(String idName) {
         View v = find(idName);
+        for (View widget : homeScreen.values()) {
+            if (v == null && widget != null) v = find(widget, idName, false);
+        }
         if (v == null) return false;
         v.performClick();
         idle();

@@ -36,13 +36,15 @@ public class StartConsole {
     private static final String HELP = String.join("\n",
             "Module.method arg ...      call a native module as JavaScript does (arguments as JSON)",
             "views                      show the top screen's views (id name, class, text)",
-            "click <id>                 click a view by id name",
+            "click <id>                 click a view by id name (on the top screen, else on a widget on the home screen)",
             "type <id> <text>           type text into a view by id name",
             "back                       press back",
             "web                        load the top WebView's page from the server and follow it (the WebView engine's part)",
             "start <activity> [k=v ...] start one of the app's activities with string extras",
             "page <handler> [json]      call a handler of the top page's bridge as its script does (data as JSON)",
             "wait <ms>                  let the app run for a while",
+            "restart                    start the app again in a new process, as a player relaunching it (what it stored stays)",
+            "install <package>          give the phone another app of that package, with a launcher activity",
             "quit                       stop");
 
     public static void main(String[] args) {
@@ -89,6 +91,7 @@ public class StartConsole {
         while (System.currentTimeMillis() < quitAt) {
             String line = lines.poll(20, TimeUnit.MILLISECONDS);
             host.idle();
+            if (host.processEnded()) return;
             pending.removeIf(c -> {
                 if (c.settled) out.println(c.describe());
                 return c.settled;
@@ -136,6 +139,15 @@ public class StartConsole {
                 case "page":
                     if (words.length < 2 || !host.page(words[1], words.length > 2 ? words[2] : "null")) out.println("no page");
                     break;
+                case "restart":
+                    pending.clear();
+                    host.restart();
+                    out.println("app started again; top: " + host.describeTop());
+                    break;
+                case "install":
+                    host.install(words[1]);
+                    out.println("installed " + words[1]);
+                    break;
                 case "wait":
                     host.waitFor(() -> false, Long.parseLong(words[1]));
                     break;
@@ -147,6 +159,7 @@ public class StartConsole {
                     out.println("> " + line);
                     AppHost.Call call = host.call(line);
                     host.idle();
+                    if (host.processEnded()) return;
                     if (call.settled) out.println(call.describe());
                     else pending.add(call);
             }

@@ -32,6 +32,11 @@ public abstract class ReactNativeHost {
         return instanceManager;
     }
 
+    /** Drops the React instance: the next ask makes a new one, with new modules. */
+    public synchronized void clear() {
+        instanceManager = null;
+    }
+
     public boolean hasInstance() {
         return instanceManager != null;
     }
