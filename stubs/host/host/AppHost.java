@@ -125,10 +125,16 @@ public class AppHost {
     private final Set<String> pinnedShortcuts = new HashSet<>();
     /** The widgets the launcher placed on the home screen, by widget id. */
     private final Map<Integer, View> homeScreen = new LinkedHashMap<>();
+    /** The app's widget providers, as its manifest declares them. */
+    private final List<ComponentName> widgetProviders = new ArrayList<>();
     private boolean processEnded;
 
     private AppHost() {
         app = RuntimeEnvironment.getApplication();
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+        for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
+            widgetProviders.add(new ComponentName(provider.activityInfo.packageName, provider.activityInfo.name));
+        }
     }
 
     /** Starts the app as the launcher does: MainActivity created, started and resumed. */
@@ -316,10 +322,10 @@ public class AppHost {
                 }
             }
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
-            if (info != null && app.getPackageName().equals(info.activityInfo.packageName)
-                    && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && !stack.isEmpty()) {
+            boolean ours = info != null && app.getPackageName().equals(info.activityInfo.packageName);
+            if (ours && intent.hasCategory(Intent.CATEGORY_LAUNCHER) && !stack.isEmpty()) {
                 out.accept("the app's task comes to the front; top: " + describeTop());
-            } else if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+            } else if (ours) {
                 intent.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
                 launch(intent, caller);
             } else {
@@ -383,12 +389,10 @@ public class AppHost {
             }
         }
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
-        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
-        for (ResolveInfo provider : app.getPackageManager().queryBroadcastReceivers(update, 0)) {
-            ComponentName name = new ComponentName(provider.activityInfo.packageName, provider.activityInfo.name);
+        for (ComponentName name : widgetProviders) {
             for (int id : widgets.getAppWidgetIds(name)) {
                 if (homeScreen.containsKey(id)) continue;
-                app.sendBroadcast(new Intent(update).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
+                app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(name).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {id}));
                 shadowOf(Looper.getMainLooper()).idle();
                 View view = shadowOf(widgets).getViewFor(id);
                 homeScreen.put(id, view);
