@@ -34,18 +34,17 @@ public class CountingInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read() {
+    public int read() throws IOException {
         try {
             int result = this.checkEndOfStream(this.in.read());
             if (result != -1) {
                 ++this.count;
             }
 
-            this.listener.onRead(this.count);
+            this.listener.onRead(result != -1 ? 1 : 0);
             return result;
         } catch (IOException e) {
-            // read errors are swallowed and reported as 0
-            return 0;
+            throw e;
         }
     }
 
@@ -56,7 +55,7 @@ public class CountingInputStream extends FilterInputStream {
     }
 
     @Override
-    public int read(byte[] bytes, int offset, int len) {
+    public int read(byte[] bytes, int offset, int len) throws IOException {
         try {
             // count grows by the returned length and stays the same on -1. For example, reads of
             // 10 and then 5 bytes leave count at 15.
@@ -65,10 +64,10 @@ public class CountingInputStream extends FilterInputStream {
                 this.count += result;
             }
 
-            this.listener.onRead(result);
+            this.listener.onRead(result != -1 ? result : 0);
             return result;
         } catch (IOException e) {
-            return 0;
+            throw e;
         }
     }
 

@@ -20,7 +20,8 @@ public abstract class a_2 {
    public static final class b_2 extends a_2 {
       private l_2<List<? extends KSerializer<?>>, KSerializer<?>> a;
 
-      protected b_2() {
+      protected b_2(l_2<List<? extends KSerializer<?>>, KSerializer<?>> a) {
+         this.a = a;
       }
 
       public final l_2<List<? extends KSerializer<?>>, KSerializer<?>> b() {
@@ -41,7 +42,8 @@ public abstract class a_2 {
    public static final class a_3 extends a_2 {
       private KSerializer<?> a;
 
-      protected a_3() {
+      protected a_3(KSerializer<?> a) {
+         this.a = a;
       }
 
       public final KSerializer<?> b() {

@@ -26,17 +26,16 @@ public class InstallFragment extends Fragment {
     private InstallTask.InstallResultCallback resultCallback;
 
     /**
-     * Per-fragment debounce: a second call within 1000 ms is dropped, though its clean callback
-     * has already replaced the stored one.
+     * Per-fragment debounce: a second call within 1000 ms is dropped, with its clean callback.
      */
     private volatile long lastInstallTime = -1;
 
     private InstallCache.CleanCallback cleanCallback;
 
     public void startInstall(final InstallTask.InstallResultCallback resultCallback, final File apkFile, final AdInfo adInfo, InstallCache.CleanCallback callback) {
-        cleanCallback = callback;
         if ((lastInstallTime == -1 || (SystemClock.elapsedRealtime() - lastInstallTime) > 1000)) {
             lastInstallTime = SystemClock.elapsedRealtime();
+            cleanCallback = callback;
         } else {
             return;
         }
@@ -71,8 +70,7 @@ public class InstallFragment extends Fragment {
                                     context.getPackageName() + ".com.tds.ad.fileprovider", apkFile);
                         }
                     } else {
-                        // setFlags replaces all flags, so only one of the two flags is ever set.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        // No new-task flag: the launch is for a result, which a new task would cancel at once.
                         uri = Uri.fromFile(apkFile);
                     }
 

@@ -64,6 +64,9 @@ public class InstallTask {
                 }
                 fragment.startInstall(resultCallback, apkFile, adInfo, this.callback);
             } catch (Exception e) {
+                if (resultCallback != null) {
+                    resultCallback.onResult(false);
+                }
             }
         }
     }

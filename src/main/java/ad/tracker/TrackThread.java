@@ -36,6 +36,7 @@ public class TrackThread extends HandlerThread {
         }
         if (headers == null || headers.size() == 0) {
             post(url, extras);
+            return;
         }
         handler.enqueueWithHeaders(url, extras, headers);
     }
@@ -46,6 +47,7 @@ public class TrackThread extends HandlerThread {
         }
         if (properties == null || properties.size() == 0) {
             postWithHeaders(url, extras, headers);
+            return;
         }
         handler.enqueueFull(url, extras, headers, properties);
         

@@ -51,7 +51,7 @@ public class RemoteServiceProxy implements IInterface {
             // If the service wrote an exception into the reply, it is rethrown here before the
             // caller sees the reply.
             response.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             response.recycle();
             throw e;
         } finally {

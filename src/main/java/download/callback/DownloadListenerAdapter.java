@@ -28,9 +28,9 @@ public class DownloadListenerAdapter implements DownloadListener {
             log.requestBody = response.headers();
 
             log.responseSize = transferStats.sentBytes();
-            log.statusCode = transferStats.retryCount();
-            log.startTime = transferStats.endTime();
-            log.endTime = transferStats.startTime();
+            log.statusCode = response.statusCode();
+            log.startTime = transferStats.startTime();
+            log.endTime = transferStats.endTime();
             log.responseBody = transferStats.body();
             delegate.reportSuccess(log);
         }
@@ -51,9 +51,9 @@ public class DownloadListenerAdapter implements DownloadListener {
             log.requestBody = response.headers();
 
             // Unlike onSuccess, responseSize is not set here.
-            log.statusCode = transferStats.retryCount();
-            log.startTime = transferStats.endTime();
-            log.endTime = transferStats.startTime();
+            log.statusCode = response.statusCode();
+            log.startTime = transferStats.startTime();
+            log.endTime = transferStats.endTime();
             log.responseBody = transferStats.body();
             delegate.reportFailure(log, e);
         }

@@ -253,7 +253,7 @@ public class AdInfo implements Parcelable {
         }
         //bid_type是否存在值
         int bidPriceType = ExpConfig.getInstance().getValue("bid_type", Integer.class, -1);
-        if (bidPriceValue != -1) {
+        if (bidPriceType != -1) {
             this.bidType = bidPriceType;
         } else {
             // Stores the enum ordinal, so reordering the enum's constants changes the bid type
