@@ -18,10 +18,11 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.function.Consumer;
 import java.util.zip.GZIPInputStream;
@@ -127,7 +128,7 @@ public class StandInServer {
         }
     }
 
-    private final List<Route> routes = new ArrayList<>();
+    private final List<Route> routes = new CopyOnWriteArrayList<>();
     private final HttpServer http;
     private String previousSetting;
     private boolean isSetting;
@@ -169,9 +170,14 @@ public class StandInServer {
         return this;
     }
 
-    /** Adds a route: method (null for any) and path, where a trailing * matches any rest. */
+    /**
+     * Adds a route: method (null for any) and path, where a trailing * matches any rest. A route
+     * for a method and path already routed takes that one's place.
+     */
     public StandInServer route(String method, String path, Handler handler) {
-        routes.add(new Route(method, path, handler));
+        Route route = new Route(method, path, handler);
+        routes.removeIf(r -> Objects.equals(r.method, method) && r.path.equals(route.path) && r.prefix == route.prefix);
+        routes.add(route);
         return this;
     }
 

@@ -260,9 +260,8 @@ object TapComplianceInternal : KoinComponent {
         ConfigApi.fetchUserAntiConfig(object : Callback2<UserAntiConfig> {
 
             override fun onSuccess(result: UserAntiConfig) {
-                val userState = result.realNameState ?: return
-                // If realNameState or its ageLimit is null, this returns without calling a.
-                // Neither callback fires and the login flow stops here.
+                // A config without realNameState or its ageLimit fails the same way as a failed fetch.
+                val userState = result.realNameState ?: return onFail(TapTapException("user anti config without real name state"))
                 e.ageLimit = userState.ageLimit?.let {
                     if (it > -1) {
                         it
@@ -271,7 +270,7 @@ object TapComplianceInternal : KoinComponent {
                     } else {
                         100
                     }
-                } ?: return
+                } ?: return onFail(TapTapException("user anti config without age limit"))
 
                 // A missing limitTime falls back to 120.
                 TimingModel.limitSeconds = result.antiAddiction?.limitTime ?: 120

@@ -46,12 +46,12 @@ public class DeviceIdListener implements IIdentifierListener {
             error.printStackTrace();
         }
         int errCode = 0;
-        // If InitSdk throws, errCode stays 0, falls to the unknown-code branch and returns without
-        // delivering anything.
+        // If InitSdk throws, it counts as an sdk call error, so a value is still delivered.
         try {
             errCode = MdidSdkHelper.InitSdk(context, false, true, false, false, this);
         } catch (Error error) {
             error.printStackTrace();
+            errCode = 1008615;
         }
 
         IdSupplier supplier = new IdSupplierImpl();

@@ -6,7 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import com.bririlor.MainActivity;
 import com.taptap.sdk.kit.internal.TapTapKit;
@@ -19,9 +28,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import app.dialog.AlertDialog;
 import app.login2.AccountManager;
@@ -138,7 +151,13 @@ public class MomentPageTest {
         assertEquals(top(MomentFragment.class), host.describeTop());
         page("openUrl", "{\"url\":\"https://example.org/rules\"" + allow);
         assertEquals(top(InnerBrowserDialog.class), host.describeTop());
-        assertEquals("https://example.org/rules", shadowOf((WebView) host.find("browser_webview")).getLastLoadedUrl());
+        WebView browser = (WebView) host.find("browser_webview");
+        assertEquals("https://example.org/rules", shadowOf(browser).getLastLoadedUrl());
+        // A page that fails shows the retry area; the next page that loads hides it again.
+        load(browser, "https://example.org/missing", true);
+        assertTrue(host.find("browser_reload") != null);
+        load(browser, "https://example.org/rules", false);
+        assertNull(host.find("browser_reload"));
         host.click("iv_alert_close");
         page("openUrl", "{\"url\":\"https://other.example/x\"" + allow);
         assertEquals(top(SecurityJumpDialog.class), host.describeTop());
@@ -167,9 +186,52 @@ public class MomentPageTest {
     @Test
     public void withoutNetworkTheErrorPageShowsOverThePage() {
         ConnectivityManager connectivity = host.app().getSystemService(ConnectivityManager.class);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         open();
         assertEquals(top(NetworkErrorDialog.class), host.describeTop());
         assertTrue(host.views().toString().contains(StringResolver.resolve(StringIds.networkErrorRetry)));
+
+        // Back online, the player taps retry twice in quick succession: the page loads once more.
+        WebView page = (WebView) first(ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView(), v -> v instanceof WebView);
+        View retry = first(host.topView(), v -> v instanceof TextView
+                && ((TextView) v).getText().toString().equals(StringResolver.resolve(StringIds.networkErrorRetry)));
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        for (int tap = 0; tap < 2; tap++) {
+            if (retry.isShown()) retry.performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, shadowOf(page).getReloadInvocations());
+        assertEquals(top(MomentFragment.class), host.describeTop());
+    }
+
+    /** A main-frame load as the engine reports it to the page's client, failing or not. */
+    private void load(WebView view, String url, boolean fails) {
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, url, null);
+        if (fails) {
+            WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                    new Class<?>[] {WebResourceRequest.class}, (p, m, a) -> m.getName().equals("getUrl") ? Uri.parse(url) : (Object) true);
+            client.onReceivedError(view, request, new WebResourceError() {
+                public int getErrorCode() {
+                    return WebViewClient.ERROR_HOST_LOOKUP;
+                }
+
+                public CharSequence getDescription() {
+                    return "net::ERR_NAME_NOT_RESOLVED";
+                }
+            });
+        }
+        client.onPageFinished(view, url);
+        host.idle();
+    }
+
+    private static View first(View view, Predicate<View> match) {
+        if (match.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = first(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -149,7 +149,12 @@ public final class TapEventLogger implements KoinComponent {
             JsonObjectsKt.putNonBlankKey(eventProperties, "is_automatically_log", true);
         }
         JSONObject customProperties = new JSONObject();
-        JsonObjectsKt.mergeJson(customProperties, commonProperties, true);
+        lock.lock();
+        try {
+            JsonObjectsKt.mergeJson(customProperties, commonProperties, true);
+        } finally {
+            lock.unlock();
+        }
         TapTapEvent.TapEventDynamicProperties tapEventDynamicProperties = dynamicProperties;
         // Dynamic properties are pulled again for each event, at build time on the scheduler
         // thread, not when logEvent was called.

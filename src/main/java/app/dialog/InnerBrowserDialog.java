@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -188,12 +189,12 @@ public class InnerBrowserDialog extends DialogFragment {
         final Dialog dialog = new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
-                super.onBackPressed();
                 // The back key release is also consumed by the key listener set in onViewCreated,
                 // which makes the same goBack-or-dismiss choice.
                 if (webView.canGoBack()) {
                     webView.goBack(); //Use web goBack() API
                 } else {
+                    super.onBackPressed();
                     dismiss();
                 }
             }
@@ -250,6 +251,13 @@ public class InnerBrowserDialog extends DialogFragment {
         // further down. This works because the first page load is posted, so no callback fires
         // before onViewCreated returns.
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                // A new load starts without the last load's error.
+                errorUri = null;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

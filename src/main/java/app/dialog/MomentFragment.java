@@ -945,7 +945,9 @@ public class MomentFragment extends DialogFragment {
     public void onDestroy() {
         super.onDestroy();
         resultCallback = null;
-        handler.removeCallbacks(null);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (webView != null) {
             webView.removeAllViews();
             ((ViewGroup) webView.getParent()).removeView(webView);

@@ -121,14 +121,13 @@ public class NetworkErrorDialog extends Dialog {
         retry_message.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The check starts 500 ms after the tap. While the spinner shows, the message area
-                // is invisible and cannot be tapped again.
+                // The check starts 500 ms after the tap. The spinner shows at once, and while it
+                // shows the message area is invisible and cannot be tapped again.
+                llContent.setVisibility(View.INVISIBLE);
+                gifView.setVisibility(View.VISIBLE);
                 retry_message.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        llContent.setVisibility(View.INVISIBLE);
-                        gifView.setVisibility(View.VISIBLE);
-
                         // A positive value from getNetworkType counts as connected. Anything else
                         // keeps the dialog open and restores the message area after 5 seconds.
                         if (ResourceUtils.getNetworkType(getContext()) > 0) {

@@ -96,7 +96,9 @@ public class AdDialog extends Dialog {
         findViewById(com.tapsdk.tapad.e_2.H2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onConfirm();
+                if (listener != null) {
+                    listener.onConfirm();
+                }
                 dismiss();
             }
         });

@@ -31,6 +31,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.log.Logger;
@@ -124,7 +125,7 @@ public final class GaidUtil {
         }
         AdvertisingIdInfo info;
         try {
-            // takeBinder blocks with no timeout until onServiceConnected delivers a binder.
+            // takeBinder blocks until onServiceConnected delivers a binder, at most 10 seconds.
             // Android delivers that callback on the main thread, so this must not run there.
             AdvertisingIdService service = new AdvertisingIdService(binderWaiter.takeBinder());
             info = new AdvertisingIdInfo(null, false, 3, null);
@@ -238,14 +239,16 @@ public final class GaidUtil {
             if (!!consumed.compareAndSet(true, true)) {
                 throw new IllegalStateException("Binder already consumed".toString());
             }
-            IBinder binder = binders.take();
-            Intrinsics.checkNotNullExpressionValue(binder, "queue.take()");
+            IBinder binder = binders.poll(10, TimeUnit.SECONDS);
+            if (binder == null) {
+                throw new IllegalStateException("No binder within 10 seconds");
+            }
             return binder;
         }
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder iBinder) {
-            // A null binder is not queued, so takeBinder keeps waiting.
+            // A null binder is not queued, so takeBinder waits until its time runs out.
             if (iBinder != null) {
                 try {
                     binders.put(iBinder);

@@ -202,7 +202,7 @@ class OaidHelper {
             listenerClass = IIdentifierListener.class;
             supplierClass = IdSupplier.class;
             return;
-        } catch (Exception e) {
+        } catch (Exception | NoClassDefFoundError e) {
             Logger.w("OaidHelper", "1.0.22/23 version not found");
         }
 
@@ -211,7 +211,7 @@ class OaidHelper {
             supplierClass = com.bun.supplier.IdSupplier.class;
             libraryClass = Class.forName("com.bun.miitmdid.core.JLibrary");
             return;
-        } catch (Exception e) {
+        } catch (Exception | NoClassDefFoundError e) {
             Logger.w("OaidHelper", "1.0.13 - 1.0.21 version not found");
         }
 
@@ -268,16 +268,16 @@ class OaidHelper {
 
             InputStream inputStream = context.getAssets().open(fileName);
 
-            BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream));
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(inputStream))) {
+                StringBuilder builder = new StringBuilder();
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    // Each line keeps a trailing newline. Any failure returns an empty string.
+                    builder.append(line).append('\n');
+                }
 
-            StringBuilder builder = new StringBuilder();
-            String line;
-            while ((line = bf.readLine()) != null) {
-                // Each line keeps a trailing newline. Any failure returns an empty string.
-                builder.append(line).append('\n');
+                return builder.toString();
             }
-
-            return builder.toString();
         } catch (Exception e) {
             Logger.w("OaidHelper", "loadPemFromAssetFile failed, error: " + e.getMessage());
             return "";

@@ -66,6 +66,7 @@ public final class TapLoginHelper {
             // This only sees a throw raised while starting authorization. Failures reported later
             // arrive through onFail instead.
             failure.printStackTrace();
+            ComplianceUIHelper.INSTANCE.dismissLoading();
             callback.onFinish();
         }
     }

@@ -216,7 +216,9 @@ public class HttpApiClient {
                 requestBody == null ? null : d0_2.create(y_2.g("application/x-protobuf"), requestBody)
         );
 
-        return httpClient.a(requestBuilder.b()).execute().x();
+        try (e0_2 response = httpClient.a(requestBuilder.b()).execute()) {
+            return response.x();
+        }
     }
 
     /**

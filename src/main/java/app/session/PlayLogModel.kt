@@ -109,9 +109,7 @@ internal object PlayLogModel {
                         val data = evaluateUserState()
                         callback?.onSuccess(data)
                     } else {
-                        // Outside time_range configs, a server failure is rethrown wrapped instead
-                        // of being reported through callback.onError.
-                        throw RuntimeException(exception)
+                        callback?.onFail(exception)
                     }
                 }
             })

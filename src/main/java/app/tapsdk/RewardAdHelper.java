@@ -152,11 +152,12 @@ public class RewardAdHelper {
                 @Override
                 public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
                     Log.d("RewardAdHelper", "onRewardVerify: 获得奖励");
+                    // An unverified reward grants nothing; the close that follows reports 1.
+                    if (!rewardVerify) return;
                     Toast toast = Toast.makeText(context,"已获得奖励！", Toast.LENGTH_SHORT);
                    //设置顶部弹出
                     toast.setGravity(android.view.Gravity.TOP, 0, 100);
                     toast.show();
-                    // Reports code 0 without looking at rewardVerify, rewardAmount or code.
                     callback.onResult(0, "获得奖励");
 
                 }

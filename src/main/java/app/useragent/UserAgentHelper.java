@@ -245,9 +245,11 @@ public class UserAgentHelper {
         }
 
         // Substring test, so an entry also matches when it appears in the path or query.
-        for (int i = 0; i < whiteList.size(); i++) {
-            if (url.contains(whiteList.get(i))) {
-                return true;
+        synchronized (whiteList) {
+            for (int i = 0; i < whiteList.size(); i++) {
+                if (url.contains(whiteList.get(i))) {
+                    return true;
+                }
             }
         }
         return false;

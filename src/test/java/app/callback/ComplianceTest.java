@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -159,5 +160,18 @@ public class ComplianceTest {
         host.click("close");
         assertTrue(hears(9002, 5000));
         assertEquals(-1, age());
+
+        // The play-time check fails, then the player's config comes without an age: each ends in 1200.
+        codes.clear();
+        server.route("POST", "/anti-addiction/v1/heartbeat", r -> StandInServer.Response.error(400, "denied", "no"));
+        start();
+        assertTrue(shows("AuthorizationDialog"));
+        host.click("cancel");
+        submit("王五", valid);
+        assertTrue(hears(1200, 5000));
+        codes.clear();
+        server.route("GET", "/anti-addiction/v1/get-config-by-token", r -> StandInServer.Response.envelope(new JSONObject()));
+        start();
+        assertTrue(hears(1200, 5000));
     }
 }

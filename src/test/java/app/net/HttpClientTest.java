@@ -84,6 +84,12 @@ public class HttpClientTest {
         assertTrue(e instanceof ApiError);
         assertEquals("access_denied", ((ApiError) e).getErrorInfo().getError());
         assertEquals(403, ((ApiError) e).getCode());
+
+        // A failure envelope whose data is no object keeps the raw body, on 2xx and error statuses.
+        server.route("GET", "/plain", r -> Response.json(200, new JSONObject().put("success", false).put("data", "no")));
+        server.route("GET", "/plain-error", r -> Response.json(403, new JSONObject().put("success", false).put("data", "no")));
+        assertTrue(run(client.get("/plain")) instanceof app.net.error.UnexpectedResponse);
+        assertTrue(run(client.get("/plain-error")) instanceof app.net.error.UnexpectedResponse);
     }
 
     @Test

@@ -54,7 +54,7 @@ internal class ResponseParser2<DataBean>(
                 }
                 false -> {
                     var errorBody: ErrorBody? = null
-                    (wrapper.data as JsonObject?)?.let {
+                    (wrapper.data as? JsonObject)?.let {
                         try {
                             errorBody =
                                 JsonHolder.json.decodeFromJsonElement<ErrorBody>(it)
@@ -88,7 +88,7 @@ internal class ResponseParser2<DataBean>(
 
             if (wrapper?.success == false) {
                 var errorBody: ErrorBody? = null
-                (wrapper.data as JsonObject?)?.let {
+                (wrapper.data as? JsonObject)?.let {
                     try {
                         errorBody =
                             JsonHolder.json.decodeFromJsonElement<ErrorBody>(it)

@@ -179,8 +179,7 @@ public final class AuthorizationDialog extends ContentDialogFragment {
                             // 向下滑动时，内容或外层已到顶部
                             boolean atTop = this.contentWebView != null && this.contentWebView.getScrollY() == 0;
                             if (!atTop) {
-                                Intrinsics.checkNotNull(scrollView);
-                                atTop = scrollView.getScrollY() == 0;
+                                atTop = scrollView != null && scrollView.getScrollY() == 0;
                             }
                             if (atTop) {
                                 if (this.contentWebView != null) {
