@@ -75,7 +75,7 @@ public class MomentPageTest {
     }
 
     private void open() {
-        host.call("Tools.tapTapOpenMoment");
+        assertEquals(true, host.callAndWait("Tools.tapTapOpenMoment", 1000).value);
         host.idle();
     }
 

@@ -125,6 +125,13 @@ public class LoginFacadeTest {
         assertTrue(host.waitFor(refused::settled, 5000));
         assertNotNull(refused.error);
         assertNull(LoginFacade.getAccount());
+
+        // Through the bridge, a failed sign-in answers the script with null.
+        AppHost.Call failed = host.call("Tools.tapTapLogin");
+        host.idle();
+        host.handToWebView(host.topWebView(), "tapoauth://authorize?code=c1&state=other");
+        assertTrue(host.waitFor(() -> failed.settled, 5000));
+        assertNull(failed.value);
     }
 
     @Test

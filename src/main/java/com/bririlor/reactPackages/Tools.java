@@ -127,6 +127,7 @@ public class Tools extends ReactContextBaseJavaModule {
         String oaidCert = params.getString("oaidCert");
         PrefsStore.getInstance(reactContext).putString(PrefKey.WebUrl,webUrl);
         PrefsStore.getInstance(reactContext).putString(PrefKey.OaidCert,oaidCert);
+        promise.resolve(true);
     }
 
     @ReactMethod
@@ -223,6 +224,8 @@ public class Tools extends ReactContextBaseJavaModule {
                 String imeiNumber = telephonyManager.getImei();
                 Log.d(TAG, "getIMEI: " + imeiNumber);
                 promise.resolve(imeiNumber);
+            } else {
+                promise.resolve(null);
             }
         } catch (Exception e) {
             Log.w(TAG, "getIMEI: ", e);
@@ -332,6 +335,7 @@ public class Tools extends ReactContextBaseJavaModule {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+        promise.resolve(true);
     }
 
     @ReactMethod
@@ -537,7 +541,7 @@ public class Tools extends ReactContextBaseJavaModule {
                 @Override
                 public void onFail(TapTapException error) {
                     Log.d(TAG, "TapLogin onFail: " + error.getMessage() );
-                    throw new RuntimeException(error);
+                    promise.resolve(null);
                 }
 
                 @Override
@@ -556,6 +560,7 @@ public class Tools extends ReactContextBaseJavaModule {
     @ReactMethod
     public void tapTapOpenMoment(Promise promise) {
         MomentLauncher.open();
+        promise.resolve(true);
     }
 
     @ReactMethod

@@ -68,7 +68,7 @@ public class ToolsTest {
 
     @Test
     public void saveCacheCertKeepsTheWebUrl() {
-        host.call("Tools.saveCacheCert {\"webUrl\":\"https://example.org/game\",\"oaidCert\":\"cert\"}");
+        assertEquals(true, call("saveCacheCert {\"webUrl\":\"https://example.org/game\",\"oaidCert\":\"cert\"}"));
         assertEquals("https://example.org/game", call("getWebUrl"));
     }
 
@@ -135,10 +135,11 @@ public class ToolsTest {
         apk.getParentFile().mkdirs();
         Files.write(apk.toPath(), new byte[]{1, 2, 3});
         assertEquals(false, call("installApp \"" + apk + ".missing\""));
-        host.call("Tools.installApp \"" + apk + "\"");
+        AppHost.Call installing = host.call("Tools.installApp \"" + apk + "\"");
         Intent install = shadowOf(host.app()).getNextStartedActivity();
         assertEquals("content://com.yongzhetianzhansy.exe.provider/update/12.apk", install.getDataString());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(true, installing.value);
     }
 
     @Test

@@ -9,6 +9,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays an android.graphics.Movie in a loop. The movie is shrunk to fit the measured bounds, never
  * enlarged, and centred in the view.
@@ -40,6 +43,7 @@ public class TTMGifView extends View {
     }
 
     private void drawFrame(Canvas canvas) {
+        canvas.save();
         // Anti-aliasing and bitmap filtering smooth the frame when it is drawn scaled down.
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         this.movie.setTime(movieTime);
@@ -173,7 +177,11 @@ public class TTMGifView extends View {
 
     public void setMovieResource(int movieResId) {
         this.movieResId = movieResId;
-        this.movie = Movie.decodeStream(getResources().openRawResource(this.movieResId));
+        try (InputStream stream = getResources().openRawResource(this.movieResId)) {
+            this.movie = Movie.decodeStream(stream);
+        } catch (IOException e) {
+            // Only closing the stream can fail here; the movie is already decoded.
+        }
         requestLayout();
     }
 
