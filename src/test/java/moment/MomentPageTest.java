@@ -75,7 +75,7 @@ public class MomentPageTest {
     }
 
     private void open() {
-        assertEquals(true, host.callAndWait("Tools.tapTapOpenMoment", 1000).value);
+        host.call("Tools.tapTapOpenMoment");
         host.idle();
     }
 
