@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  * the React context when it is resumed, paused and destroyed. React Native's ReactActivity is an
  * AppCompatActivity, so a FragmentActivity.
  */
-public abstract class ReactActivity extends androidx.fragment.app.d_2 {
+public abstract class ReactActivity extends androidx.fragment.app.FragmentActivity {
     protected String getMainComponentName() {
         return null;
     }

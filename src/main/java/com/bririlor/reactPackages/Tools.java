@@ -138,7 +138,7 @@ public class Tools extends ReactContextBaseJavaModule {
             if (!canInstall) {
                 promise.resolve(false);
                 // 提示用户开启权限，或者直接请求权限
-                androidx.fragment.app.d_2 activity = (androidx.fragment.app.d_2) reactContext.getCurrentActivity();
+                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) reactContext.getCurrentActivity();
                 activity.u();
                 Intent intent = new Intent();
                 intent.setData(Uri.parse("package:" + reactContext.getPackageName()));
