@@ -22,10 +22,10 @@ public final class GidDispatcher implements GidService {
     @Override
     public void notifyGidChanged(int status, String gid) {
         Intrinsics.checkNotNullParameter(gid, "gid");
-        Iterator<GidCallback> gidChangedListener = this.gidCallbacks.iterator();
-        Intrinsics.checkNotNullExpressionValue(gidChangedListener, "gidCallbacks.iterator()");
-        while (gidChangedListener.hasNext()) {
-            gidChangedListener.next().onGidChanged(status, gid);
+        Iterator<GidCallback> iterator = this.gidCallbacks.iterator();
+        Intrinsics.checkNotNullExpressionValue(iterator, "gidCallbacks.iterator()");
+        while (iterator.hasNext()) {
+            iterator.next().onGidChanged(status, gid);
         }
     }
 }

@@ -122,13 +122,13 @@ class NetworkClient(private val clientId: String, private val region: Int) {
     )
     // If encoding the device info fails, login still proceeds with an empty "info" field instead
     // of aborting.
-    val i = try {
+    val infoJson = try {
       JsonHolder.json.encodeToString(info)
     } catch (e: Exception) {
       Logger.exception("TapJson", throwable = e)
       null
     }
-    body["info"] = i ?: ""
+    body["info"] = infoJson ?: ""
     scope.launch {
       val request = accountsClient.post("/oauth2/v1/token", body).retryPolicy(NetworkRetryPolicy())
       Request(request, ResponseParser2(parser = TokenParser), request.retryPolicy ?: NetworkRetryPolicy(request.retryBackoff)).execute().onSuccess {
@@ -149,24 +149,24 @@ class NetworkClient(private val clientId: String, private val region: Int) {
 
   fun refreshToken(onSuccess: (AccessToken) -> Unit, onFail: (Throwable) -> Unit) {
     // With no stored access token, this returns without calling either callback.
-    val at = AccountManager.userInfo?.accessToken ?: return
+    val accessToken = AccountManager.userInfo?.accessToken ?: return
     val body = hashMapOf(
       "client_id" to clientId,
       "grant_type" to "refresh_token",
-      "token" to at.kid,
+      "token" to accessToken.kid,
       "token_type_hint" to "access_token",
     )
     val info = hashMapOf(
       "device_id" to Build.MANUFACTURER + " " + Build.MODEL,
       "uuid" to DeviceIdentity.instance.uuid,
     )
-    val i = try {
+    val infoJson = try {
       JsonHolder.json.encodeToString(info)
     } catch (e: Exception) {
       Logger.exception("TapJson", throwable = e)
       null
     }
-    body["info"] = i ?: ""
+    body["info"] = infoJson ?: ""
 
     scope.launch {
       val request = accountsClient.post("/oauth2/v1/token", body).retryPolicy(NetworkRetryPolicy())
