@@ -56,11 +56,9 @@ class LoginBridge {
                 if (accessToken != null) {
                     // The token is handed back JSON-encoded, the same form the login success path
                     // uses.
-                    val results = Json.encodeToString(accessToken)
-                    callback.onResult(results)
+                    callback.onResult(Json.encodeToString(accessToken))
                 } else {
-                    val error = buildErrorWithMessage("failed", "empty access token")
-                    callback.onResult(error)
+                    callback.onResult(buildErrorWithMessage("failed", "empty access token"))
                 }
             } catch (e: Exception) {
                 // Exceptions are only printed, so the callback is not invoked in that case.
@@ -74,12 +72,10 @@ class LoginBridge {
             val accessToken = tokenManager.userInfo?.accessToken
             // An existing token is reported under "err" and no login flow is started.
             if (accessToken != null) {
-                val message = buildErrorJson("accessToken not empty")
-                callback.onResult(message)
+                callback.onResult(buildErrorJson("accessToken not empty"))
                 return
             }
-            val loginCallback = LoginCallback(callback)
-            tokenManager.login(activity, arrayOf("public_profile"), false, loginCallback)
+            tokenManager.login(activity, arrayOf("public_profile"), false, LoginCallback(callback))
         }
 
         private fun buildErrorJson(err: String): String {
@@ -109,8 +105,7 @@ class LoginBridge {
         private class LoginCallback(private val callback: ResponseCallback) :
             Callback2<UserInfo> {
             override fun onSuccess(result: UserInfo) {
-                val message = Json.encodeToString(result.accessToken)
-                callback.onResult(message)
+                callback.onResult(Json.encodeToString(result.accessToken))
                 // The event is tracked only after the web side has received the token.
                 EventTracker.getInstance().trackEventWithParams(
                     "login_success.moment.taptap.action",
@@ -120,8 +115,7 @@ class LoginBridge {
 
             override fun onFail(exception: TapTapException) {
                 // A null exception message becomes an empty "err" value.
-                val message = buildErrorJson(exception.message ?: "")
-                callback.onResult(message)
+                callback.onResult(buildErrorJson(exception.message ?: ""))
             }
         }
     }

@@ -38,9 +38,8 @@ public final class PellaNexRegistry {
                 break;
             }
         }
-        Map.Entry entry = (Map.Entry) next;
-        if (entry != null) {
-            return entry;
+        if (next != null) {
+            return next;
         }
         // An unknown name raises EngineBridgeException with the COMMAND_SERVICE_ERROR message
         // rather than returning null.
