@@ -39,13 +39,13 @@ public final class CheckPlayResult {
 	* Instantiates a new Check play result from decoded values.
 	*
 	* @param seen bit mask of the fields that were present
-	* @param remain_time the remain time
+	* @param remainTime the remain time
 	* @param title the title
 	* @param description the description
 	*/
 	public CheckPlayResult(
 	int seen,
-	int remain_time,
+	int remainTime,
 	String title,
 	String description,
 	SerializationConstructorMarker serializationConstructorMarker
@@ -59,7 +59,7 @@ public final class CheckPlayResult {
 		if ((seen & 1) == 0) {
 			this.remainTime =0;
 		} else {
-			this.remainTime =remain_time;
+			this.remainTime =remainTime;
 		}
 		if ((seen & 2) == 0) {
 			this.title ="";
@@ -84,10 +84,10 @@ public final class CheckPlayResult {
 		// Mask 7 sets all three bits, so every argument is replaced and the result is (0, "", "").
 		this(0, null, null, 7, null);
 	}
-	public CheckPlayResult(int remain_time,String title,String description,int mask0,DefaultConstructorMarker default0) {
-	     // Each set bit in mask0 replaces the matching argument with its default: 1 for
+	public CheckPlayResult(int remainTime,String title,String description,int mask,DefaultConstructorMarker marker) {
+	     // Each set bit in mask replaces the matching argument with its default: 1 for
 	     // remain_time, 2 for title and 4 for description.
-	     this((mask0 &(1))!=0? 0 :remain_time,(mask0 &(2))!=0? "" :title,(mask0 &(4))!=0? "" :description);
+	     this((mask &(1))!=0? 0 :remainTime,(mask &(2))!=0? "" :title,(mask &(4))!=0? "" :description);
      }
 	
 	
@@ -126,8 +126,8 @@ public final class CheckPlayResult {
 	public final void setDescription(String description) {
 		this.description=description;
 	}
-	public final void setRemainTime(int remain_time) {
-		this.remainTime=remain_time;
+	public final void setRemainTime(int remainTime) {
+		this.remainTime=remainTime;
 	}
 	
 	@Override
@@ -184,64 +184,64 @@ public final class CheckPlayResult {
 		
 		
 		@Override
-		public CheckPlayResult deserialize(Decoder serialDec0) {
+		public CheckPlayResult deserialize(Decoder decoder) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			CompositeDecoder inp=serialDec0.beginStructure(serialDesc);
+			CompositeDecoder input=decoder.beginStructure(serialDesc);
 			String title=null;
 			String description=null;
 			int remainTime=0;
 			int seen=0;
 			// This branch reads all three elements once and sets seen to 7, so no default is
 			// applied.
-			if (inp.decodeSequentially()) {
+			if (input.decodeSequentially()) {
 				// all elements come in declaration order
-				remainTime=inp.decodeIntElement(serialDesc, 0);
-				title=inp.decodeStringElement(serialDesc, 1);
-				description=inp.decodeStringElement(serialDesc, 2);
+				remainTime=input.decodeIntElement(serialDesc, 0);
+				title=input.decodeStringElement(serialDesc, 1);
+				description=input.decodeStringElement(serialDesc, 2);
 				seen=7;
 			} else {
 				boolean done=true;
 				while (done) {
 					// Index -1 ends the loop, 0 to 2 are the descriptor indices, and any other
 					// index throws.
-					int indx=inp.decodeElementIndex(serialDesc);
-					switch (indx) {
+					int index=input.decodeElementIndex(serialDesc);
+					switch (index) {
 						case -1: {
 							done=false;
 							break;
 						}
 						case 0: {
-							remainTime=inp.decodeIntElement(serialDesc, 0);
+							remainTime=input.decodeIntElement(serialDesc, 0);
 							seen|=1;
 							break;
 						}
 						case 1: {
-							title=inp.decodeStringElement(serialDesc, 1);
+							title=input.decodeStringElement(serialDesc, 1);
 							seen|=2;
 							break;
 						}
 						case 2: {
-							description=inp.decodeStringElement(serialDesc, 2);
+							description=input.decodeStringElement(serialDesc, 2);
 							seen|=4;
 							break;
 						}
 						default: {
-							throw new UnknownFieldException(indx);
+							throw new UnknownFieldException(index);
 						}
 					}
 				}
 			}
 			// The input structure is ended after either branch and before the object is built.
-			inp.endStructure(serialDesc);
+			input.endStructure(serialDesc);
 			return new CheckPlayResult(seen, remainTime, title, description, null);
 		}
 		
 		
 		@Override
-		public void serialize(Encoder encoderr, CheckPlayResult inputt) {
+		public void serialize(Encoder encoder, CheckPlayResult value) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			CompositeEncoder out=encoderr.beginStructure(serialDesc);
-			CheckPlayResult.write(inputt, out, serialDesc);
+			CompositeEncoder out=encoder.beginStructure(serialDesc);
+			CheckPlayResult.write(value, out, serialDesc);
 			out.endStructure(serialDesc);
 		}
 		

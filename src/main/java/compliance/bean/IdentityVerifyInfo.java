@@ -42,9 +42,9 @@ public final class IdentityVerifyInfo {
 	
 	public IdentityVerifyInfo(
 	int seen,
-	Integer identify_state,
-	String id_card,
-	String anti_addiction_token,
+	Integer identifyState,
+	String idCard,
+	String antiAddictionToken,
 	String name,
 	String phoneNumber,
 	SerializationConstructorMarker serializationConstructorMarker
@@ -58,17 +58,17 @@ public final class IdentityVerifyInfo {
 		if ((seen & 1) == 0) {
 			this.identifyState =null;
 		} else {
-			this.identifyState =identify_state;
+			this.identifyState =identifyState;
 		}
 		if ((seen & 2) == 0) {
 			this.idCard =null;
 		} else {
-			this.idCard =id_card;
+			this.idCard =idCard;
 		}
 		if ((seen & 4) == 0) {
 			this.antiAddictionToken =null;
 		} else {
-			this.antiAddictionToken =anti_addiction_token;
+			this.antiAddictionToken =antiAddictionToken;
 		}
 		if ((seen & 8) == 0) {
 			this.name ="";
@@ -85,17 +85,17 @@ public final class IdentityVerifyInfo {
 	/**
 	* Instantiates a new Identity verify info.
 	*
-	* @param identify_state 状态
-	 * @param id_card 身份证
-	 * @param anti_addiction_token 防沉迷token
+	* @param identifyState 状态
+	 * @param idCard 身份证
+	 * @param antiAddictionToken 防沉迷token
 	 * @param name 名字
 	 * @param phoneNumber 手机号
 	*/
-	public IdentityVerifyInfo(Integer identify_state, String id_card, String anti_addiction_token, String name, String phoneNumber) {
+	public IdentityVerifyInfo(Integer identifyState, String idCard, String antiAddictionToken, String name, String phoneNumber) {
 		super();
-		this.identifyState =identify_state;
-		this.idCard =id_card;
-		this.antiAddictionToken =anti_addiction_token;
+		this.identifyState =identifyState;
+		this.idCard =idCard;
+		this.antiAddictionToken =antiAddictionToken;
 		this.name =name;
 		this.phoneNumber =phoneNumber;
 	}
@@ -104,10 +104,10 @@ public final class IdentityVerifyInfo {
 		// Mask 31 sets all five bits, which gives (null, null, null, "", "").
 		this(null, null, null, null, null, 31, null);
 	}
-	public IdentityVerifyInfo(Integer identify_state,String id_card,String anti_addiction_token,String name,String phoneNumber,int mask0,DefaultConstructorMarker default0) {
-	     // A set bit in mask0 replaces the argument with its default. The token test is written
+	public IdentityVerifyInfo(Integer identifyState,String idCard,String antiAddictionToken,String name,String phoneNumber,int mask,DefaultConstructorMarker marker) {
+	     // A set bit in mask replaces the argument with its default. The token test is written
 	     // the other way round but has the same effect.
-	     this((mask0 &(1))!=0? null :identify_state,(mask0 &(2))!=0? null :id_card,(mask0 &(4))==0? anti_addiction_token :null,(mask0 &(8))!=0? "" :name,(mask0 &(16))!=0? "" :phoneNumber);
+	     this((mask &(1))!=0? null :identifyState,(mask &(2))!=0? null :idCard,(mask &(4))==0? antiAddictionToken :null,(mask &(8))!=0? "" :name,(mask &(16))!=0? "" :phoneNumber);
      }
 	
 	
@@ -146,8 +146,8 @@ public final class IdentityVerifyInfo {
 	}
 	
 	//--setter
-	public final void setIdCard(String id_card) {
-		this.idCard=id_card;
+	public final void setIdCard(String idCard) {
+		this.idCard=idCard;
 	}
 	public final void setName(String name) {
 		this.name=name;
@@ -218,76 +218,76 @@ public final class IdentityVerifyInfo {
 		
 		
 		@Override
-		public IdentityVerifyInfo deserialize(Decoder serialDec0) {
+		public IdentityVerifyInfo deserialize(Decoder decoder) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			CompositeDecoder inp=serialDec0.beginStructure(serialDesc);
+			CompositeDecoder input=decoder.beginStructure(serialDesc);
 			String name=null;
 			String phoneNumber=null;
-			String anti_addiction_token=null;
-			String id_card=null;
-			Integer identify_state=null;
+			String antiAddictionToken=null;
+			String idCard=null;
+			Integer identifyState=null;
 			int seen=0;
 			// This branch decodes all five elements and sets seen to 31, so no default is applied.
-			if (inp.decodeSequentially()) {
+			if (input.decodeSequentially()) {
 				// all elements come in declaration order
-				identify_state=(Integer)inp.decodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, null);
-				id_card=(String)inp.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, null);
-				anti_addiction_token=(String)inp.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, null);
-				name=inp.decodeStringElement(serialDesc, 3);
-				phoneNumber=inp.decodeStringElement(serialDesc, 4);
+				identifyState=(Integer)input.decodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, null);
+				idCard=(String)input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, null);
+				antiAddictionToken=(String)input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, null);
+				name=input.decodeStringElement(serialDesc, 3);
+				phoneNumber=input.decodeStringElement(serialDesc, 4);
 				seen=31;
 			} else {
 				boolean done=true;
 				while (done) {
 					// Index -1 ends the loop, 0 to 4 are the descriptor indices, and anything else
 					// throws.
-					int indx=inp.decodeElementIndex(serialDesc);
-					switch (indx) {
+					int index=input.decodeElementIndex(serialDesc);
+					switch (index) {
 						case -1: {
 							done=false;
 							break;
 						}
 						case 0: {
-							identify_state=(Integer)inp.decodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, identify_state);
+							identifyState=(Integer)input.decodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, identifyState);
 							seen|=1;
 							break;
 						}
 						case 1: {
-							id_card=(String)inp.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, id_card);
+							idCard=(String)input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, idCard);
 							seen|=2;
 							break;
 						}
 						case 2: {
-							anti_addiction_token=(String)inp.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, anti_addiction_token);
+							antiAddictionToken=(String)input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, antiAddictionToken);
 							seen|=4;
 							break;
 						}
 						case 3: {
-							name=inp.decodeStringElement(serialDesc, 3);
+							name=input.decodeStringElement(serialDesc, 3);
 							seen|=8;
 							break;
 						}
 						case 4: {
-							phoneNumber=inp.decodeStringElement(serialDesc, 4);
+							phoneNumber=input.decodeStringElement(serialDesc, 4);
 							seen|=16;
 							break;
 						}
 						default: {
-							throw new UnknownFieldException(indx);
+							throw new UnknownFieldException(index);
 						}
 					}
 				}
 			}
-			inp.endStructure(serialDesc);
-			return new IdentityVerifyInfo(seen, identify_state, id_card, anti_addiction_token, name, phoneNumber, null);
+			input.endStructure(serialDesc);
+			return new IdentityVerifyInfo(seen, identifyState, idCard, antiAddictionToken, name, phoneNumber, null);
 		}
 		
 		
 		@Override
-		public void serialize(Encoder encoderr, IdentityVerifyInfo inputt) {
+		public void serialize(Encoder encoder, IdentityVerifyInfo value) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			CompositeEncoder out=encoderr.beginStructure(serialDesc);
-			IdentityVerifyInfo.write(inputt, out, serialDesc);
+			CompositeEncoder out=encoder.beginStructure(serialDesc);
+			IdentityVerifyInfo.write(value, out, serialDesc);
 			out.endStructure(serialDesc);
 		}
 		

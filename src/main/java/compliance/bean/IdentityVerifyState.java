@@ -83,8 +83,8 @@ public final class IdentityVerifyState {
 		// Mask 7 replaces all three arguments, which gives ("failed", "", 0).
 		this(null, null, 0, 7, null);
 	}
-	public IdentityVerifyState(String status,String accessToken,int ageLimit,int mask0,DefaultConstructorMarker default0) {
-	     this((mask0 &(1))!=0? "failed" :status,(mask0 &(2))!=0? "" :accessToken,(mask0 &(4))!=0? 0 :ageLimit);
+	public IdentityVerifyState(String status,String accessToken,int ageLimit,int mask,DefaultConstructorMarker marker) {
+	     this((mask &(1))!=0? "failed" :status,(mask &(2))!=0? "" :accessToken,(mask &(4))!=0? 0 :ageLimit);
      }
 	
 	
@@ -119,8 +119,8 @@ public final class IdentityVerifyState {
 	}
 	
 	//--setter
-	public final void setAgeLimit(int age_limit) {
-		this.ageLimit=age_limit;
+	public final void setAgeLimit(int ageLimit) {
+		this.ageLimit=ageLimit;
 	}
 	
 	@Override
@@ -174,63 +174,63 @@ public final class IdentityVerifyState {
 		
 		
 		@Override
-		public IdentityVerifyState deserialize(Decoder serialDec0) {
+		public IdentityVerifyState deserialize(Decoder decoder) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			CompositeDecoder inp=serialDec0.beginStructure(serialDesc);
+			CompositeDecoder input=decoder.beginStructure(serialDesc);
 			String status=null;
 			String accessToken=null;
 			int ageLimit=0;
 			int seen=0;
 			// This branch reads status, token and age limit in order and sets seen to 7, so no
 			// default is applied.
-			if (inp.decodeSequentially()) {
+			if (input.decodeSequentially()) {
 				// all elements come in declaration order
-				status=inp.decodeStringElement(serialDesc, 0);
-				accessToken=inp.decodeStringElement(serialDesc, 1);
-				ageLimit=inp.decodeIntElement(serialDesc, 2);
+				status=input.decodeStringElement(serialDesc, 0);
+				accessToken=input.decodeStringElement(serialDesc, 1);
+				ageLimit=input.decodeIntElement(serialDesc, 2);
 				seen=7;
 			} else {
 				boolean done=true;
 				while (done) {
 					// Index -1 ends the loop, 0 to 2 are the descriptor indices, and any other
 					// index throws.
-					int indx=inp.decodeElementIndex(serialDesc);
-					switch (indx) {
+					int index=input.decodeElementIndex(serialDesc);
+					switch (index) {
 						case -1: {
 							done=false;
 							break;
 						}
 						case 0: {
-							status=inp.decodeStringElement(serialDesc, 0);
+							status=input.decodeStringElement(serialDesc, 0);
 							seen|=1;
 							break;
 						}
 						case 1: {
-							accessToken=inp.decodeStringElement(serialDesc, 1);
+							accessToken=input.decodeStringElement(serialDesc, 1);
 							seen|=2;
 							break;
 						}
 						case 2: {
-							ageLimit=inp.decodeIntElement(serialDesc, 2);
+							ageLimit=input.decodeIntElement(serialDesc, 2);
 							seen|=4;
 							break;
 						}
 						default: {
-							throw new UnknownFieldException(indx);
+							throw new UnknownFieldException(index);
 						}
 					}
 				}
 			}
-			inp.endStructure(serialDesc);
+			input.endStructure(serialDesc);
 			return new IdentityVerifyState(seen, status, accessToken, ageLimit, null);
 		}
 		
 		
 		@Override
-		public void serialize(Encoder encoderr, IdentityVerifyState inputt) {
+		public void serialize(Encoder encoder, IdentityVerifyState value) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			CompositeEncoder out=encoderr.beginStructure(serialDesc);
-			IdentityVerifyState.write(inputt, out, serialDesc);
+			CompositeEncoder out=encoder.beginStructure(serialDesc);
+			IdentityVerifyState.write(value, out, serialDesc);
 			out.endStructure(serialDesc);
 		}
 		

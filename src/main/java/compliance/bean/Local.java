@@ -33,11 +33,11 @@ public final class Local {
 	* Instantiates a new Local from decoded values.
 	*
 	* @param seen bit mask of the fields that were present
-	* @param time_range 时间范围
+	* @param timeRange 时间范围
 	*/
 	public Local(
 	int seen,
-	AntiConfigItem time_range,
+	AntiConfigItem timeRange,
 	SerializationConstructorMarker serializationConstructorMarker
 	) {
 		if ((seen & 0) != 0) {
@@ -47,7 +47,7 @@ public final class Local {
 		if ((seen & 1) == 0) {
 			this.timeRange =null;
 		} else {
-			this.timeRange =time_range;
+			this.timeRange =timeRange;
 		}
 	}
 	
@@ -60,8 +60,8 @@ public final class Local {
 		// Mask 1 replaces the argument, so the result has a null timeRange.
 		this(null, 1, null);
 	}
-	public Local(AntiConfigItem time_range,int mask0,DefaultConstructorMarker default0) {
-	     this((mask0 &(1))!=0? null :time_range);
+	public Local(AntiConfigItem timeRange,int mask,DefaultConstructorMarker marker) {
+	     this((mask &(1))!=0? null :timeRange);
      }
 	
 	
@@ -129,47 +129,47 @@ public final class Local {
 		
 		
 		@Override
-		public Local deserialize(Decoder serialDec0) {
+		public Local deserialize(Decoder decoder) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			CompositeDecoder inp=serialDec0.beginStructure(serialDesc);
-			AntiConfigItem time_range=null;
+			CompositeDecoder input=decoder.beginStructure(serialDesc);
+			AntiConfigItem timeRange=null;
 			int seen=0;
 			// This branch reads the single element and sets seen to 1.
-			if (inp.decodeSequentially()) {
+			if (input.decodeSequentially()) {
 				// all elements come in declaration order
-				time_range=(AntiConfigItem)inp.decodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), null);
+				timeRange=(AntiConfigItem)input.decodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), null);
 				seen=1;
 			} else {
 				boolean done=true;
 				while (done) {
 					// Index -1 ends the loop, 0 is time_range, and anything else throws.
-					int indx=inp.decodeElementIndex(serialDesc);
-					switch (indx) {
+					int index=input.decodeElementIndex(serialDesc);
+					switch (index) {
 						case -1: {
 							done=false;
 							break;
 						}
 						case 0: {
-							time_range=(AntiConfigItem)inp.decodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), time_range);
+							timeRange=(AntiConfigItem)input.decodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), timeRange);
 							seen|=1;
 							break;
 						}
 						default: {
-							throw new UnknownFieldException(indx);
+							throw new UnknownFieldException(index);
 						}
 					}
 				}
 			}
-			inp.endStructure(serialDesc);
-			return new Local(seen, time_range, null);
+			input.endStructure(serialDesc);
+			return new Local(seen, timeRange, null);
 		}
 		
 		
 		@Override
-		public void serialize(Encoder encoderr, Local inputt) {
+		public void serialize(Encoder encoder, Local value) {
 			SerialDescriptor serialDesc=this.getDescriptor();
-			CompositeEncoder out=encoderr.beginStructure(serialDesc);
-			Local.write(inputt, out, serialDesc);
+			CompositeEncoder out=encoder.beginStructure(serialDesc);
+			Local.write(value, out, serialDesc);
 			out.endStructure(serialDesc);
 		}
 		

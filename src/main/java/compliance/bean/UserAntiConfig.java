@@ -52,29 +52,29 @@ public final class UserAntiConfig {
         this((mask & 1) != 0 ? null : userState, (mask & 2) != 0 ? null : antiAddiction, (mask & 4) != 0 ? null : ageCheckResult, (mask & 8) != 0 ? null : local);
     }
 
-    // Used by the serializer; each bit of i marks a field that was present in the input.
-    public UserAntiConfig(int i, UserState userState, AntiAddiction antiAddiction, AgeCheckResult ageCheckResult, Local local, SerializationConstructorMarker serializationMarker) {
+    // Used by the serializer; each bit of seenMask marks a field that was present in the input.
+    public UserAntiConfig(int seenMask, UserState userState, AntiAddiction antiAddiction, AgeCheckResult ageCheckResult, Local local, SerializationConstructorMarker serializationMarker) {
         // No element is required, so the required mask is 0 and this check never throws. A missing
         // key only leaves its field null.
-        if ((i & 0) != 0) {
-            PluginExceptionsKt.throwMissingFieldException(i, 0, Serializer.INSTANCE.getDescriptor());
+        if ((seenMask & 0) != 0) {
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 0, Serializer.INSTANCE.getDescriptor());
         }
-        if ((i & 1) == 0) {
+        if ((seenMask & 1) == 0) {
             this.realNameState = null;
         } else {
             this.realNameState = userState;
         }
-        if ((i & 2) == 0) {
+        if ((seenMask & 2) == 0) {
             this.antiAddiction = null;
         } else {
             this.antiAddiction = antiAddiction;
         }
-        if ((i & 4) == 0) {
+        if ((seenMask & 4) == 0) {
             this.ageCheckResult = null;
         } else {
             this.ageCheckResult = ageCheckResult;
         }
-        if ((i & 8) == 0) {
+        if ((seenMask & 8) == 0) {
             this.local = null;
         } else {
             this.local = local;

@@ -60,44 +60,44 @@ public final class UserInfo {
         this((mask & 1) != 0 ? null : code, (mask & 2) != 0 ? null : userId, (mask & 4) != 0 ? null : ageLimit, (mask & 8) != 0 ? null : accessToken, (mask & 16) != 0 ? 0 : remainTime, (mask & 32) != 0 ? 0L : saveTimeStamp, (mask & 64) != 0 ? null : game);
     }
 
-    // Used by the serializer; each bit of i marks a field that was present in the input.
-    public UserInfo(int i, String code, String userId, Integer ageLimit, String accessToken, int remainTime, long saveTimeStamp, String game, SerializationConstructorMarker serializationMarker) {
+    // Used by the serializer; each bit of seenMask marks a field that was present in the input.
+    public UserInfo(int seenMask, String code, String userId, Integer ageLimit, String accessToken, int remainTime, long saveTimeStamp, String game, SerializationConstructorMarker serializationMarker) {
         // No element is required, so the required mask is 0 and this check never throws.
-        if ((i & 0) != 0) {
-            PluginExceptionsKt.throwMissingFieldException(i, 0, Serializer.INSTANCE.getDescriptor());
+        if ((seenMask & 0) != 0) {
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 0, Serializer.INSTANCE.getDescriptor());
         }
-        if ((i & 1) == 0) {
+        if ((seenMask & 1) == 0) {
             this.code = null;
         } else {
             this.code = code;
         }
-        if ((i & 2) == 0) {
+        if ((seenMask & 2) == 0) {
             this.userId = null;
         } else {
             this.userId = userId;
         }
-        if ((i & 4) == 0) {
+        if ((seenMask & 4) == 0) {
             this.ageLimit = null;
         } else {
             this.ageLimit = ageLimit;
         }
-        if ((i & 8) == 0) {
+        if ((seenMask & 8) == 0) {
             this.accessToken = null;
         } else {
             this.accessToken = accessToken;
         }
         // An absent remainTime reads as 0, the same as a stored 0.
-        if ((i & 16) == 0) {
+        if ((seenMask & 16) == 0) {
             this.remainTime = 0;
         } else {
             this.remainTime = remainTime;
         }
-        if ((i & 32) == 0) {
+        if ((seenMask & 32) == 0) {
             this.saveTimeStamp = 0L;
         } else {
             this.saveTimeStamp = saveTimeStamp;
         }
-        if ((i & 64) == 0) {
+        if ((seenMask & 64) == 0) {
             this.game = null;
         } else {
             this.game = game;
@@ -152,8 +152,8 @@ public final class UserInfo {
      * 18, gives false.
      */
     public final boolean isAdultAgeLimit() {
-        Integer num = this.ageLimit;
-        return (num != null && num.intValue() == 18) || (num != null && num.intValue() == 110);
+        Integer ageLimit = this.ageLimit;
+        return (ageLimit != null && ageLimit.intValue() == 18) || (ageLimit != null && ageLimit.intValue() == 110);
     }
 
     @Override
@@ -175,12 +175,12 @@ public final class UserInfo {
 
     @Override
     public int hashCode() {
-        String str = this.code;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String codeValue = this.code;
+        int hashCode = (codeValue == null ? 0 : codeValue.hashCode()) * 31;
         String userIdValue = this.userId;
         int hashCode2 = (hashCode + (userIdValue == null ? 0 : userIdValue.hashCode())) * 31;
-        Integer num = this.ageLimit;
-        int hashCode3 = (hashCode2 + (num == null ? 0 : num.hashCode())) * 31;
+        Integer ageLimitValue = this.ageLimit;
+        int hashCode3 = (hashCode2 + (ageLimitValue == null ? 0 : ageLimitValue.hashCode())) * 31;
         String token = this.accessToken;
         // Each step multiplies by 31 and then adds the next field's hash, and a null field adds 0.
         // The result changes whenever remainTime changes, so mutating an instance that serves as a
@@ -234,11 +234,11 @@ public final class UserInfo {
                 String accessToken = (String) beginStructure.decodeNullableSerializableElement(desc, 3, stringSerializer, null);
                 // The two numeric elements are not nullable, so they use the primitive decode
                 // calls and can never be null.
-                int decodeIntElement = beginStructure.decodeIntElement(desc, 4);
-                long decodeLongElement = beginStructure.decodeLongElement(desc, 5);
+                int remainTime = beginStructure.decodeIntElement(desc, 4);
+                long saveTimeStamp = beginStructure.decodeLongElement(desc, 5);
                 String game = (String) beginStructure.decodeNullableSerializableElement(desc, 6, stringSerializer, null);
                 beginStructure.endStructure(desc);
-                return new UserInfo(127, code, userId, ageLimit, accessToken, decodeIntElement, decodeLongElement, game, null);
+                return new UserInfo(127, code, userId, ageLimit, accessToken, remainTime, saveTimeStamp, game, null);
             }
             int seenMask = 0;
             boolean reading = true;

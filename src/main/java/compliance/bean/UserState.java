@@ -34,41 +34,41 @@ public final class UserState {
         this(null, null, 3, null);
     }
 
-    public UserState(Integer num, Boolean bool) {
-        this.ageLimit = num;
-        this.isAdult = bool;
+    public UserState(Integer ageLimit, Boolean isAdult) {
+        this.ageLimit = ageLimit;
+        this.isAdult = isAdult;
     }
 
     /**
-     * Bit 1 replaces num with 0, and bit 2 replaces bool with FALSE.
+     * Bit 1 replaces ageLimit with 0, and bit 2 replaces isAdult with FALSE.
      */
-    public UserState(Integer num, Boolean bool, int mask, DefaultConstructorMarker marker) {
-        this((mask & 1) != 0 ? Integer.valueOf(0) : num, (mask & 2) != 0 ? Boolean.FALSE : bool);
+    public UserState(Integer ageLimit, Boolean isAdult, int mask, DefaultConstructorMarker marker) {
+        this((mask & 1) != 0 ? Integer.valueOf(0) : ageLimit, (mask & 2) != 0 ? Boolean.FALSE : isAdult);
     }
 
-    // Used by the serializer; each bit of i marks a field that was present in the input.
-    public UserState(int i, Integer num, Boolean bool, SerializationConstructorMarker serializationMarker) {
-        if ((i & 0) != 0) {
-            PluginExceptionsKt.throwMissingFieldException(i, 0, Serializer.INSTANCE.getDescriptor());
+    // Used by the serializer; each bit of seenMask marks a field that was present in the input.
+    public UserState(int seenMask, Integer ageLimit, Boolean isAdult, SerializationConstructorMarker serializationMarker) {
+        if ((seenMask & 0) != 0) {
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 0, Serializer.INSTANCE.getDescriptor());
         }
         // An absent age_limit becomes 0 and an absent is_adult becomes FALSE. Only an explicit
         // null in the input leaves a field null.
-        this.ageLimit = (i & 1) == 0 ? Integer.valueOf(0) : num;
-        if ((i & 2) == 0) {
+        this.ageLimit = (seenMask & 1) == 0 ? Integer.valueOf(0) : ageLimit;
+        if ((seenMask & 2) == 0) {
             this.isAdult = Boolean.FALSE;
         } else {
-            this.isAdult = bool;
+            this.isAdult = isAdult;
         }
     }
 
     // Writes a field only when it differs from its default or the format asks for defaults.
     public static final void write(UserState self, CompositeEncoder compositeEncoder, SerialDescriptor serialDesc) {
         boolean shouldEncodeElement = compositeEncoder.shouldEncodeElementDefault(serialDesc, 0);
-        Integer num = self.ageLimit;
+        Integer ageLimit = self.ageLimit;
         // Null differs from the default 0, so a null ageLimit is always written as an explicit
         // null. That keeps it null when read back instead of turning into 0. A 0 is left out and
         // reads back as 0.
-        if (shouldEncodeElement || num == null || num.intValue() != 0) {
+        if (shouldEncodeElement || ageLimit == null || ageLimit.intValue() != 0) {
             compositeEncoder.encodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, self.ageLimit);
         }
         // FALSE is omitted under the same rule, while true and null are always written.
@@ -99,10 +99,10 @@ public final class UserState {
 
     @Override
     public int hashCode() {
-        Integer num = this.ageLimit;
-        int hashCode = (num == null ? 0 : num.hashCode()) * 31;
-        Boolean bool = this.isAdult;
-        return hashCode + (bool != null ? bool.hashCode() : 0);
+        Integer ageLimit = this.ageLimit;
+        int hashCode = (ageLimit == null ? 0 : ageLimit.hashCode()) * 31;
+        Boolean isAdult = this.isAdult;
+        return hashCode + (isAdult != null ? isAdult.hashCode() : 0);
     }
 
     @Override
@@ -144,25 +144,25 @@ public final class UserState {
             int seenMask = 0;
             // These nulls only last for elements that were seen. An unseen element keeps its bit
             // clear and gets 0 or FALSE in the constructor.
-            Integer num = null;
-            Boolean bool = null;
+            Integer ageLimit = null;
+            Boolean isAdult = null;
             while (reading) {
                 int decodeElementIndex = beginStructure.decodeElementIndex(desc);
                 if (decodeElementIndex == -1) {
                     reading = false;
                 } else if (decodeElementIndex == 0) {
-                    num = (Integer) beginStructure.decodeNullableSerializableElement(desc, 0, IntSerializer.INSTANCE, num);
+                    ageLimit = (Integer) beginStructure.decodeNullableSerializableElement(desc, 0, IntSerializer.INSTANCE, ageLimit);
                     seenMask |= 1;
                 } else if (decodeElementIndex != 1) {
                     // Any index other than 0 or 1 fails the decode.
                     throw new UnknownFieldException(decodeElementIndex);
                 } else {
-                    bool = (Boolean) beginStructure.decodeNullableSerializableElement(desc, 1, BooleanSerializer.INSTANCE, bool);
+                    isAdult = (Boolean) beginStructure.decodeNullableSerializableElement(desc, 1, BooleanSerializer.INSTANCE, isAdult);
                     seenMask |= 2;
                 }
             }
             beginStructure.endStructure(desc);
-            return new UserState(seenMask, num, bool, null);
+            return new UserState(seenMask, ageLimit, isAdult, null);
         }
 
         @Override
