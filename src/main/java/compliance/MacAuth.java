@@ -54,22 +54,22 @@ public final class MacAuth {
 
         try {
             URL url = new URL(urlString);
-            String str = timestamp();
+            String ts = timestamp();
             String randomString = randomString(5);
             String host = url.getHost();
             Intrinsics.checkNotNullExpressionValue(host, "host");
-            String urlString2 = urlString.substring(StringsKt.indexOf(urlString, host, 0, false) + host.length());
-            Intrinsics.checkNotNullExpressionValue(urlString2, "this as java.lang.String).substring(startIndex)");
+            String requestUri = urlString.substring(StringsKt.indexOf(urlString, host, 0, false) + host.length());
+            Intrinsics.checkNotNullExpressionValue(requestUri, "this as java.lang.String).substring(startIndex)");
             // Only a case-sensitive "https" prefix gives "443"; any other prefix gives "80".
             String port = StringsKt.startsWith(urlString, "https", false) ? "443" : "80";
-            if (!(host.length() == 0) && !(urlString2.length() == 0)) {
+            if (!(host.length() == 0) && !(requestUri.length() == 0)) {
                 // Field order and separators are part of the signed value, and the text always
                 // ends in "\n\n". Changing either changes the mac.
-                String sig = str + "\n" + randomString + "\n" + method + "\n" + urlString2 + "\n" + host + "\n" + port + "\n\n";
+                String sig = ts + "\n" + randomString + "\n" + method + "\n" + requestUri + "\n" + host + "\n" + port + "\n\n";
                 String mac = hmacSha1Base64(sig, macKey);
                 // A limit of -1 means no truncation. The result looks like MAC
                 // id="k",ts="1700000000",nonce="a1b2c",mac="...".
-                return "MAC " + ArraysKt.joinToString(new Pair[]{new Pair("id", kid), new Pair("ts", str), new Pair("nonce", randomString), new Pair("mac", mac)}, ",", "", "", -1, "...", ParamFormatter.INSTANCE);
+                return "MAC " + ArraysKt.joinToString(new Pair[]{new Pair("id", kid), new Pair("ts", ts), new Pair("nonce", randomString), new Pair("mac", mac)}, ",", "", "", -1, "...", ParamFormatter.INSTANCE);
             }
             throw new IllegalArgumentException("Cannot parse url " + urlString);
         } catch (MalformedURLException e) {

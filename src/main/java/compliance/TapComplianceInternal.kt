@@ -256,13 +256,13 @@ object TapComplianceInternal : KoinComponent {
     }
 
 
-    private fun verifyAgeOfToken(e: IdentityVerifyState, a: Callback2<IdentityVerifyState>) {
+    private fun verifyAgeOfToken(state: IdentityVerifyState, callback: Callback2<IdentityVerifyState>) {
         ConfigApi.fetchUserAntiConfig(object : Callback2<UserAntiConfig> {
 
             override fun onSuccess(result: UserAntiConfig) {
                 // A config without realNameState or its ageLimit fails the same way as a failed fetch.
                 val userState = result.realNameState ?: return onFail(TapTapException("user anti config without real name state"))
-                e.ageLimit = userState.ageLimit?.let {
+                state.ageLimit = userState.ageLimit?.let {
                     if (it > -1) {
                         it
                     } else if (userState.isAdult == true) {
@@ -279,16 +279,16 @@ object TapComplianceInternal : KoinComponent {
                 PlayLogModel.currentText = MacAuth.randomString(32)
 
                 if (result.ageCheckResult?.allowed == true) {
-                    a.onSuccess(e)
+                    callback.onSuccess(state)
                 } else {
                     notifyMessageInternal(1100)
-                    a.onFail(TapTapException("age check result: not allow"))
+                    callback.onFail(TapTapException("age check result: not allow"))
                 }
             }
 
             override fun onFail(exception: TapTapException) {
                 notifyMessageInternal(1200, mapOf("description" to "网络异常，请稍后重试"))
-                a.onFail(exception)
+                callback.onFail(exception)
             }
 
 
@@ -614,14 +614,14 @@ object TapComplianceInternal : KoinComponent {
         }
     }
 
-    private fun handleVerifyResult(activity: Activity, e: IdentityVerifyState) {
-        Logger.i("TapComplianceLog", "handle verify result: result=$e")
+    private fun handleVerifyResult(activity: Activity, result: IdentityVerifyState) {
+        Logger.i("TapComplianceLog", "handle verify result: result=$result")
 
         // "pass" logs in directly. "waiting" shows the under-review reminder, whose close is
         // reported as cancel (9002). Any other state asks for authorization.
-        when (e.verifyState) {
+        when (result.verifyState) {
 
-            "pass" -> loginWithAccessToken(e.accessToken)
+            "pass" -> loginWithAccessToken(result.accessToken)
 
             "waiting" -> showHealthReminder(1002, "", "", "", "", object : LifecycleListener {
 
@@ -637,9 +637,9 @@ object TapComplianceInternal : KoinComponent {
 
 
     private fun isServerAdult(): Boolean {
-        val o = SessionState.info
+        val info = SessionState.info
 
-        return o != null && o.isAdultAgeLimit
+        return info != null && info.isAdultAgeLimit
     }
 
 
@@ -721,18 +721,18 @@ object TapComplianceInternal : KoinComponent {
     }
 
 
-    private fun handleRealNameResult(c: CheckPlayResult) {
-        val o = SessionState.info
+    private fun handleRealNameResult(result: CheckPlayResult) {
+        val info = SessionState.info
 
-        if (o != null && o.isAdultAgeLimit) {
+        if (info != null && info.isAdultAgeLimit) {
             notifyMessageInternal(500)
         } else {
             // The inner notifyMessageInternal(500) runs while the argument is evaluated, before
             // the outer call. With remainTime 0 only 1030 is sent. With remainTime 300, 500 runs
             // first (canPlay true, and a non-adult gets pendingEnterGame), then 1095 shows the
             // reminder that later resumes the entry.
-            notifyMessageInternal( if (c.remainTime <= 0) 1030 else {notifyMessageInternal(500); 1095},
-                ComplianceSettings.getTipInfo(c.remainTime, c.title, c.description)
+            notifyMessageInternal( if (result.remainTime <= 0) 1030 else {notifyMessageInternal(500); 1095},
+                ComplianceSettings.getTipInfo(result.remainTime, result.title, result.description)
             )
         }
     }
