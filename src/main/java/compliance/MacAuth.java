@@ -116,8 +116,7 @@ public final class MacAuth {
     private static final String timestamp() {
         String format = String.format(Locale.US, "%010d", Arrays.copyOf(new Object[]{Long.valueOf(ServerTimeSync.INSTANCE.currentTimeMillis() / 1000)}, 1));
         Intrinsics.checkNotNullExpressionValue(format, "format(locale, format, *args)");
-        String ts = format;
-        return ts;
+        return format;
     }
 
     private static final String hmacSha1Base64(String signature, String key) {

@@ -29,8 +29,7 @@ final class ScopeProvider extends Lambda<CoroutineScope> implements Function0<Co
      */
     @Override // kotlin.jvm.functions.Function0
     public final CoroutineScope invoke() {
-        ExecutorService newSingleThreadExecutor = Executors.newSingleThreadExecutor(runnable -> invoke$createThread(runnable));
-        ExecutorService executorService = newSingleThreadExecutor;
+        ExecutorService executorService = Executors.newSingleThreadExecutor(runnable -> invoke$createThread(runnable));
         Intrinsics.checkNotNullExpressionValue(executorService, "newSingleThreadExecutor …hread(\"tap_compliance\") }");
         return CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(executorService));
     }

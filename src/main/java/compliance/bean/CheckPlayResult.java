@@ -102,10 +102,10 @@ public final class CheckPlayResult {
         if (output.shouldEncodeElementDefault(serialDesc, 0) || self.remainTime!=(0)) {
             output.encodeIntElement(serialDesc, 0, self.remainTime);
         }
-				if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.title,((String)(""))) ) {
+				if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.title,"") ) {
 						output.encodeStringElement(serialDesc, 1, self.title);
 				}
-				if (output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.description,((String)(""))) ) {
+				if (output.shouldEncodeElementDefault(serialDesc, 2) || !Intrinsics.areEqual(self.description,"") ) {
 						output.encodeStringElement(serialDesc, 2, self.description);
 				}
 	}
@@ -249,7 +249,7 @@ public final class CheckPlayResult {
 		public KSerializer<?>[] childSerializers() {
 			// The order must match the descriptor indices: the int serializer for 0, then strings
 			// for 1 and 2.
-			return new KSerializer<?>[]{((KSerializer)IntSerializer.INSTANCE),((KSerializer)StringSerializer.INSTANCE),((KSerializer)StringSerializer.INSTANCE)};
+			return new KSerializer<?>[]{IntSerializer.INSTANCE,StringSerializer.INSTANCE,StringSerializer.INSTANCE};
 		}
 		
 		@Override

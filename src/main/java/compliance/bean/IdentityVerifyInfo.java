@@ -128,10 +128,10 @@ public final class IdentityVerifyInfo {
 				if (output.shouldEncodeElementDefault(serialDesc, 2) || self.antiAddictionToken!=null) {
             output.encodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, self.antiAddictionToken);
         }
-				if (output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.name,((String)(""))) ) {
+				if (output.shouldEncodeElementDefault(serialDesc, 3) || !Intrinsics.areEqual(self.name,"") ) {
 						output.encodeStringElement(serialDesc, 3, self.name);
 				}
-				if (output.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(self.phoneNumber,((String)(""))) ) {
+				if (output.shouldEncodeElementDefault(serialDesc, 4) || !Intrinsics.areEqual(self.phoneNumber,"") ) {
 						output.encodeStringElement(serialDesc, 4, self.phoneNumber);
 				}
 	}
@@ -197,8 +197,7 @@ public final class IdentityVerifyInfo {
 	@Override
 	public String toString() {
 		StringBuilder sb=new StringBuilder();
-		String result=sb.append("IdentityVerifyInfo(identifyState=").append(this.identifyState).append(", idCard=").append(this.idCard).append(", antiAddictionToken=").append(this.antiAddictionToken).append(", name=").append("").append(this.name).append(", phoneNumber=").append("").append(this.phoneNumber).append(")").toString();
-		return result;
+		return sb.append("IdentityVerifyInfo(identifyState=").append(this.identifyState).append(", idCard=").append(this.idCard).append(", antiAddictionToken=").append(this.antiAddictionToken).append(", name=").append("").append(this.name).append(", phoneNumber=").append("").append(this.phoneNumber).append(")").toString();
 	}
 	
 	
@@ -230,9 +229,9 @@ public final class IdentityVerifyInfo {
 			// This branch decodes all five elements and sets seen to 31, so no default is applied.
 			if (input.decodeSequentially()) {
 				// all elements come in declaration order
-				identifyState=(Integer)input.decodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, null);
-				idCard=(String)input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, null);
-				antiAddictionToken=(String)input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, null);
+				identifyState=input.decodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, null);
+				idCard=input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, null);
+				antiAddictionToken=input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, null);
 				name=input.decodeStringElement(serialDesc, 3);
 				phoneNumber=input.decodeStringElement(serialDesc, 4);
 				seen=31;
@@ -248,17 +247,17 @@ public final class IdentityVerifyInfo {
 							break;
 						}
 						case 0: {
-							identifyState=(Integer)input.decodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, identifyState);
+							identifyState=input.decodeNullableSerializableElement(serialDesc, 0, IntSerializer.INSTANCE, identifyState);
 							seen|=1;
 							break;
 						}
 						case 1: {
-							idCard=(String)input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, idCard);
+							idCard=input.decodeNullableSerializableElement(serialDesc, 1, StringSerializer.INSTANCE, idCard);
 							seen|=2;
 							break;
 						}
 						case 2: {
-							antiAddictionToken=(String)input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, antiAddictionToken);
+							antiAddictionToken=input.decodeNullableSerializableElement(serialDesc, 2, StringSerializer.INSTANCE, antiAddictionToken);
 							seen|=4;
 							break;
 						}
@@ -295,7 +294,7 @@ public final class IdentityVerifyInfo {
 		public KSerializer<?>[] childSerializers() {
 			// The order matches the descriptor: three wrapped serializers for indices 0 to 2, then
 			// two strings for name and phoneNumber.
-			return new KSerializer<?>[]{BuiltinSerializersKt.getNullable((KSerializer)IntSerializer.INSTANCE),BuiltinSerializersKt.getNullable((KSerializer)StringSerializer.INSTANCE),BuiltinSerializersKt.getNullable((KSerializer)StringSerializer.INSTANCE),((KSerializer)StringSerializer.INSTANCE),((KSerializer)StringSerializer.INSTANCE)};
+			return new KSerializer<?>[]{BuiltinSerializersKt.getNullable(IntSerializer.INSTANCE),BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE),StringSerializer.INSTANCE,StringSerializer.INSTANCE};
 		}
 		
 		@Override

@@ -95,10 +95,10 @@ public final class IdentityVerifyState {
 	) {
         // A verifyState equal to "failed" is left out unless the first check holds. It still
         // decodes as "failed" because the key is optional.
-        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.verifyState,((String)("failed"))) ) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.verifyState,"failed") ) {
 						output.encodeStringElement(serialDesc, 0, self.verifyState);
         }
-				if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.accessToken,((String)(""))) ) {
+				if (output.shouldEncodeElementDefault(serialDesc, 1) || !Intrinsics.areEqual(self.accessToken,"") ) {
 						output.encodeStringElement(serialDesc, 1, self.accessToken);
 				}
 				if (output.shouldEncodeElementDefault(serialDesc, 2) || self.ageLimit!=(0)) {
@@ -153,8 +153,7 @@ public final class IdentityVerifyState {
 	@Override
 	public String toString() {
 		StringBuilder sb=new StringBuilder();
-		String result=sb.append("IdentityVerifyState(verifyState=").append("").append(this.verifyState).append(", accessToken=").append("").append(this.accessToken).append(", ageLimit=").append(this.ageLimit).append(")").toString();
-		return result;
+		return sb.append("IdentityVerifyState(verifyState=").append("").append(this.verifyState).append(", accessToken=").append("").append(this.accessToken).append(", ageLimit=").append(this.ageLimit).append(")").toString();
 	}
 	
 	
@@ -238,7 +237,7 @@ public final class IdentityVerifyState {
 		public KSerializer<?>[] childSerializers() {
 			// The order must follow the descriptor: two strings for indices 0 and 1, then the int
 			// for age_limit.
-			return new KSerializer<?>[]{((KSerializer)StringSerializer.INSTANCE),((KSerializer)StringSerializer.INSTANCE),((KSerializer)IntSerializer.INSTANCE)};
+			return new KSerializer<?>[]{StringSerializer.INSTANCE,StringSerializer.INSTANCE,IntSerializer.INSTANCE};
 		}
 		
 		@Override

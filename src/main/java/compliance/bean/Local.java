@@ -108,8 +108,7 @@ public final class Local {
 	@Override
 	public String toString() {
 		StringBuilder sb=new StringBuilder();
-		String result=sb.append("Local(timeRange=").append(this.timeRange).append(")").toString();
-		return result;
+		return sb.append("Local(timeRange=").append(this.timeRange).append(")").toString();
 	}
 	
 	
@@ -137,7 +136,7 @@ public final class Local {
 			// This branch reads the single element and sets seen to 1.
 			if (input.decodeSequentially()) {
 				// all elements come in declaration order
-				timeRange=(AntiConfigItem)input.decodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), null);
+				timeRange=input.decodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), null);
 				seen=1;
 			} else {
 				boolean done=true;
@@ -150,7 +149,7 @@ public final class Local {
 							break;
 						}
 						case 0: {
-							timeRange=(AntiConfigItem)input.decodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), timeRange);
+							timeRange=input.decodeNullableSerializableElement(serialDesc, 0, AntiConfigItem.Companion.serializer(), timeRange);
 							seen|=1;
 							break;
 						}
@@ -176,7 +175,7 @@ public final class Local {
 		@Override
 		public KSerializer<?>[] childSerializers() {
 			// This is the single entry for index 0, built from AntiConfigItem's serializer.
-			return new KSerializer<?>[]{BuiltinSerializersKt.getNullable((KSerializer)AntiConfigItem.Companion.serializer())};
+			return new KSerializer<?>[]{BuiltinSerializersKt.getNullable(AntiConfigItem.Companion.serializer())};
 		}
 		
 		@Override

@@ -149,12 +149,11 @@ public final class UserAntiConfig {
         public static final SerialDescriptor descriptor;
 
         static {
-            Serializer serializer = new Serializer();
-            INSTANCE = serializer;
+            INSTANCE = new Serializer();
             // The order of addElement calls fixes the indices used by write and deserialize.
             // Reordering one without the others sends stored data into the wrong fields. Passing
             // true marks each element optional.
-            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.UserAntiConfig", serializer, 4);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.UserAntiConfig", INSTANCE, 4);
             // Wire keys differ from field names: realNameState is "real_name" and ageCheckResult
             // is "content_rating_check". Renaming a field in code leaves these keys unchanged.
             generatedDescriptor.addElement("real_name", true);
@@ -179,10 +178,10 @@ public final class UserAntiConfig {
             CompositeDecoder beginStructure = decoder.beginStructure(desc);
             // A sequential decoder delivers every element in order, so all four bits are set (15).
             if (beginStructure.decodeSequentially()) {
-                userState = (UserState) beginStructure.decodeNullableSerializableElement(desc, 0, UserState.Serializer.INSTANCE, null);
-                antiAddiction = (AntiAddiction) beginStructure.decodeNullableSerializableElement(desc, 1, AntiAddiction.Companion.serializer(), null);
-                ageCheckResult = (AgeCheckResult) beginStructure.decodeNullableSerializableElement(desc, 2, AgeCheckResult.Companion.serializer(), null);
-                local = (Local) beginStructure.decodeNullableSerializableElement(desc, 3, Local.Serializer.INSTANCE, null);
+                userState = beginStructure.decodeNullableSerializableElement(desc, 0, UserState.Serializer.INSTANCE, null);
+                antiAddiction = beginStructure.decodeNullableSerializableElement(desc, 1, AntiAddiction.Companion.serializer(), null);
+                ageCheckResult = beginStructure.decodeNullableSerializableElement(desc, 2, AgeCheckResult.Companion.serializer(), null);
+                local = beginStructure.decodeNullableSerializableElement(desc, 3, Local.Serializer.INSTANCE, null);
                 seenMask = 15;
             } else {
                 boolean reading = true;
@@ -198,19 +197,19 @@ public final class UserAntiConfig {
                         if (decodeElementIndex == 0) {
                             // If a key repeats, the later value wins. The earlier value is passed
                             // in as the previous value.
-                            readUserState = (UserState) beginStructure.decodeNullableSerializableElement(desc, 0, UserState.Serializer.INSTANCE, readUserState);
+                            readUserState = beginStructure.decodeNullableSerializableElement(desc, 0, UserState.Serializer.INSTANCE, readUserState);
                             readMask |= 1;
                         } else if (decodeElementIndex == 1) {
-                            readAntiAddiction = (AntiAddiction) beginStructure.decodeNullableSerializableElement(desc, 1, AntiAddiction.Companion.serializer(), readAntiAddiction);
+                            readAntiAddiction = beginStructure.decodeNullableSerializableElement(desc, 1, AntiAddiction.Companion.serializer(), readAntiAddiction);
                             readMask |= 2;
                         } else if (decodeElementIndex == 2) {
-                            readAgeCheckResult = (AgeCheckResult) beginStructure.decodeNullableSerializableElement(desc, 2, AgeCheckResult.Companion.serializer(), readAgeCheckResult);
+                            readAgeCheckResult = beginStructure.decodeNullableSerializableElement(desc, 2, AgeCheckResult.Companion.serializer(), readAgeCheckResult);
                             readMask |= 4;
                         } else if (decodeElementIndex != 3) {
                             // An index outside 0 to 3 fails the decode instead of being skipped.
                             throw new UnknownFieldException(decodeElementIndex);
                         } else {
-                            readLocal = (Local) beginStructure.decodeNullableSerializableElement(desc, 3, Local.Serializer.INSTANCE, readLocal);
+                            readLocal = beginStructure.decodeNullableSerializableElement(desc, 3, Local.Serializer.INSTANCE, readLocal);
                             readMask |= 8;
                         }
                     } else {

@@ -200,11 +200,10 @@ public final class UserInfo {
         public static final SerialDescriptor descriptor;
 
         static {
-            Serializer serializer = new Serializer();
-            INSTANCE = serializer;
+            INSTANCE = new Serializer();
             // The order of addElement calls fixes indices 0 to 6 used by write and deserialize.
             // Change all three together.
-            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.UserInfo", serializer, 7);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.UserInfo", INSTANCE, 7);
             // Keys mix styles: "user_id" and "access_token" are snake case, and the rest match
             // field names. Changing any key stops data written under the old key from being read.
             generatedDescriptor.addElement("code", true);
@@ -228,15 +227,15 @@ public final class UserInfo {
             // A sequential decoder delivers all seven elements in order, so the mask is 127.
             if (beginStructure.decodeSequentially()) {
                 StringSerializer stringSerializer = StringSerializer.INSTANCE;
-                String code = (String) beginStructure.decodeNullableSerializableElement(desc, 0, stringSerializer, null);
-                String userId = (String) beginStructure.decodeNullableSerializableElement(desc, 1, stringSerializer, null);
-                Integer ageLimit = (Integer) beginStructure.decodeNullableSerializableElement(desc, 2, IntSerializer.INSTANCE, null);
-                String accessToken = (String) beginStructure.decodeNullableSerializableElement(desc, 3, stringSerializer, null);
+                String code = beginStructure.decodeNullableSerializableElement(desc, 0, stringSerializer, null);
+                String userId = beginStructure.decodeNullableSerializableElement(desc, 1, stringSerializer, null);
+                Integer ageLimit = beginStructure.decodeNullableSerializableElement(desc, 2, IntSerializer.INSTANCE, null);
+                String accessToken = beginStructure.decodeNullableSerializableElement(desc, 3, stringSerializer, null);
                 // The two numeric elements are not nullable, so they use the primitive decode
                 // calls and can never be null.
                 int remainTime = beginStructure.decodeIntElement(desc, 4);
                 long saveTimeStamp = beginStructure.decodeLongElement(desc, 5);
-                String game = (String) beginStructure.decodeNullableSerializableElement(desc, 6, stringSerializer, null);
+                String game = beginStructure.decodeNullableSerializableElement(desc, 6, stringSerializer, null);
                 beginStructure.endStructure(desc);
                 return new UserInfo(127, code, userId, ageLimit, accessToken, remainTime, saveTimeStamp, game, null);
             }
@@ -257,19 +256,19 @@ public final class UserInfo {
                         reading = false;
                         break;
                     case 0:
-                        code = (String) beginStructure.decodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, code);
+                        code = beginStructure.decodeNullableSerializableElement(desc, 0, StringSerializer.INSTANCE, code);
                         seenMask |= 1;
                         break;
                     case 1:
-                        userId = (String) beginStructure.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, userId);
+                        userId = beginStructure.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, userId);
                         seenMask |= 2;
                         break;
                     case 2:
-                        ageLimit = (Integer) beginStructure.decodeNullableSerializableElement(desc, 2, IntSerializer.INSTANCE, ageLimit);
+                        ageLimit = beginStructure.decodeNullableSerializableElement(desc, 2, IntSerializer.INSTANCE, ageLimit);
                         seenMask |= 4;
                         break;
                     case 3:
-                        accessToken = (String) beginStructure.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, accessToken);
+                        accessToken = beginStructure.decodeNullableSerializableElement(desc, 3, StringSerializer.INSTANCE, accessToken);
                         seenMask |= 8;
                         break;
                     case 4:
@@ -281,7 +280,7 @@ public final class UserInfo {
                         seenMask |= 32;
                         break;
                     case 6:
-                        game = (String) beginStructure.decodeNullableSerializableElement(desc, 6, StringSerializer.INSTANCE, game);
+                        game = beginStructure.decodeNullableSerializableElement(desc, 6, StringSerializer.INSTANCE, game);
                         seenMask |= 64;
                         break;
                     default:

@@ -115,11 +115,10 @@ public final class UserState {
         public static final SerialDescriptor descriptor;
 
         static {
-            Serializer serializer = new Serializer();
-            INSTANCE = serializer;
+            INSTANCE = new Serializer();
             // Keys are "age_limit" and "is_adult". Their order fixes indices 0 and 1 used by write
             // and deserialize.
-            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.UserState", serializer, 2);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.UserState", INSTANCE, 2);
             generatedDescriptor.addElement("age_limit", true);
             generatedDescriptor.addElement("is_adult", true);
             descriptor = generatedDescriptor;
@@ -135,8 +134,8 @@ public final class UserState {
             CompositeDecoder beginStructure = decoder.beginStructure(desc);
             // A sequential decoder delivers both elements in order, so the mask is 3.
             if (beginStructure.decodeSequentially()) {
-                Integer ageLimit = (Integer) beginStructure.decodeNullableSerializableElement(desc, 0, IntSerializer.INSTANCE, null);
-                Boolean isAdult = (Boolean) beginStructure.decodeNullableSerializableElement(desc, 1, BooleanSerializer.INSTANCE, null);
+                Integer ageLimit = beginStructure.decodeNullableSerializableElement(desc, 0, IntSerializer.INSTANCE, null);
+                Boolean isAdult = beginStructure.decodeNullableSerializableElement(desc, 1, BooleanSerializer.INSTANCE, null);
                 beginStructure.endStructure(desc);
                 return new UserState(3, ageLimit, isAdult, null);
             }
@@ -151,13 +150,13 @@ public final class UserState {
                 if (decodeElementIndex == -1) {
                     reading = false;
                 } else if (decodeElementIndex == 0) {
-                    ageLimit = (Integer) beginStructure.decodeNullableSerializableElement(desc, 0, IntSerializer.INSTANCE, ageLimit);
+                    ageLimit = beginStructure.decodeNullableSerializableElement(desc, 0, IntSerializer.INSTANCE, ageLimit);
                     seenMask |= 1;
                 } else if (decodeElementIndex != 1) {
                     // Any index other than 0 or 1 fails the decode.
                     throw new UnknownFieldException(decodeElementIndex);
                 } else {
-                    isAdult = (Boolean) beginStructure.decodeNullableSerializableElement(desc, 1, BooleanSerializer.INSTANCE, isAdult);
+                    isAdult = beginStructure.decodeNullableSerializableElement(desc, 1, BooleanSerializer.INSTANCE, isAdult);
                     seenMask |= 2;
                 }
             }
