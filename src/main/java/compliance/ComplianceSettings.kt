@@ -210,10 +210,10 @@ object ComplianceSettings {
      */
     fun getNightStrictRemainingSeconds(nightStrictStartTime: String,nightStrictEndTime: String,compareTime: Long): Int {
         runCatching {
-            val year = Date(compareTime)
+            val compareDate = Date(compareTime)
             val sdf = SimpleDateFormat("yyyy-MM-dd")
             val sdfFull = SimpleDateFormat("yyyy-MM-dd HH:mm")
-            val date = sdf.format(year)
+            val date = sdf.format(compareDate)
             val startDateStr = "$date $nightStrictStartTime"
             val endDateStr = "$date $nightStrictEndTime"
             val startDate = sdfFull.parse(startDateStr)

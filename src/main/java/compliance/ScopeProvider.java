@@ -15,8 +15,8 @@ import kotlinx.coroutines.ExecutorsKt;
 final class ScopeProvider extends Lambda<CoroutineScope> implements Function0<CoroutineScope> {
     public static final ScopeProvider INSTANCE = new ScopeProvider();
 
-    private static final Thread invoke$createThread(Runnable it) {
-        return new Thread(it, "tap_compliance");
+    private static final Thread createThread(Runnable runnable) {
+        return new Thread(runnable, "tap_compliance");
     }
 
     ScopeProvider() {
@@ -29,7 +29,7 @@ final class ScopeProvider extends Lambda<CoroutineScope> implements Function0<Co
      */
     @Override // kotlin.jvm.functions.Function0
     public final CoroutineScope invoke() {
-        ExecutorService executorService = Executors.newSingleThreadExecutor(runnable -> invoke$createThread(runnable));
+        ExecutorService executorService = Executors.newSingleThreadExecutor(runnable -> createThread(runnable));
         Intrinsics.checkNotNullExpressionValue(executorService, "newSingleThreadExecutor …hread(\"tap_compliance\") }");
         return CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(executorService));
     }
