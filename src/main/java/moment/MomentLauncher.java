@@ -25,7 +25,7 @@ public final class MomentLauncher {
         }
         activity.runOnUiThread(() -> {
             Bundle args = new Bundle();
-            args.putString("client_id", SdkSettings.INSTANCE.getDeviceId());
+            args.putString("client_id", SdkSettings.INSTANCE.getClientId());
             args.putSerializable("locale", StringResolver.getLocale());
             args.putString("url_extra", "");
             MomentFragment fragment = new MomentFragment();

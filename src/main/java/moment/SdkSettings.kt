@@ -8,7 +8,7 @@ object SdkSettings {
     var regionCode: Int = 0
 
     /** The client id the page is opened for. */
-    var deviceId: String = ""
+    var clientId: String = ""
 
     /** One id for this run, sent with each publish result. */
     val sessionId: String = UUID.randomUUID().toString()

@@ -32,7 +32,7 @@ public final class MomentModule implements SdkService {
         Intrinsics.checkNotNullParameter(options, "options");
         SdkSettings settings = SdkSettings.INSTANCE;
         settings.setRegionCode(options.getRegion());
-        settings.setDeviceId(options.getClientId());
+        settings.setClientId(options.getClientId());
         MomentLauncher.registerTracker(appContext);
         AppLifecycleMonitor.INSTANCE.register(new ActivityLifecycleListener());
         registerEventHandler();

@@ -57,7 +57,7 @@ public abstract class BaseActionDialog extends BaseDialogFragment {
         Bundle savedInstanceState
     ) {
         return inflater.inflate(
-            ResourceIds.secondResourceId,
+            ResourceIds.actionDialog,
             container,
             false
         );
