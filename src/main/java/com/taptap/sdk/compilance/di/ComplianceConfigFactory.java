@@ -25,9 +25,9 @@ final class ComplianceConfigFactory extends Lambda<ComplianceConfig> implements 
     }
 
     @Override
-    public final ComplianceConfig invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final ComplianceConfig invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new ja.ComplianceConfigImpl();
     }
 }

@@ -47,18 +47,18 @@ final class ComplianceModuleDefinition extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(receiver, "$this$module");
         // Moment and share also bind the same SdkService type, so this COMPLIANCE qualifier is
         // what tells the bindings apart.
-        Qualifier scope = QualifierKt.named(SdkModuleType.COMPLIANCE);
+        Qualifier qualifier = QualifierKt.named(SdkModuleType.COMPLIANCE);
         ComplianceServiceFactory serviceFactory = ComplianceServiceFactory.INSTANCE;
-        StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind kind = Kind.Singleton;
-        List list = CollectionsKt.emptyList();
+        List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition<>(
-            qualifier,
+            scopeQualifier,
             Reflection.getOrCreateKotlinClass(SdkService.class),
-            scope,
+            qualifier,
             serviceFactory,
             kind,
-            list
+            secondaryTypes
         );
         SingleInstanceFactory factory = new SingleInstanceFactory<>(definition);
         receiver.indexPrimaryType(factory);
@@ -67,23 +67,23 @@ final class ComplianceModuleDefinition extends Lambda implements Function1 {
         }
         new KoinDefinition<>(receiver, factory);
         ComplianceConfigFactory configFactory = ComplianceConfigFactory.INSTANCE;
-        StringQualifier qualifier1 = ScopeRegistry.Companion.getRootScopeQualifier();
-        List list1 = CollectionsKt.emptyList();
+        StringQualifier configScopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        List configSecondaryTypes = CollectionsKt.emptyList();
         // A null qualifier makes this the plain ComplianceConfig binding for the type.
-        BeanDefinition definition1 = new BeanDefinition<>(
-            qualifier1,
+        BeanDefinition configDefinition = new BeanDefinition<>(
+            configScopeQualifier,
             Reflection.getOrCreateKotlinClass(ComplianceConfig.class),
             null,
             configFactory,
             kind,
-            list1
+            configSecondaryTypes
         );
-        SingleInstanceFactory factory1 = new SingleInstanceFactory<>(definition1);
-        receiver.indexPrimaryType(factory1);
+        SingleInstanceFactory configInstanceFactory = new SingleInstanceFactory<>(configDefinition);
+        receiver.indexPrimaryType(configInstanceFactory);
         if (receiver.get_createdAtStart()) {
-            receiver.prepareForCreationAtStart(factory1);
+            receiver.prepareForCreationAtStart(configInstanceFactory);
         }
-        new KoinDefinition<>(receiver, factory1);
+        new KoinDefinition<>(receiver, configInstanceFactory);
     }
 
     @Override

@@ -42,18 +42,18 @@ final class MomentModuleDefinition extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(receiver, "$this$module");
         // Compliance and share bind the same SdkService type, so only this MOMENT qualifier keeps
         // the bindings apart.
-        Qualifier scope = QualifierKt.named(SdkModuleType.MOMENT);
+        Qualifier qualifier = QualifierKt.named(SdkModuleType.MOMENT);
         MomentServiceFactory serviceFactory = MomentServiceFactory.INSTANCE;
-        StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind kind = Kind.Singleton;
-        List list = CollectionsKt.emptyList();
+        List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition<>(
-            qualifier,
+            scopeQualifier,
             Reflection.getOrCreateKotlinClass(SdkService.class),
-            scope,
+            qualifier,
             serviceFactory,
             kind,
-            list
+            secondaryTypes
         );
         org.koin.core.instance.SingleInstanceFactory factory = new org.koin.core.instance.SingleInstanceFactory<>(definition);
         receiver.indexPrimaryType(factory);

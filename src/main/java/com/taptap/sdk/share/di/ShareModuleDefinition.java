@@ -41,18 +41,18 @@ final class ShareModuleDefinition extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(receiver, "$this$module");
         // Compliance and moment bind the same SdkService type, so only this SHARE qualifier keeps
         // the bindings apart.
-        Qualifier scope = QualifierKt.named(SdkModuleType.SHARE);
+        Qualifier qualifier = QualifierKt.named(SdkModuleType.SHARE);
         ShareServiceFactory serviceFactory = ShareServiceFactory.INSTANCE;
-        StringQualifier qualifier = ScopeRegistry.Companion.getRootScopeQualifier();
+        StringQualifier scopeQualifier = ScopeRegistry.Companion.getRootScopeQualifier();
         Kind kind = Kind.Singleton;
-        List list = CollectionsKt.emptyList();
+        List secondaryTypes = CollectionsKt.emptyList();
         BeanDefinition definition = new BeanDefinition<>(
-            qualifier,
+            scopeQualifier,
             Reflection.getOrCreateKotlinClass(SdkService.class),
-            scope,
+            qualifier,
             serviceFactory,
             kind,
-            list
+            secondaryTypes
         );
         org.koin.core.instance.SingleInstanceFactory factory = new org.koin.core.instance.SingleInstanceFactory<>(definition);
         receiver.indexPrimaryType(factory);

@@ -27,9 +27,9 @@ final class ShareServiceFactory extends Lambda<SdkService> implements Function2<
     }
 
     @Override
-    public final SdkService invoke(Scope $this$single, ParametersHolder it) {
-        Intrinsics.checkNotNullParameter($this$single, "$this$single");
-        Intrinsics.checkNotNullParameter(it, "it");
+    public final SdkService invoke(Scope scope, ParametersHolder parameters) {
+        Intrinsics.checkNotNullParameter(scope, "$this$single");
+        Intrinsics.checkNotNullParameter(parameters, "it");
         return new SdkInitializer();
     }
 }
