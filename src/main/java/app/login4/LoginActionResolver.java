@@ -13,7 +13,7 @@ public final class LoginActionResolver {
 
     public final String actionFor(LoginRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        // G() == 0 selects "com.taptap.sdk.action"; every other value selects the global action.
-        return request.G() == 0 ? "com.taptap.sdk.action" : "com.taptap.global.sdk.action";
+        // getRegion() == 0 selects "com.taptap.sdk.action"; every other value selects the global action.
+        return request.getRegion() == 0 ? "com.taptap.sdk.action" : "com.taptap.global.sdk.action";
     }
 }

@@ -109,7 +109,7 @@ public final class LoginFragment extends Fragment {
         }
         if (this.request != null) {
             Intent intent = new Intent(LoginActionResolver.INSTANCE.actionFor(this.request));
-            intent.putExtra("com.taptap.sdk.request", this.request.O());
+            intent.putExtra("com.taptap.sdk.request", this.request.toBundle());
             getActivity().startActivityForResult(intent, LOGIN_REQUEST_CODE);
             return;
         }

@@ -44,7 +44,7 @@ class WebLoginFragment : Fragment() {
             }
         }
         if (request != null && savedInstanceState == null) {
-            webView.loadUrl(ServerSetting.apply(NetworkClient(request.clientId, request.G()).authorizeUrl(request)))
+            webView.loadUrl(ServerSetting.apply(NetworkClient(request.clientId, request.region).authorizeUrl(request)))
         }
         return webView
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 /**
  * One sign-in as LoginManager starts it: the OAuth authorization-code request with its PKCE pair,
- * carried to the login activity and its handler. The code verifier stays on this side: O() leaves
+ * carried to the login activity and its handler. The code verifier stays on this side: toBundle() leaves
  * it out.
  */
 public final class LoginRequest implements Parcelable {
@@ -74,12 +74,12 @@ public final class LoginRequest implements Parcelable {
     }
 
     /** The region: 0 China, 1 global. */
-    public int G() {
+    public int getRegion() {
         return region;
     }
 
     /** The request for the client app, under its "com.taptap.sdk.request." keys. */
-    public Bundle O() {
+    public Bundle toBundle() {
         Bundle bundle = new Bundle();
         bundle.putString("com.taptap.sdk.request.client_id", clientId);
         bundle.putStringArray("com.taptap.sdk.request.scopes", scopes);
