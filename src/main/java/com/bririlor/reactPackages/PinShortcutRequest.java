@@ -5,7 +5,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
 public final class PinShortcutRequest {
-    public static boolean requestPinShortcut(ShortcutManager mShortcutManager, ShortcutInfo shortcutInfo, IntentSender intentSender) {
-        return mShortcutManager.requestPinShortcut(shortcutInfo, intentSender);
+    public static boolean requestPinShortcut(ShortcutManager shortcutManager, ShortcutInfo shortcutInfo, IntentSender intentSender) {
+        return shortcutManager.requestPinShortcut(shortcutInfo, intentSender);
     }
 }

@@ -3,7 +3,7 @@ package com.bririlor.reactPackages;
 import android.content.pm.ShortcutManager;
 
 public final class PinShortcutSupport {
-    public static boolean isRequestPinShortcutSupported(ShortcutManager mShortcutManager) {
-        return mShortcutManager.isRequestPinShortcutSupported();
+    public static boolean isRequestPinShortcutSupported(ShortcutManager shortcutManager) {
+        return shortcutManager.isRequestPinShortcutSupported();
     }
 }

@@ -5,7 +5,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 
 public final class ShortcutResultIntent {
-    public static Intent createResultIntent(ShortcutManager mShortcutManager, ShortcutInfo shortcutInfo) {
-        return mShortcutManager.createShortcutResultIntent(shortcutInfo);
+    public static Intent createResultIntent(ShortcutManager shortcutManager, ShortcutInfo shortcutInfo) {
+        return shortcutManager.createShortcutResultIntent(shortcutInfo);
     }
 }

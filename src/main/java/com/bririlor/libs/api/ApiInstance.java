@@ -35,7 +35,7 @@ public class ApiInstance {
      */
     public static void getRewardAdInfo (Callback<ResponseRewardAdInfo> callback){
         RequestSpec rewardAdInfoSpec = adConfigRetrofit.create(RequestSpec.class);
-        Call<ResponseRewardAdInfo> packageInfo = rewardAdInfoSpec.getRewardAdInfo();
-        packageInfo.enqueue(callback);
+        Call<ResponseRewardAdInfo> rewardAdInfo = rewardAdInfoSpec.getRewardAdInfo();
+        rewardAdInfo.enqueue(callback);
     }
 }
