@@ -115,7 +115,7 @@ public class Tools extends ReactContextBaseJavaModule {
 
     @ReactMethod
     private void requestWritePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(reactContext.getCurrentActivity(), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 786);
         }
 
@@ -320,7 +320,7 @@ public class Tools extends ReactContextBaseJavaModule {
             return;
         };
         // 通过Intent安装APK文件
-        Context context = (Context) this.getReactApplicationContext();
+        Context context = this.getReactApplicationContext();
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -378,7 +378,7 @@ public class Tools extends ReactContextBaseJavaModule {
     @ReactMethod
     public void pinAppWidget() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Context context = reactContext.getApplicationContext();
                 AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(context);
                 //这个类继承自 AppWidgetProvider
@@ -437,7 +437,7 @@ public class Tools extends ReactContextBaseJavaModule {
                 reactContext.getCurrentActivity().startActivity(intent);
             }
         } else {
-            ActivityCompat.requestPermissions(reactContext.getCurrentActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, 23);
+            ActivityCompat.requestPermissions(reactContext.getCurrentActivity(), new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE }, STORAGE_PERMISSION_CODE);
         }
     }
 
