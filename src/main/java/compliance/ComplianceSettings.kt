@@ -47,8 +47,7 @@ object ComplianceSettings {
         return CoroutineRunner.launch {
             var realNameTipStr: String? = null
             try {
-                val json = JsonHolder.json
-                realNameTipStr = json.encodeToString(realNameConfig)
+                realNameTipStr = JsonHolder.json.encodeToString(realNameConfig)
             } catch (e: Exception) {
                 Logger.error(
                     "TapJson",
@@ -69,8 +68,7 @@ object ComplianceSettings {
             null
         } else {
             try {
-                val json = JsonHolder.json
-                json.decodeFromString<RealNameConfig>(realNameTipStr)
+                JsonHolder.json.decodeFromString<RealNameConfig>(realNameTipStr)
             } catch (e: Exception) {
                 Logger.error("TapJson", throwable = e)
                 null
@@ -87,8 +85,7 @@ object ComplianceSettings {
             null
         } else {
             try {
-                val json = JsonHolder.json
-                return json.decodeFromString<UserAntiConfig>(userAntiConfigStr)
+                return JsonHolder.json.decodeFromString<UserAntiConfig>(userAntiConfigStr)
             } catch (e: Exception) {
                 Logger.error("TapJson", throwable = e)
                 null
@@ -102,8 +99,7 @@ object ComplianceSettings {
             // config. The previous value is therefore cleared, unlike in cacheRealNameConfig.
             var userAntiConfigStr: String? = ""
             try {
-                val json = JsonHolder.json
-                userAntiConfigStr = json.encodeToString(config)
+                userAntiConfigStr = JsonHolder.json.encodeToString(config)
             } catch (e: Exception) {
                 Logger.error("TapJson", throwable = e)
             }
@@ -220,9 +216,8 @@ object ComplianceSettings {
             val endDate =  sdfFull.parse(endDateStr)
             val startTime = startDate?.time ?: 0L
             val endTime = endDate?.time ?: 0L
-            val nowTime = compareTime
-            return if (nowTime >= startTime && nowTime <= endTime) {
-                ((endTime - nowTime) / 1000).toInt()
+            return if (compareTime >= startTime && compareTime <= endTime) {
+                ((endTime - compareTime) / 1000).toInt()
             } else {
                 0
             }
