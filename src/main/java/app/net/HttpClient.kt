@@ -1,6 +1,6 @@
 package app.net
 
-import app.net.response.NoopSettingsProvider
+import app.net.response.NoopRequestHandler
 import app.net.response.RequestHandler
 import app.net.response.ResponseParser
 import okhttp3.OkHttpClient
@@ -36,7 +36,7 @@ class HttpClient private constructor(builder: Builder) {
 
     class Builder internal constructor(internal val module: String, internal val version: String) {
         internal var host = ""
-        internal var handler: RequestHandler = NoopSettingsProvider()
+        internal var handler: RequestHandler = NoopRequestHandler()
         internal var responseParser: ResponseParser<*>? = null
         internal var logLevel = HttpLogger.Level.BASIC
         internal var enabled = false

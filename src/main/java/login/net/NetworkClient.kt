@@ -11,7 +11,7 @@ import app.login2.AccountManager
 import app.net.HttpClient
 import app.net.request.Request
 import app.net.response.NetworkRetryPolicy
-import app.net.response.NoopSettingsProvider
+import app.net.response.NoopRequestHandler
 import app.net.response.ResponseParser2
 import com.taptap.sdk.kit.internal.TapTapKit
 import com.taptap.sdk.kit.internal.exception.TapTapException
@@ -39,7 +39,7 @@ class NetworkClient(private val clientId: String, private val region: Int) {
     HttpClient
         .builder("TapLogin", "4.4.3")
         .host(apiHost)
-        .handler(NoopSettingsProvider())
+        .handler(NoopRequestHandler())
         .build()
   }
 
@@ -56,7 +56,7 @@ class NetworkClient(private val clientId: String, private val region: Int) {
     HttpClient
         .builder("TapLogin", "4.4.3")
         .host(accountsHost)
-        .handler(NoopSettingsProvider())
+        .handler(NoopRequestHandler())
         .build()
   }
 

@@ -32,16 +32,16 @@ public final class NetworkRetryPolicy implements RetryPolicy {
     public long delayFor(Throwable e) {
         Intrinsics.checkNotNullParameter(e, "e");
         if (e instanceof ApiError) {
-            ApiError apiException = (ApiError) e;
-            int code = apiException.getCode();
+            ApiError apiError = (ApiError) e;
+            int code = apiError.getCode();
             // Codes 500-599 and "server_error" retry on the backoff schedule.
             if ((500 <= code && code < 600) ||
-                    Intrinsics.areEqual(apiException.getErrorInfo().getError(), "server_error")) {
+                    Intrinsics.areEqual(apiError.getErrorInfo().getError(), "server_error")) {
                 return backoff.nextDelay();
-            } else if (Intrinsics.areEqual(apiException.getErrorInfo().getError(), "invalid_time")) {
+            } else if (Intrinsics.areEqual(apiError.getErrorInfo().getError(), "invalid_time")) {
                 // The clock is resynced from the server time and retried immediately. tryConsume
                 // limits this to one retry per backoff.
-                ServerTimeSync.INSTANCE.update(apiException.getResponseInfo().getServerTime());
+                ServerTimeSync.INSTANCE.update(apiError.getResponseInfo().getServerTime());
                 if (backoff.tryConsume()) {
                     return 0L;
                 } else {
@@ -51,8 +51,8 @@ public final class NetworkRetryPolicy implements RetryPolicy {
                 return -1L;
             }
         } else if (e instanceof UnexpectedResponse) {
-            UnexpectedResponse httpException = (UnexpectedResponse) e;
-            int code = httpException.getCode();
+            UnexpectedResponse unexpected = (UnexpectedResponse) e;
+            int code = unexpected.getCode();
             if ((500 <= code && code < 600)) {
                 return backoff.nextDelay();
             } else {

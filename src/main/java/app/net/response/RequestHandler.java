@@ -19,12 +19,12 @@ public interface RequestHandler {
     Map<String, String> defaultHeaders();
 
     /**
-     * @param traceId 唯一ID
-     * @param clientTimestamp 客户端时间
-     * @param nonceStr 随机字符串
+     * @param moduleName 模块名
+     * @param moduleVersion 模块版本
+     * @param method 请求方法
      * @return 请求的Header
      */
-    Map<String, String> createHeaders(String traceId, String clientTimestamp, String nonceStr);
+    Map<String, String> createHeaders(String moduleName, String moduleVersion, String method);
 
     /**
      * Fields are final, but the arrays and the map are stored by reference, so later caller

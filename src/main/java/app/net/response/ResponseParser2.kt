@@ -19,7 +19,7 @@ import kotlinx.serialization.json.decodeFromJsonElement
  * null from it counts as an empty response.
  */
 internal class ResponseParser2<DataBean>(
-    private val mapper: RequestCall<DataBean>? = null,
+    private val mapper: ResponseMapper<DataBean>? = null,
     private val parser: (JsonElement?) -> DataBean?
 ) : ResponseParser<DataBean>  {
 
@@ -38,7 +38,7 @@ internal class ResponseParser2<DataBean>(
             }
 
             // A result produced by the custom mapper takes precedence
-            mapper?.request(wrapper)?.let {
+            mapper?.map(wrapper)?.let {
                 return it
             }
 

@@ -10,7 +10,7 @@ import kotlin.collections.MapsKt;
  * Handler that does no work: handle only checks its argument is not null, and both header methods
  * return MapsKt.emptyMap() whatever their arguments.
  */
-public final class NoopSettingsProvider implements RequestHandler {
+public final class NoopRequestHandler implements RequestHandler {
     @Override
     public void handle(RequestHandler.HandleData handleData) {
         Intrinsics.checkNotNullParameter(handleData, "data");
