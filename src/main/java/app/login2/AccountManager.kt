@@ -4,7 +4,7 @@ import app.account.UserInfoFactory
 import app.crypto.LocalStorage
 import app.json.JsonHolder
 import app.log.Logger
-import app.provider.OaidProvider
+import app.provider.LogService
 import app.resources.UserInfo
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
@@ -12,7 +12,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object AccountManager : KoinComponent {
-    private val accountStore: OaidProvider by inject()
+    private val accountStore: LogService by inject()
 
     var userInfo: UserInfo? = null
         private set

@@ -2,14 +2,14 @@ package app.login2
 
 import app.json.JsonHolder
 import app.log.Logger
-import app.provider.OaidProvider
+import app.provider.LogService
 import app.report.LoginLogReporter
 import kotlinx.serialization.encodeToString
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object LoginReporter : KoinComponent {
-    private val accountStore: OaidProvider by inject()
+    private val accountStore: LogService by inject()
 
     /**
      * Created on first report; when it is null, reports reach only the local log.

@@ -2,7 +2,7 @@ package com.taptap.sdk.login.internal.di
 
 import android.content.Context
 import app.login2.LoginManager
-import app.provider.OaidProvider
+import app.provider.LogService
 import jb.SdkModule
 import jb.SdkModuleType
 import jb.SdkService
@@ -16,7 +16,7 @@ import sdk.options.TapTapSdkOptions2
 class LoginModuleFactory : SdkModule {
     override fun create(): Module = module {
         single<LoginClient> { LoginManager }
-        single { OaidProvider() }
+        single { LogService() }
         single<SdkService>(named(SdkModuleType.LOGIN)) { LoginInitializer() }
     }
 }

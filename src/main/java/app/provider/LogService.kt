@@ -6,7 +6,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /** The SDK's log service as the login uses it: a reporter per module, and the user id reports carry. */
-class OaidProvider : KoinComponent {
+class LogService : KoinComponent {
     private val logApi: LogApi by inject()
 
     fun setUserId(userId: String?) {
