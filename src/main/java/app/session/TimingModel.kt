@@ -28,7 +28,7 @@ internal object TimingModel {
     // State
     // -------------------------------------------------------------------------
 
-    private var handler: RetryHandler? = null
+    private var handler: TimingHandler? = null
     private var handlerThread: HandlerThread? = null
 
     // Countdown window in seconds, also passed to TimingHandler
@@ -50,7 +50,7 @@ internal object TimingModel {
         unbind()
         val thread = HandlerThread("AntiAddictionMonitor", Process.THREAD_PRIORITY_BACKGROUND)
         thread.start()
-        handler = RetryHandler(thread.looper, limitSeconds, timingCallback)
+        handler = TimingHandler(thread.looper, limitSeconds, timingCallback)
         handlerThread = thread
         Logger.info("TapComplianceLog", "bind user: current user=${SessionState.info}, handler=$handler")
         // Kick off the first countdown tick
@@ -215,7 +215,7 @@ internal object TimingModel {
         // This is the same condition as the local branch of checkUserState, so local mode never
         // calls checkUserStateSafely.
         if (antiConfig?.rangeType == "time_range" && antiConfig?.mode == "local") {
-            // Local-time mode: evaluate locally and update StateTracker
+            // Local-time mode: evaluate locally and update SessionState
             val (_, result, _) = PlayLogModel.evaluateUserState()
             SessionState.info?.remainTime = result.remainTime
             callback.onSuccess(result)

@@ -14,15 +14,15 @@ import callback.Callback2;
  * Drives a Timer by message code: 0 counts and reposts, 1 polls, 3 stops, 5 starts, 6 resets. All
  * other codes are ignored.
  */
-public final class RetryHandler extends Handler {
+public final class TimingHandler extends Handler {
     private final int delaySeconds;
     private final Timer listener;
 
-    public static final int getDelaySeconds(RetryHandler handler) {
+    public static final int getDelaySeconds(TimingHandler handler) {
         return handler.delaySeconds;
     }
 
-    public RetryHandler(Looper looper, int delaySeconds, Timer listener) {
+    public TimingHandler(Looper looper, int delaySeconds, Timer listener) {
         super(looper);
         
         this.delaySeconds = delaySeconds;
@@ -47,7 +47,7 @@ public final class RetryHandler extends Handler {
                             Message message = Message.obtain(msg);
                             message.arg1 = 1;
                             
-                            RetryHandler.this.sendMessageDelayed(message, RetryHandler.getDelaySeconds(RetryHandler.this) * 1000L);
+                            TimingHandler.this.sendMessageDelayed(message, TimingHandler.getDelaySeconds(TimingHandler.this) * 1000L);
                         }
 
                         @Override
@@ -57,8 +57,8 @@ public final class RetryHandler extends Handler {
                         }
 
                         @Override
-                        public void onSuccess(Object obj) {
-                            resend(((Boolean)obj).booleanValue());
+                        public void onSuccess(Object isFinish) {
+                            resend(((Boolean)isFinish).booleanValue());
                         }
                     });
                     break;
