@@ -95,8 +95,7 @@ public final class NoticeInfo {
 
         @Override
         public KSerializer<?>[] childSerializers() {
-            KSerializer[] children = new KSerializer[]{IntSerializer.INSTANCE};
-            return children;
+            return new KSerializer[]{IntSerializer.INSTANCE};
         }
 
         @Override

@@ -103,8 +103,7 @@ public final class ReflectHelper {
             receiver = type.cast(receiver);
         }
         try {
-            Object invoke = method.invoke(receiver, Arrays.copyOf(args, args.length));
-            return invoke;
+            return method.invoke(receiver, Arrays.copyOf(args, args.length));
         } catch (IllegalAccessException | InvocationTargetException | IllegalArgumentException e) {
             return null;
         }

@@ -22,8 +22,7 @@ public final class LoginFacade {
     }
 
     public static final UserInfo getAccount() {
-        var manager = LoginManager.INSTANCE;
-        return manager.getCurrentAccount();
+        return LoginManager.INSTANCE.getCurrentAccount();
     }
 
     /**
@@ -34,8 +33,7 @@ public final class LoginFacade {
         String[] scopes,
         Callback2<UserInfo> callback
     ) throws JSONException {
-        var manager = LoginManager.INSTANCE;
-        manager.login(activity, scopes, callback);
+        LoginManager.INSTANCE.login(activity, scopes, callback);
     }
 
 }

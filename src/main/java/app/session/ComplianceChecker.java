@@ -33,11 +33,10 @@ public final class ComplianceChecker implements KoinComponent {
     private static final Lazy clientLazy;
 
     static {
-        ComplianceChecker checker = new ComplianceChecker();
-        INSTANCE = checker;
+        INSTANCE = new ComplianceChecker();
         // The LoginClient is resolved through ClientLazyInjector only on the first getClient()
         // call. Loading this class therefore does not itself perform a Koin lookup.
-        clientLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ClientLazyInjector(checker, null, null));
+        clientLazy = LazyKt.lazy(KoinPlatformTools.INSTANCE.defaultLazyMode(), new ClientLazyInjector(INSTANCE, null, null));
     }
 
     private ComplianceChecker() {

@@ -18,10 +18,6 @@ public final class TimingHandler extends Handler {
     private final int delaySeconds;
     private final Timer listener;
 
-    public static final int getDelaySeconds(TimingHandler handler) {
-        return handler.delaySeconds;
-    }
-
     public TimingHandler(Looper looper, int delaySeconds, Timer listener) {
         super(looper);
         
@@ -47,7 +43,7 @@ public final class TimingHandler extends Handler {
                             Message message = Message.obtain(msg);
                             message.arg1 = 1;
                             
-                            TimingHandler.this.sendMessageDelayed(message, TimingHandler.getDelaySeconds(TimingHandler.this) * 1000L);
+                            TimingHandler.this.sendMessageDelayed(message, delaySeconds * 1000L);
                         }
 
                         @Override

@@ -81,8 +81,7 @@ public class MomentMediaBridge {
             return "";
         }
         // The type is guessed from the file name extension only. An unknown extension gives null.
-        String type = URLConnection.getFileNameMap().getContentTypeFor(new File(path).getName());
-        return type;
+        return URLConnection.getFileNameMap().getContentTypeFor(new File(path).getName());
     }
     private String getMediaPath(String pid){
         ensurePathMap();
@@ -161,8 +160,7 @@ public class MomentMediaBridge {
                                 FileInputStream stream = new FileInputStream(file);
                                 // The open stream is handed to the response, so it is not closed
                                 // here.
-                                WebResourceResponse response = new WebResourceResponse(mimeType, "UTF-8", stream);
-                                return response;
+                                return new WebResourceResponse(mimeType, "UTF-8", stream);
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }

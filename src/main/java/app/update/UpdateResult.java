@@ -343,11 +343,7 @@ public final class UpdateResult {
         }
         // Adds the download hash before the last multiply, then adds 1 or 0 for notify.
         int result = (hashCode + downloadHash) * 31;
-        boolean notifyValue = this.notify;
-        if (notifyValue) {
-            notifyValue = true;
-        }
-        return result + (notifyValue ? 1 : 0);
+        return result + (this.notify ? 1 : 0);
     }
 
     // Replaces the {SID} placeholder in the URL templates with the current SID
@@ -394,12 +390,11 @@ public final class UpdateResult {
         public static final SerialDescriptor descriptor;
 
         static {
-            UpdateResultSerializer updateResultSerializer = new UpdateResultSerializer();
-            INSTANCE = updateResultSerializer;
+            INSTANCE = new UpdateResultSerializer();
             // Elements are added in index order 0 to 8. That order fixes the indices used by
             // writeSelf, deserialize, childSerializers and the bit masks, so a change here must be
             // made in all of them. The names are the serial keys.
-            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.update.bean.UpdateResult", updateResultSerializer, 9);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.update.bean.UpdateResult", INSTANCE, 9);
             serialDescriptor.addElement("app_id", true);
             serialDescriptor.addElement("update_uri", true);
             serialDescriptor.addElement("update_uri_tpl", true);

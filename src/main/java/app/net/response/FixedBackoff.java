@@ -20,7 +20,6 @@ public final class FixedBackoff extends Backoff {
     @Override
     public long nextDelay() {
         attempts++;
-        int attempts = this.attempts;
         // With maxAttempts 3, calls return 100, 100, then -1 from then on. That gives maxAttempts
         // minus one retries.
         return attempts < this.maxAttempts ? 100L : -1L;

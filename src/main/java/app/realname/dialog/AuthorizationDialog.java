@@ -224,9 +224,8 @@ public final class AuthorizationDialog extends ContentDialogFragment {
             // 添加日志输出
             ComplianceLogger.logInfo("authorization web content: " + content);
             if (this.contentWebView != null) {
-                String description = content;
                 // The description is rendered as UTF-8 HTML with no base URL and no history URL.
-                this.contentWebView.loadDataWithBaseURL((String)null, description, "text/html", "utf-8", (String)null);
+                this.contentWebView.loadDataWithBaseURL((String)null, content, "text/html", "utf-8", (String)null);
             }
 
             if (actionButton != null) {

@@ -50,14 +50,10 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
     public void readArguments(Bundle bundle) {
         // A missing key gives limit type 0. A string that is absent or null gives an empty string.
         limitType = bundle.getInt("key_limit_type");
-        String heading = bundle.getString("key_title", "");
-        title = heading;
-        String body = bundle.getString("key_desc", "");
-        description = body;
-        String no = bundle.getString("key_negative_button", "");
-        negativeText = no;
-        String yes = bundle.getString("key_positive_button", "");
-        positiveText = yes;
+        title = bundle.getString("key_title", "");
+        description = bundle.getString("key_desc", "");
+        negativeText = bundle.getString("key_negative_button", "");
+        positiveText = bundle.getString("key_positive_button", "");
     }
 
     @Override
@@ -128,11 +124,7 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
                 }
             }
         } else {
-            String title1 = title;
-            String description1 = description;
-            String positiveText1 = positiveText;
-            String negativeText1 = negativeText;
-            prompt = new Prompt(title1, description1, negativeText1, positiveText1);
+            prompt = new Prompt(title, description, negativeText, positiveText);
         }
         if (prompt != null) {
             TextView theTitle = titleView;
