@@ -57,7 +57,7 @@ public final class ThroughputTracker {
             // window.
             if (log.size() > SIZE) {
                 //Удаляем самую старую запись
-                NetworkLogEntry oldest = (NetworkLogEntry) log.poll();
+                NetworkLogEntry oldest = log.poll();
                 totalResponse -= oldest.responseSize;
             }
             recalculate();

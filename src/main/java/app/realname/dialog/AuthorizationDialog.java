@@ -212,7 +212,7 @@ public final class AuthorizationDialog extends ContentDialogFragment {
         ComplianceLogger.logInfo("authorization web content: " + "prompt=" + prompt);
         if (prompt != null) {
             if (titleView != null) {
-                titleView.setText((CharSequence) prompt.getTitle());
+                titleView.setText(prompt.getTitle());
             }
 
             String content = prompt.getDescription();
@@ -225,15 +225,15 @@ public final class AuthorizationDialog extends ContentDialogFragment {
             ComplianceLogger.logInfo("authorization web content: " + content);
             if (this.contentWebView != null) {
                 // The description is rendered as UTF-8 HTML with no base URL and no history URL.
-                this.contentWebView.loadDataWithBaseURL((String)null, content, "text/html", "utf-8", (String)null);
+                this.contentWebView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
             }
 
             if (actionButton != null) {
-                actionButton.setText((CharSequence) prompt.getPositiveButtonText());
+                actionButton.setText(prompt.getPositiveButtonText());
             }
 
             if (this.cancelButton != null) {
-                this.cancelButton.setText((CharSequence) prompt.getNegativeButtonText());
+                this.cancelButton.setText(prompt.getNegativeButtonText());
             }
 
             // The cancel button is shown only when tapUser is false and useManual is true.
