@@ -29,9 +29,9 @@ public class ImmersionHelper implements WindowChecker {
    private void selectDelegate(Window window) {
       // The delegate is chosen on the first call and reused, so later calls never re-select it.
       if (this.delegate == null) {
-         if (sdkInt < 26) {
+         if (sdkInt < Build.VERSION_CODES.O) {
             this.delegate = new DefaultWindowChecker();
-         } else if (sdkInt <= 28) {
+         } else if (sdkInt <= Build.VERSION_CODES.P) {
             RomInfo romInfo = RomInfo.getInstance();
             // Vendor checks run in this order, and the first match wins.
             if (romInfo.isPrimaryVendor()) {

@@ -1,6 +1,7 @@
 package app.realname.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.ScrollingMovementMethod;
@@ -90,9 +91,8 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
         TextView tv;
         View closeObj = closeButton;
         if (closeObj != null) {
-            // Visibility 0 is View.VISIBLE. closeGone is true when the close button is missing or
-            // not visible.
-            r2 = closeObj.getVisibility() == 0;
+            // closeGone is true when the close button is missing or not visible.
+            r2 = closeObj.getVisibility() == View.VISIBLE;
         } else {
             r2 = false;
         }
@@ -106,8 +106,7 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
 
             tv = confirmButton;
             if (tv != null) {
-                // -1 is the colour int 0xFFFFFFFF, which is opaque white.
-                tv.setTextColor(-1);
+                tv.setTextColor(Color.WHITE);
             }
 
         }

@@ -1,6 +1,7 @@
 package app.realname.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,8 +71,8 @@ public final class LoadingDialogFragment extends BaseDialogFragment {
         }
         Window window1 = getDialog().getWindow();
         if (window1 != null) {
-            // ColorDrawable(0) is fully transparent, so only the layout's own content is drawn.
-            window1.setBackgroundDrawable(new ColorDrawable(0));
+            // The background is fully transparent, so only the layout's own content is drawn.
+            window1.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Closing happens only through the dismiss methods below.
         getDialog().setCancelable(false);
@@ -88,7 +89,7 @@ public final class LoadingDialogFragment extends BaseDialogFragment {
 
         Window window2 = getDialog().getWindow();
         // The window is dereferenced without a check here, so it must be present.
-        window2.setBackgroundDrawable(new ColorDrawable(0));
+        window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (getDialog() != null && getDialog().getWindow() != null) {
             Window window3 = getDialog().getWindow();
             View decorView = (window3 != null) ? window3.getDecorView() : null;
