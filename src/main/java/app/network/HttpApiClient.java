@@ -377,9 +377,9 @@ public class HttpApiClient {
         // Only IOException is mapped to COMMON_NET_ERROR. When a() is null, response stays null
         // and null is returned without any of the checks below.
         try {
-            e0_2 apipr = httpClient.a(requestBuilder.b()).execute();
-            if (apipr.a() != null) {
-                response = g0_2.K(apipr.a().bytes());
+            e0_2 httpResponse = httpClient.a(requestBuilder.b()).execute();
+            if (httpResponse.a() != null) {
+                response = g0_2.K(httpResponse.a().bytes());
             }
         } catch (IOException e) {
             throw new ApiException(ErrorCodeEnum.COMMON_NET_ERROR.getCode(), e.getMessage(), ErrorCodeEnum.COMMON_NET_ERROR.getDesc(), new TrackBackData("", "", firstEntryValue));

@@ -25,13 +25,13 @@ public final class ReflectHelper {
      */
     public static final Class<?> findClass(String className) {
         r_2.f(className, "className");
-        Class<?> classSet = null;
+        Class<?> found = null;
         try {
-            classSet = Class.forName(className);
+            found = Class.forName(className);
         } catch (ClassNotFoundException classNotFoundException) {
 
         }
-        return classSet;
+        return found;
     }
 
     /**

@@ -103,8 +103,8 @@ internal object PlayLogModel {
                 }
 
                 override fun onFail(exception: TapTapException) {
-                    val ac = SessionState.userAntiConfig?.antiAddiction
-                    if (ac?.rangeType == "time_range") {
+                    val antiAddiction = SessionState.userAntiConfig?.antiAddiction
+                    if (antiAddiction?.rangeType == "time_range") {
                         // 离线兜底：按本地防沉迷配置计算剩余时长
                         val data = evaluateUserState()
                         callback?.onSuccess(data)
@@ -115,10 +115,10 @@ internal object PlayLogModel {
             })
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
-            val ac = SessionState.userAntiConfig?.antiAddiction
+            val antiAddiction = SessionState.userAntiConfig?.antiAddiction
             // When fetchToken itself throws, the same local fallback as in onError applies.
             // Otherwise the wrapped failure escapes to the caller.
-            if (ac?.rangeType == "time_range") {
+            if (antiAddiction?.rangeType == "time_range") {
                 val data = evaluateUserState()
                 callback?.onSuccess(data)
             } else {

@@ -71,10 +71,10 @@ public final class TapEventQueue {
      */
     private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(threadFactory);
 
-    private static final Lazy coreClient$delegate = LazyKt.lazy(CoreClientFactory.INSTANCE);
+    private static final Lazy lazyCoreClient = LazyKt.lazy(CoreClientFactory.INSTANCE);
 
     private static ScheduledFuture<?> flushTask;
-    private static final Lazy queue$delegate = LazyKt.lazy(EventStore.INSTANCE);
+    private static final Lazy lazyQueue = LazyKt.lazy(EventStore.INSTANCE);
 
     private TapEventQueue() {
     }
@@ -100,7 +100,7 @@ public final class TapEventQueue {
     }
 
     private final PersistentQueue<TapEventBean> getQueue() {
-        return (PersistentQueue) queue$delegate.getValue();
+        return (PersistentQueue) lazyQueue.getValue();
     }
 
 
@@ -190,7 +190,7 @@ public final class TapEventQueue {
     }
 
     private final HttpClient getCoreClient() {
-        return (HttpClient) coreClient$delegate.getValue();
+        return (HttpClient) lazyCoreClient.getValue();
     }
 
     private static final void runFlush() {
@@ -219,7 +219,7 @@ public final class TapEventQueue {
             super(1);
             this.events = events;
         }
-        public final void handleResult(boolean needRetry) {
+        public final void handleResult(boolean accepted) {
             try {
                 StringBuilder logBuilder = new StringBuilder();logBuilder.append("TapTapEvent report " + events.size() + " logs ↓ ↓ ↓" + "\n");
                 Iterator iterator = events.iterator();
@@ -241,8 +241,8 @@ public final class TapEventQueue {
             }
         }
         @Override
-        public Object invoke(Object firstArg) {
-            handleResult(((Boolean) firstArg).booleanValue());
+        public Object invoke(Object value) {
+            handleResult(((Boolean) value).booleanValue());
             return Unit.INSTANCE;
         }
     }

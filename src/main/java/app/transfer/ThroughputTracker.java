@@ -29,11 +29,11 @@ public final class ThroughputTracker {
         // For sizes 100 and 300 the weights are 0.25 and 0.75.
         double estimate = 0;
         for (NetworkLogEntry entry : log) {
-            long duration = 0;
+            long rate = 0;
             // An entry whose endTime is not after startTime counts as rate 0 but still carries its
             // weight.
-            if (entry.endTime > entry.startTime) duration = entry.responseSize / (entry.endTime - entry.startTime);
-            estimate += (duration) * (entry.responseSize / totalResponse);
+            if (entry.endTime > entry.startTime) rate = entry.responseSize / (entry.endTime - entry.startTime);
+            estimate += (rate) * (entry.responseSize / totalResponse);
         }
         // When totalResponse is zero the weights are 0/0 and the sum is NaN; the previous estimate
         // is then kept.
@@ -45,10 +45,10 @@ public final class ThroughputTracker {
      */
     public synchronized void addSample(NetworkLogEntry entry) {
         if (null != entry) {
-            double share = 0;
-            if (entry.endTime > entry.startTime) share = entry.responseSize / (entry.endTime - entry.startTime);
-            if (share > peakRate) {
-                peakRate = share;
+            double rate = 0;
+            if (entry.endTime > entry.startTime) rate = entry.responseSize / (entry.endTime - entry.startTime);
+            if (rate > peakRate) {
+                peakRate = rate;
             }
             log.add(entry);
             //Кэшируем сумму размеров ответов в окне

@@ -36,22 +36,22 @@ public class KeyboardLayoutFixer {
         return (r.bottom - r.top);
     }
     private void adjustHeight() {
-        int h = visibleFrameHeight();
+        int visibleHeight = visibleFrameHeight();
         // Only a change of the visible height relayouts, or each layout would ask for the next.
-        if (h == lastVisibleHeight) return;
-        int viewH = contentView.getRootView().getHeight();
-        int usableHeight = viewH - h;
+        if (visibleHeight == lastVisibleHeight) return;
+        int rootHeight = contentView.getRootView().getHeight();
+        int hiddenHeight = rootHeight - visibleHeight;
         // A gap larger than a quarter of the root height counts as the keyboard. For example, a
         // root of 2000 and a visible height of 1200 leave a gap of 800, which is more than 500, so
         // the child height becomes 1200.
-        if (usableHeight > viewH / 4) {
+        if (hiddenHeight > rootHeight / 4) {
             // 键盘可见
-            contentLayoutParams.height = viewH - usableHeight;
+            contentLayoutParams.height = rootHeight - hiddenHeight;
         } else {
             // 键盘不可见
-            contentLayoutParams.height = viewH;
+            contentLayoutParams.height = rootHeight;
         }
         contentView.requestLayout();
-        lastVisibleHeight = h;
+        lastVisibleHeight = visibleHeight;
     }
 }

@@ -118,14 +118,14 @@ public class MomentMediaBridge {
                 JSONArray videos = root.getJSONArray("video_paths");
                 JSONArray vids = new JSONArray();
                 for(int i=0;i<videos.length();i++){
-                    String vdPath = videos.getString(i);
+                    String videoPath = videos.getString(i);
                     JSONObject media = new JSONObject();
-                    String pid = registeredPath(vdPath);
-                    media.put("name", getMediaName(vdPath));
+                    String pid = registeredPath(videoPath);
+                    media.put("name", getMediaName(videoPath));
                     media.put("id", pid);
-                    media.put("type", getMimeType(vdPath));
+                    media.put("type", getMimeType(videoPath));
                     media.put("path", makeUrl(pid));
-                    media.put("size", getMediaSize(vdPath));
+                    media.put("size", getMediaSize(videoPath));
                     vids.put(media);
                 }
                 resultJson.put("videos", vids);
@@ -203,10 +203,10 @@ public class MomentMediaBridge {
             input.skip(offset);
             input.read(buffer,0,len);
             input.close();
-            String bdata = Base64.encodeToString(buffer, Base64.NO_WRAP);
+            String encoded = Base64.encodeToString(buffer, Base64.NO_WRAP);
             Log.d("TestEncode"," end time = "+System.currentTimeMillis());
-            Log.d("TestEncode",bdata);
-            return bdata;
+            Log.d("TestEncode",encoded);
+            return encoded;
         }catch (Exception e){
             e.printStackTrace();
         }

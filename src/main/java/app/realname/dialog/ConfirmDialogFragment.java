@@ -87,16 +87,16 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
             ViewUtils.hide(closeButton);
         }
         boolean closeGone;
-        boolean r2;
+        boolean closeVisible;
         TextView tv;
-        View closeObj = closeButton;
-        if (closeObj != null) {
+        View closeView = closeButton;
+        if (closeView != null) {
             // closeGone is true when the close button is missing or not visible.
-            r2 = closeObj.getVisibility() == View.VISIBLE;
+            closeVisible = closeView.getVisibility() == View.VISIBLE;
         } else {
-            r2 = false;
+            closeVisible = false;
         }
-        closeGone = !r2;
+        closeGone = !closeVisible;
         // Without a visible close button the confirm button gets the highlighted style
         if (closeGone) {
             tv = confirmButton;
@@ -165,11 +165,11 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
      * dismisses again, and 1001 and 1003 finish every activity in the task and exit the process.
      * Other types only dismiss.
      */
-    private static final void onConfirmClick(ConfirmDialogFragment this$0, View v) {
-        this$0.dismissAllowingStateLoss();
-        switch (this$0.limitType) {
+    private static final void onConfirmClick(ConfirmDialogFragment dialog, View v) {
+        dialog.dismissAllowingStateLoss();
+        switch (dialog.limitType) {
             case 1002:
-                LifecycleListener listener = this$0.listener;
+                LifecycleListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onClose();
                     break;
@@ -177,17 +177,17 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
                     break;
                 }
             case 1005:
-                this$0.dismissAllowingStateLoss();
+                dialog.dismissAllowingStateLoss();
                 break;
             case 1001:
             case 1003:
-                Activity activity = this$0.getActivity();
+                Activity activity = dialog.getActivity();
                 activity.finishAffinity();
                 System.exit(0);
                 // Never reached, because System.exit does not return normally.
                 throw new RuntimeException("System.exit returned normally, while it was supposed to halt JVM.");
             case 1004:
-                LifecycleListener listener2 = this$0.listener;
+                LifecycleListener listener2 = dialog.listener;
                 if (listener2 != null) {
                     listener2.onOpen();
                     break;
@@ -197,10 +197,10 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
         }
     }
 
-    private static final void onCloseClick(ConfirmDialogFragment this$0, View v) {
+    private static final void onCloseClick(ConfirmDialogFragment dialog, View v) {
         // Closing logs the user out before the dialog is dismissed.
         TapComplianceInternal.INSTANCE.logout();
-        this$0.dismissAllowingStateLoss();
+        dialog.dismissAllowingStateLoss();
     }
 
     public static final class Factory {
@@ -212,30 +212,30 @@ public final class ConfirmDialogFragment extends ContentDialogFragment {
         }
 
         /**
-         * Each set bit of i2 makes an argument take its default. Bit 1 sets limit type 0, bits 2
+         * Each set bit of mask makes an argument take its default. Bit 1 sets limit type 0, bits 2
          * to 16 set the four strings to empty, and bit 32 sets a null listener. For example, 33
-         * defaults only the limit type and the listener. obj is never read.
+         * defaults only the limit type and the listener. marker is never read.
          */
-        public static ConfirmDialogFragment createDefault(Factory factory, int i, String str, String str2, String str3, String str4, LifecycleListener listener, int i2, Object obj) {
-            if ((i2 & 1) != 0) {
-                i = 0;
+        public static ConfirmDialogFragment createDefault(Factory factory, int limitType, String title, String description, String positiveText, String negativeText, LifecycleListener listener, int mask, Object marker) {
+            if ((mask & 1) != 0) {
+                limitType = 0;
             }
-            if ((i2 & 2) != 0) {
-                str = "";
+            if ((mask & 2) != 0) {
+                title = "";
             }
-            if ((i2 & 4) != 0) {
-                str2 = "";
+            if ((mask & 4) != 0) {
+                description = "";
             }
-            if ((i2 & 8) != 0) {
-                str3 = "";
+            if ((mask & 8) != 0) {
+                positiveText = "";
             }
-            if ((i2 & 16) != 0) {
-                str4 = "";
+            if ((mask & 16) != 0) {
+                negativeText = "";
             }
-            if ((i2 & 32) != 0) {
+            if ((mask & 32) != 0) {
                 listener = null;
             }
-            return factory.create(i, str, str2, str3, str4, listener);
+            return factory.create(limitType, title, description, positiveText, negativeText, listener);
         }
 
         /**

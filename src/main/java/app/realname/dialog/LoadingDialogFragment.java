@@ -159,8 +159,8 @@ public final class LoadingDialogFragment extends BaseDialogFragment {
             loadingAnimation = null;
         } catch (Throwable th) {
             String message = th.getMessage();
-            String Result2 = (message != null) ? message : "";
-            ComplianceLogger.logError(Result2, th);
+            String logMessage = (message != null) ? message : "";
+            ComplianceLogger.logError(logMessage, th);
         }
     }
 
@@ -175,8 +175,8 @@ public final class LoadingDialogFragment extends BaseDialogFragment {
             loadingAnimation = null;
         } catch (Throwable th) {
             String message = th.getMessage();
-            String Result2 = (message != null) ? message : "";
-            ComplianceLogger.logError(Result2, th);
+            String logMessage = (message != null) ? message : "";
+            ComplianceLogger.logError(logMessage, th);
         }
     }
 
