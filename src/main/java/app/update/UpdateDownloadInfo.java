@@ -80,7 +80,7 @@ public final class UpdateDownloadInfo {
         this((mask & 1) != 0 ? "" : versionName, (mask & 2) != 0 ? "" : urlTpl);
     }
 
-    public static final void write$Self(UpdateDownloadInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
+    public static final void writeSelf(UpdateDownloadInfo self, CompositeEncoder output, SerialDescriptor serialDesc) {
         Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(output, "output");
         Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
@@ -157,7 +157,7 @@ public final class UpdateDownloadInfo {
         static {
             INSTANCE = new UpdateDownloadInfoSerializer();
             // Element indices 0 and 1 declared here must match the indices used in deserialize and
-            // write$Self.
+            // writeSelf.
             PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.update.bean.UpdateDownloadInfo", INSTANCE, 2);
             // The true flag marks each element optional, which is why a missing one falls back to
             // "".
@@ -183,38 +183,38 @@ public final class UpdateDownloadInfo {
         public UpdateDownloadInfo deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             String urlTpl = null;
             String versionName = null;
             int seen = 0;
             // In sequential mode the decoder gives the elements in declared order, so both are
             // read and seen becomes 3.
-            if (beginStructure.decodeSequentially()) {
-                versionName = beginStructure.decodeStringElement(serialDescriptor, 0);
-                urlTpl = beginStructure.decodeStringElement(serialDescriptor, 1);
+            if (input.decodeSequentially()) {
+                versionName = input.decodeStringElement(serialDescriptor, 0);
+                urlTpl = input.decodeStringElement(serialDescriptor, 1);
                 seen = 3;
             } else {
                 boolean decoding = true;
                 while (decoding) {
                     // -1 ends the structure. Any index other than 0 or 1 is rejected with
                     // UnknownFieldException.
-                    int index = beginStructure.decodeElementIndex(serialDescriptor);
+                    int index = input.decodeElementIndex(serialDescriptor);
                     if (index == -1) {
                         decoding = false;
                     } else if (index == 0) {
-                        versionName = beginStructure.decodeStringElement(serialDescriptor, 0);
+                        versionName = input.decodeStringElement(serialDescriptor, 0);
                         seen |= 1;
                     } else if (index != 1) {
                         throw new UnknownFieldException(index);
                     } else {
-                        urlTpl = beginStructure.decodeStringElement(serialDescriptor, 1);
+                        urlTpl = input.decodeStringElement(serialDescriptor, 1);
                         seen |= 2;
                     }
                 }
             }
             // Closes the structure so the decoder can move past it, before the object is built
             // from the seen bits.
-            beginStructure.endStructure(serialDescriptor);
+            input.endStructure(serialDescriptor);
             return new UpdateDownloadInfo(seen, versionName, urlTpl, null);
         }
 
@@ -223,9 +223,9 @@ public final class UpdateDownloadInfo {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-            UpdateDownloadInfo.write$Self(value, beginStructure, serialDescriptor);
-            beginStructure.endStructure(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            UpdateDownloadInfo.writeSelf(value, output, serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
     }
 }

@@ -79,7 +79,7 @@ public final class UpdateFuncLink {
         this((mask & 1) != 0 ? "" : text, (mask & 2) != 0 ? "" : url);
     }
 
-    public static final void write$Self(UpdateFuncLink self, CompositeEncoder output, SerialDescriptor serialDesc) {
+    public static final void writeSelf(UpdateFuncLink self, CompositeEncoder output, SerialDescriptor serialDesc) {
         Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(output, "output");
         Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
@@ -147,7 +147,7 @@ public final class UpdateFuncLink {
         static {
             INSTANCE = new UpdateFuncLinkSerializer();
             // The order of text and url here fixes indices 0 and 1 used by deserialize and
-            // write$Self.
+            // writeSelf.
             PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.update.bean.UpdateFuncLink", INSTANCE, 2);
             // true makes each element optional, so absent input keys decode to "".
             serialDescriptor.addElement("text", true);
@@ -172,36 +172,36 @@ public final class UpdateFuncLink {
         public UpdateFuncLink deserialize(Decoder decoder) {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor serialDescriptor = getDescriptor();
-            CompositeDecoder beginStructure = decoder.beginStructure(serialDescriptor);
+            CompositeDecoder input = decoder.beginStructure(serialDescriptor);
             String text = null;
             String url = null;
             int seen = 0;
             // Sequential decoding gives both elements in order, so both are read and seen is 3.
-            if (beginStructure.decodeSequentially()) {
-                text = beginStructure.decodeStringElement(serialDescriptor, 0);
-                url = beginStructure.decodeStringElement(serialDescriptor, 1);
+            if (input.decodeSequentially()) {
+                text = input.decodeStringElement(serialDescriptor, 0);
+                url = input.decodeStringElement(serialDescriptor, 1);
                 seen = 3;
             } else {
                 boolean decoding = true;
                 while (decoding) {
                     // -1 marks the end. Indices other than 0 and 1 throw UnknownFieldException
                     // instead of being ignored.
-                    int index = beginStructure.decodeElementIndex(serialDescriptor);
+                    int index = input.decodeElementIndex(serialDescriptor);
                     if (index == -1) {
                         decoding = false;
                     } else if (index == 0) {
-                        text = beginStructure.decodeStringElement(serialDescriptor, 0);
+                        text = input.decodeStringElement(serialDescriptor, 0);
                         seen |= 1;
                     } else if (index != 1) {
                         throw new UnknownFieldException(index);
                     } else {
-                        url = beginStructure.decodeStringElement(serialDescriptor, 1);
+                        url = input.decodeStringElement(serialDescriptor, 1);
                         seen |= 2;
                     }
                 }
             }
             // The structure is closed before the object is built from the seen bits.
-            beginStructure.endStructure(serialDescriptor);
+            input.endStructure(serialDescriptor);
             return new UpdateFuncLink(seen, text, url, null);
         }
 
@@ -210,9 +210,9 @@ public final class UpdateFuncLink {
             Intrinsics.checkNotNullParameter(encoder, "encoder");
             Intrinsics.checkNotNullParameter(value, "value");
             SerialDescriptor serialDescriptor = getDescriptor();
-            CompositeEncoder beginStructure = encoder.beginStructure(serialDescriptor);
-            UpdateFuncLink.write$Self(value, beginStructure, serialDescriptor);
-            beginStructure.endStructure(serialDescriptor);
+            CompositeEncoder output = encoder.beginStructure(serialDescriptor);
+            UpdateFuncLink.writeSelf(value, output, serialDescriptor);
+            output.endStructure(serialDescriptor);
         }
     }
 }
