@@ -110,24 +110,24 @@ class RealNameVerifyDialog : ContentDialogFragment(), View.OnClickListener {
                 // Leaves room for "..." (3 chars) and " 详细内容" (5 chars) so the text still fits in
                 // three lines. If the third line ends at 60, the first 52 chars are kept.
                 val offset = (layout?.getLineEnd(2) ?: 0) - 5 - 3
-                val str = "${descriptionView?.text.toString().substring(0, offset)}... 详细内容"
-                val ss = SpannableString(str)
+                val text = "${descriptionView?.text.toString().substring(0, offset)}... 详细内容"
+                val spannable = SpannableString(text)
                 // The span covers the 5 chars of " 详细内容", including the leading space, and marks
                 // it as the tappable hint.
-                val index = str.indexOf(" 详细内容")
-                ss.setSpan(
+                val index = text.indexOf(" 详细内容")
+                spannable.setSpan(
                     ForegroundColorSpan(Color.parseColor("#00D9C5")),
                     index,
                     index + 5,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                ss.setSpan(
+                spannable.setSpan(
                     StyleSpan(Typeface.BOLD),
                     index,
                     index + 5,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                descriptionView?.text = ss
+                descriptionView?.text = spannable
             }
         }
 
