@@ -30,12 +30,23 @@ public final class DeviceIdentity {
         return DeviceIdHelper.INSTANCE.getDeviceId(context);
     }
 
-    private static synchronized String stored(String key) {
-        String id = LocalStorage.getStringOrNull(key);
-        if (id == null) {
-            id = UUID.randomUUID().toString();
-            LocalStorage.putString(key, id);
+    private static String uuid;
+
+    /** Made under the lock and stored after it: a store can wait on the main thread, which may be
+     *  waiting for the lock. */
+    private static String stored(String key) {
+        String made = null;
+        synchronized (DeviceIdentity.class) {
+            if (uuid == null) {
+                uuid = LocalStorage.getStringOrNull(key);
+                if (uuid == null) {
+                    uuid = made = UUID.randomUUID().toString();
+                }
+            }
         }
-        return id;
+        if (made != null) {
+            LocalStorage.putString(key, made);
+        }
+        return uuid;
     }
 }
