@@ -26,7 +26,6 @@ import org.json.JSONObject;
 import sdk.options.TapTapSdkOptions2;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.Unit;
 
 import tracker.playgame.TapEventPlayGameTracker;
 
@@ -194,8 +193,7 @@ public final class TapEventLogger implements KoinComponent {
      */
     private final void initGeneralParameters(Context context) {
         CommonParameterFiller.INSTANCE.fillParameters(context, generalParameters);
-        JSONObject parameters = generalParameters;
-        Logger.debug("TapEventLogger", "init generalParameter = \n" + parameters);
+        Logger.debug("TapEventLogger", "init generalParameter = \n" + generalParameters);
     }
 
     /**
@@ -308,15 +306,13 @@ public final class TapEventLogger implements KoinComponent {
      */
     public final void addCommonProperties(JSONObject properties) throws JSONException {
         ensureInitialized();
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lock();
+        lock.lock();
         try {
             Logger.debug("TapEventLogger", "addCommonProperties = \n" + properties);
             EventValidator.INSTANCE.checkProperties("addCommonProperties Error", properties);
             JsonObjectsKt.mergeJson(commonProperties, properties, true);
-            Unit voidResult = Unit.INSTANCE;
         } finally {
-            reentrantLock.unlock();
+            lock.unlock();
         }
     }
 
@@ -332,63 +328,54 @@ public final class TapEventLogger implements KoinComponent {
         Intrinsics.checkNotNullParameter(key, "key");
         Intrinsics.checkNotNullParameter(value, "value");
         ensureInitialized();
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lock();
+        lock.lock();
         try {
             Logger.debug("TapEventLogger", "addCommonProperty key = " + key + ", value = " + value);
             JsonObjectsKt.putNonBlankKey(commonProperties, key, value);
-            Unit voidResult = Unit.INSTANCE;
         } finally {
-            reentrantLock.unlock();
+            lock.unlock();
         }
     }
 
     public final void clearCommonProperties() {
         ensureInitialized();
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lock();
+        lock.lock();
         try {
             Logger.debug("TapEventLogger", "clearAllCommonProperties");
-            JSONObject properties = commonProperties;
             // Removes through the iterator so the walk continues after each removal.
-            Iterator keys = properties.keys();
+            Iterator keys = commonProperties.keys();
             Intrinsics.checkNotNullExpressionValue(keys, "keys");
             while (keys.hasNext()) {
-                String key = (String) keys.next();
+                keys.next();
                 keys.remove();
             }
-            Unit voidResult = Unit.INSTANCE;
         } finally {
-            reentrantLock.unlock();
+            lock.unlock();
         }
     }
 
     public final void clearCommonProperty(String... keys) {
         Intrinsics.checkNotNullParameter(keys, "keys");
         ensureInitialized();
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lock();
+        lock.lock();
         try {
             Logger.debug("TapEventLogger", "clearCommonProperty = " + Arrays.toString(keys));
             for (String key : keys) {
                 commonProperties.remove(key);
             }
-            Unit voidResult = Unit.INSTANCE;
         } finally {
-            reentrantLock.unlock();
+            lock.unlock();
         }
     }
 
     public final void clearUser() {
         ensureInitialized();
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lock();
+        lock.lock();
         try {
             Logger.debug("TapEventLogger", "clearUser");
             userId = null;
-            Unit voidResult = Unit.INSTANCE;
         } finally {
-            reentrantLock.unlock();
+            lock.unlock();
         }
     }
 
@@ -438,14 +425,12 @@ public final class TapEventLogger implements KoinComponent {
 
     public final void registerDynamicProperties(TapTapEvent.TapEventDynamicProperties tapEventDynamicProperties) {
         ensureInitialized();
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lock();
+        lock.lock();
         try {
             Logger.debug("TapEventLogger", "registerDynamicProperties");
             dynamicProperties = tapEventDynamicProperties;
-            Unit voidResult = Unit.INSTANCE;
         } finally {
-            reentrantLock.unlock();
+            lock.unlock();
         }
     }
 
@@ -459,11 +444,10 @@ public final class TapEventLogger implements KoinComponent {
      * for region 1 with the option set, and is never switched off here.
      */
     public final void setAutoEventEnable(boolean enable) {
-        AtomicBoolean atomicBoolean = autoEventEnabled;
-        if (atomicBoolean.get() == enable) {
+        if (autoEventEnabled.get() == enable) {
             return;
         }
-        atomicBoolean.set(enable);
+        autoEventEnabled.set(enable);
         Logger.debug("TapEventLogger", "autoEventEnable = " + enable);
         TapEventPlayGameTracker.INSTANCE.setInForeground(enable);
         if (getSdkOptions().getRegion() == 1 && enable && getSdkOptions().isAutoIAPEventEnabled()) {
@@ -484,14 +468,12 @@ public final class TapEventLogger implements KoinComponent {
     public final void setUserId(String userId) {
         Intrinsics.checkNotNullParameter(userId, "userId");
         ensureInitialized();
-        ReentrantLock reentrantLock = lock;
-        reentrantLock.lock();
+        lock.lock();
         try {
             Logger.debug("TapEventLogger", "setUserId = " + userId);
             TapEventLogger.userId = userId;
-            Unit voidResult = Unit.INSTANCE;
         } finally {
-            reentrantLock.unlock();
+            lock.unlock();
         }
     }
 }

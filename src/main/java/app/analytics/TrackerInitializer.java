@@ -19,7 +19,6 @@ final class TrackerInitializer extends Lambda<LoginLogReporter> implements Funct
    }
 
    static {
-      TrackerInitializer initializer = new TrackerInitializer();
-      INSTANCE = initializer;
+      INSTANCE = new TrackerInitializer();
    }
 }

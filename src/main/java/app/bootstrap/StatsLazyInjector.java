@@ -32,9 +32,6 @@ public final class StatsLazyInjector extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        KoinComponent component = this.component;
-        Qualifier qualifier = this.qualifier;
-        Function0 parameters = this.parameters;
         // A scope component resolves from its own scope; any other component resolves from the
         // scope reached through its Koin instance.
         Scope scope = component instanceof KoinScopeComponent ? ((KoinScopeComponent) component).getScope() : component.getKoin().getScopeRegistry().getRootScope();

@@ -186,7 +186,7 @@ public class InnerBrowserDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        final Dialog dialog = new Dialog(getActivity(), getTheme()) {
+        return new Dialog(getActivity(), getTheme()) {
             @Override
             public void onBackPressed() {
                 // The back key release is also consumed by the key listener set in onViewCreated,
@@ -199,13 +199,11 @@ public class InnerBrowserDialog extends DialogFragment {
                 }
             }
         };
-        return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(ResourceIds.innerBrowserDialog, container, false);
-        return view;
+        return inflater.inflate(ResourceIds.innerBrowserDialog, container, false);
     }
     private Uri errorUri = null;
     @Override

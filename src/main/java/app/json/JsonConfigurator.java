@@ -32,7 +32,6 @@ final class JsonConfigurator extends Lambda implements Function1 {
    }
 
    static {
-      JsonConfigurator configurator = new JsonConfigurator();
-      INSTANCE = configurator;
+      INSTANCE = new JsonConfigurator();
    }
 }

@@ -61,7 +61,6 @@ public final class TapLoginLauncher {
             bundle.putParcelable("request", request);
             Fragment loginFragment = this.webLauncher.getFragment();
             loginFragment.setArguments(bundle);
-            Unit result = Unit.INSTANCE;
 
             transaction.add(android.R.id.content, loginFragment, "login_fragment");
             transaction.commit();
@@ -91,8 +90,7 @@ public final class TapLoginLauncher {
         Unit handled;
         if (request != null) {
             try {
-                LoginLauncher[] candidates = this.handlers;
-                for (LoginLauncher handler : candidates) {
+                for (LoginLauncher handler : this.handlers) {
                     if (handler.startLogin(activity, request)) {
                         LoginType loginType;
                         LoginManager loginManager = LoginManager.INSTANCE;
@@ -121,7 +119,6 @@ public final class TapLoginLauncher {
                         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();
                         Fragment fragment = handler.getFragment();
                         fragment.setArguments(bundle);
-                        Unit result = Unit.INSTANCE;
                         transaction.add(android.R.id.content, fragment, "login_fragment");
                         transaction.commit();
                         // Returning here skips the web fallback below.
