@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
-import app.account.OaidProvider
+import app.account.AccountService
 import app.analytics.AnalyticsService
 import app.callback.ActionListener
 import app.callback.LayoutIds
@@ -87,7 +87,7 @@ object TapComplianceInternal : KoinComponent {
 
     // -- Dependency Injection --
 
-    private val accountService by inject<OaidProvider>()
+    private val accountService by inject<AccountService>()
 
     private val analyticsService by inject<AnalyticsService>()
 

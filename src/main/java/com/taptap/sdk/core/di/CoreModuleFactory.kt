@@ -1,6 +1,6 @@
 package com.taptap.sdk.core.di
 
-import app.account.OaidProvider
+import app.account.AccountService
 import app.analytics.AnalyticsService
 import app.logconfig.SdkConfigAdapter
 import core.CoreInitializer
@@ -22,7 +22,7 @@ class CoreModuleFactory : SdkModule {
         single<SdkService>(named(SdkModuleType.CORE)) { CoreInitializer() }
         single<EventSink> { SdkConfigAdapter() }
         single { Account() }
-        single { OaidProvider() }
+        single { AccountService() }
         single { AnalyticsService() }
     }
 }

@@ -1,7 +1,7 @@
 package app.account
 
 /** The SDK's account service: the identity of the player the compliance check runs for. */
-class OaidProvider {
+class AccountService {
     @Volatile
     var userIdentity: String? = null
         private set
