@@ -11,25 +11,22 @@ import org.koin.core.component.KoinScopeComponent;
 import org.koin.core.qualifier.Qualifier;
 
 public final class CoreInitializer extends Lambda implements Function0 {
-   final KoinComponent this$0;
-   final Qualifier $qualifier;
-   final Function0 $parameters;
+   final KoinComponent component;
+   final Qualifier qualifier;
+   final Function0 parameters;
 
    public CoreInitializer(KoinComponent component, Qualifier qualifier, Function0 parameters) {
       super(0);
-      this.this$0 = component;
-      this.$qualifier = qualifier;
-      this.$parameters = parameters;
+      this.component = component;
+      this.qualifier = qualifier;
+      this.parameters = parameters;
    }
 
    @Override
    public final Object invoke() {
-      KoinComponent $this$get$iv$iv = this.this$0;
-      Qualifier qualifier$iv$iv = this.$qualifier;
-      Function0 parameters$iv$iv = this.$parameters;
       // A scope component supplies its own lookup, and others go through its Koin root scope. Qualifier
       // and parameters pass through unchanged; OpenlogTracker passes null for both.
-      return ($this$get$iv$iv instanceof KoinScopeComponent ? ((KoinScopeComponent)$this$get$iv$iv).getScope() : $this$get$iv$iv.getKoin().getScopeRegistry().getRootScope())
-            .get(Reflection.getOrCreateKotlinClass(LogApi.class), qualifier$iv$iv, parameters$iv$iv);
+      return (this.component instanceof KoinScopeComponent ? ((KoinScopeComponent)this.component).getScope() : this.component.getKoin().getScopeRegistry().getRootScope())
+            .get(Reflection.getOrCreateKotlinClass(LogApi.class), this.qualifier, this.parameters);
    }
 }

@@ -127,20 +127,20 @@ public final class EventValidator {
         if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             // Walk backwards so removing an element does not shift the ones still to visit
-            int length = array.length() - 1;
-            if (length >= 0) {
+            int index = array.length() - 1;
+            if (index >= 0) {
                 while (true) {
-                    int i = length - 1;
-                    Object element = array.get(length);
+                    int nextIndex = index - 1;
+                    Object element = array.get(index);
                     if (!(element instanceof CharSequence)) {
-                        Logger.warn(null, errorTitle + ", The value is JSONArray, it only supports children of the text type. The error property has been removed.\n [key='" + key + "', index = '" + length + "', value='" + element + "']");
-                        array.remove(length);
+                        Logger.warn(null, errorTitle + ", The value is JSONArray, it only supports children of the text type. The error property has been removed.\n [key='" + key + "', index = '" + index + "', value='" + element + "']");
+                        array.remove(index);
                     }
                     // Stops once index 0 has been checked.
-                    if (-1 >= i) {
+                    if (-1 >= nextIndex) {
                         break;
                     }
-                    length = i;
+                    index = nextIndex;
                 }
             }
             return true;

@@ -34,8 +34,8 @@ public final class JsonObjectsKt {
     * true, and a null source does nothing. An exception stops the loop and is only printed, so
     * entries copied before it stay.
     */
-   public static final void mergeJson(JSONObject $this$mergeJson, JSONObject jsonObject, boolean override) {
-      Intrinsics.checkNotNullParameter($this$mergeJson, "<this>");
+   public static final void mergeJson(JSONObject receiver, JSONObject jsonObject, boolean override) {
+      Intrinsics.checkNotNullParameter(receiver, "<this>");
       if (jsonObject != null) {
          try {
             Iterator keys = jsonObject.keys();
@@ -43,9 +43,9 @@ public final class JsonObjectsKt {
             while (keys.hasNext()) {
                String key = (String)keys.next();
                Object value = jsonObject.get(key);
-               if (!$this$mergeJson.has(key) || override) {
+               if (!receiver.has(key) || override) {
                   Intrinsics.checkNotNullExpressionValue(value, "jsonObject.get(key)");
-                  putNonBlankKey($this$mergeJson, key, value);
+                  putNonBlankKey(receiver, key, value);
                }
             }
          } catch (Exception e) {
@@ -66,19 +66,19 @@ public final class JsonObjectsKt {
    /**
     * Null or empty keys are skipped, but a key made only of spaces is still put.
     */
-   public static final void putNonBlankKey(JSONObject $this$putNonBlankKey, String key, Object value) {
+   public static final void putNonBlankKey(JSONObject receiver, String key, Object value) {
       try {
-         Intrinsics.checkNotNullParameter($this$putNonBlankKey, "<this>");
+         Intrinsics.checkNotNullParameter(receiver, "<this>");
          CharSequence keyChars = (CharSequence)key;
-         boolean isBlank;
+         boolean isEmpty;
          if (keyChars != null && keyChars.length() != 0) {
-            isBlank = false;
+            isEmpty = false;
          } else {
-            isBlank = true;
+            isEmpty = true;
          }
 
-         if (!isBlank) {
-            $this$putNonBlankKey.put(key, value);
+         if (!isEmpty) {
+            receiver.put(key, value);
          }
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);

@@ -30,7 +30,7 @@ public final class OpenlogTracker implements KoinComponent {
    private OpenlogTracker() {
    }
 
-   public static final LogApi access$getCore(OpenlogTracker tracker) {
+   public static final LogApi coreFrom(OpenlogTracker tracker) {
       return tracker.getCore();
    }
 

@@ -15,7 +15,7 @@ final class TrackerInitializer extends Lambda<LoginLogReporter> implements Funct
    @Override
    public final LoginLogReporter invoke() {
       // Forces coreLazy first, so the reporter is created from the shared LogApi.
-      return OpenlogTracker.access$getCore(OpenlogTracker.INSTANCE).getReporter("TapSDKCore", "4.4.3");
+      return OpenlogTracker.coreFrom(OpenlogTracker.INSTANCE).getReporter("TapSDKCore", "4.4.3");
    }
 
    static {

@@ -15,17 +15,17 @@ public interface Timer {
 
     final class DefaultImpls {
         /**
-         * Bit 0 of i set means the caller omitted the callback, so null is passed on. A non-null
-         * obj always throws.
+         * Bit 0 of mask set means the caller omitted the callback, so null is passed on. A non-null
+         * marker always throws.
          */
-        public static void countTime(Timer timer, Callback2 callback2, int i, Object obj) {
-            if (obj != null) {
+        public static void countTime(Timer timer, Callback2 callback, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: countTime");
             }
-            if ((i & 1) != 0) {
-                callback2 = null;
+            if ((mask & 1) != 0) {
+                callback = null;
             }
-            timer.countTime(callback2);
+            timer.countTime(callback);
         }
     }
 }

@@ -52,9 +52,9 @@ public class SecretCipher {
 			} catch (Exception e) {
 				Logger.error(log_flag, null, e);
 				try {
-					KeyStore _manager = loadKeyStore(f);
-					ensureKey(_manager, f);
-					instance = new SecretCipher(_manager);
+					KeyStore keyStore = loadKeyStore(f);
+					ensureKey(keyStore, f);
+					instance = new SecretCipher(keyStore);
 				} catch (Exception ex) {
 					Logger.error(log_flag, null, ex);
 					return null;
@@ -254,8 +254,8 @@ public class SecretCipher {
 			dos.writeInt(processId);
 			int uid = Process.myUid();
 			dos.writeInt(uid);
-			String model = Build.BOARD;
-			dos.write(model.getBytes());
+			String board = Build.BOARD;
+			dos.write(board.getBytes());
 			return baos.toByteArray();
 		} catch (IOException e) {
 			throw new SecurityException("Failed to generate seed", e);
@@ -297,14 +297,14 @@ public class SecretCipher {
 
 		public CipherPayload(String content) {
 			if (!TextUtils.isEmpty(content)) {
-				int tmpI;
+				int separatorIndex;
 				this.cipherText = content.substring(
 						0,
-						(tmpI = content.indexOf("[i]"))
+						(separatorIndex = content.indexOf("[i]"))
 				);
 				// ISO-8859-1 maps each byte 0 to 255 to one char, so the IV survives the string
 				// round trip. A 16-byte IV becomes 16 chars.
-				this.iv = ByteCodec.toIsoBytes(content.substring(tmpI + 3));
+				this.iv = ByteCodec.toIsoBytes(content.substring(separatorIndex + 3));
 			}
 		}
 

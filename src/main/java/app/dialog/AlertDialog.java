@@ -119,7 +119,7 @@ public class AlertDialog extends DialogFragment implements View.OnClickListener 
             this.getDialog().setCanceledOnTouchOutside(cancelable);
             getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // Consumes back only when not cancelable. Otherwise it returns false, so
                         // default handling cancels the dialog.

@@ -131,14 +131,14 @@ public abstract class BaseActionDialog extends BaseDialogFragment {
         }
 
         if (getContentView() != null) {
-            final var layoutParams1 = new ViewGroup.LayoutParams(
+            final var layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             );
             ViewGroup containerView = (ViewGroup) container.findViewById(ViewIds.actionContainer);
             // The content view goes in at index 0, ahead of the container's existing children. A
             // view that already has a parent makes addView throw.
-            containerView.addView(getContentView(), 0, layoutParams1);
+            containerView.addView(getContentView(), 0, layoutParams);
         }
     }
 

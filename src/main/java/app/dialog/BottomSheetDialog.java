@@ -130,9 +130,9 @@ public class BottomSheetDialog extends DialogFragment {
             final int index = i;
             // A fresh params object for each item, because createItemView overwrites its height
             // with 44dp.
-            LinearLayout.LayoutParams LP_HW = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView tv_value = createItemView(items.get(i), LP_HW);
-            tv_value.setOnClickListener(new View.OnClickListener() {
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            TextView itemView = createItemView(items.get(i), itemParams);
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Dismisses before notifying, so the listener runs with the sheet already
@@ -143,7 +143,7 @@ public class BottomSheetDialog extends DialogFragment {
                     }
                 }
             });
-            container.addView(tv_value);
+            container.addView(itemView);
 
         }
         //设置取消按钮

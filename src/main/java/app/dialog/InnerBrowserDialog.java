@@ -71,8 +71,8 @@ public class InnerBrowserDialog extends DialogFragment {
      * The url must not be null.
      */
     private boolean isAllowedUrl(String url) {
-        for (String u : allowedPrefixes) {
-            if (url.startsWith(u)) {
+        for (String prefix : allowedPrefixes) {
+            if (url.startsWith(prefix)) {
                 for (Pattern pattern : allowedPatterns) {
                     Matcher matcher = pattern.matcher(url);
                     if (matcher.matches()) {

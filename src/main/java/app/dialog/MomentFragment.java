@@ -71,36 +71,36 @@ import org.json.JSONObject;
 public class MomentFragment extends DialogFragment {
 
     private static class MomentHandler extends Handler {
-        private final WeakReference<MomentFragment> activityRef;
+        private final WeakReference<MomentFragment> fragmentRef;
 
-        MomentHandler(MomentFragment activity) {
-            activityRef = new WeakReference<>(activity);
+        MomentHandler(MomentFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            final MomentFragment activity = activityRef.get();
+            final MomentFragment fragment = fragmentRef.get();
             int what = msg.what;
             switch (what) {
                 case 16:
-                    if (activity == null) return;
-                    activity.closeButton.setVisibility(View.INVISIBLE);
+                    if (fragment == null) return;
+                    fragment.closeButton.setVisibility(View.INVISIBLE);
                     break;
                 case 17:
-                    if (activity == null) return;
-                    activity.closeButton.setVisibility(View.VISIBLE);
+                    if (fragment == null) return;
+                    fragment.closeButton.setVisibility(View.VISIBLE);
                     break;
                 case 20:
-                    if (activity == null) return;
-                    activity.loadingView.setVisibility(View.INVISIBLE);
+                    if (fragment == null) return;
+                    fragment.loadingView.setVisibility(View.INVISIBLE);
                     break;
                 case 21:
-                    if (activity == null) return;
-                    activity.loadingView.setVisibility(View.VISIBLE);
+                    if (fragment == null) return;
+                    fragment.loadingView.setVisibility(View.VISIBLE);
                     break;
                 case 32: {
-                    if (activity == null) return;
-                    activity.webView.clearCache(true);
+                    if (fragment == null) return;
+                    fragment.webView.clearCache(true);
                     CookieManager.getInstance().removeAllCookies(new ValueCallback<Boolean>() {
                         @Override
                         public void onReceiveValue(Boolean value) {
@@ -372,10 +372,10 @@ public class MomentFragment extends DialogFragment {
                     String url = (String) param;
                     if (url.length() > 0 && (url.contains("tapitk://browser/external"))) {
                         url = url.replace("tapitk://browser/external?to=", "");
-                        String finalurl = ResourceUtils.decodeUrl(url);
-                        if (finalurl.length() > 0) {
-                            Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(finalurl));
-                            startActivity(it);
+                        String finalUrl = ResourceUtils.decodeUrl(url);
+                        if (finalUrl.length() > 0) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(finalUrl));
+                            startActivity(intent);
                         }
                     }
                 } catch (Exception e) {
@@ -649,8 +649,8 @@ public class MomentFragment extends DialogFragment {
 
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
-                super.doUpdateVisitedHistory(webView, s, b);
+            public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(webView, url, isReload);
             }
 
             @Override
@@ -691,8 +691,8 @@ public class MomentFragment extends DialogFragment {
                 globalWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                        Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        startActivity(it);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(intent);
                         return true;
                     }
                 });
@@ -730,10 +730,10 @@ public class MomentFragment extends DialogFragment {
             }
 
             @Override
-            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> fPathCallback,
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
                                              FileChooserParams fileChooserParams) {
 
-                filePathCallbacks = fPathCallback;
+                filePathCallbacks = filePathCallback;
                 MomentFragment.this.openFileChooser(fileChooserParams.getAcceptTypes());
                 return true;
             }

@@ -92,20 +92,20 @@ public class NetworkErrorDialog extends Dialog {
         errorImageView.setImageResource(ResourceUtils.getDrawableId(getContext(), "network_error"));
         llContent.addView(errorImageView);
 
-        final TextView retry_message = new TextView(getContext());
-        retry_message.setTextSize(16);
-        retry_message.setText(StringResolver.getString(StringIds.networkErrorRetry));
-        retry_message.setTextColor(0xFFFFFFFF);
+        final TextView retryMessage = new TextView(getContext());
+        retryMessage.setTextSize(16);
+        retryMessage.setText(StringResolver.getString(StringIds.networkErrorRetry));
+        retryMessage.setTextColor(0xFFFFFFFF);
         Drawable right = getContext().getResources().getDrawable(ResourceUtils.getDrawableId(getContext(), "ic_refresh"));
-        retry_message.setCompoundDrawablePadding(ResourceUtils.dpToPx(getContext(), 5f));
-        retry_message.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, right, null);
-        retry_message.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        retryMessage.setCompoundDrawablePadding(ResourceUtils.dpToPx(getContext(), 5f));
+        retryMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, right, null);
+        retryMessage.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The parent is a LinearLayout, so this margin copy is what carries the 5dp gap below the
         // image.
-        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(retry_message.getLayoutParams());
+        ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(retryMessage.getLayoutParams());
         marginLayoutParams.topMargin = ResourceUtils.dpToPx(getContext(), 5f);
-        retry_message.setLayoutParams(marginLayoutParams);
-        llContent.addView(retry_message);
+        retryMessage.setLayoutParams(marginLayoutParams);
+        llContent.addView(retryMessage);
 
         // The loading spinner starts hidden and replaces the message area while a retry is
         // checked.
@@ -118,14 +118,14 @@ public class NetworkErrorDialog extends Dialog {
         relativeLayout.addView(gifView);
 
         relativeLayout.addView(llContent);
-        retry_message.setOnClickListener(new View.OnClickListener() {
+        retryMessage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The check starts 500 ms after the tap. The spinner shows at once, and while it
                 // shows the message area is invisible and cannot be tapped again.
                 llContent.setVisibility(View.INVISIBLE);
                 gifView.setVisibility(View.VISIBLE);
-                retry_message.postDelayed(new Runnable() {
+                retryMessage.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // A positive value from getNetworkType counts as connected. Anything else
@@ -136,7 +136,7 @@ public class NetworkErrorDialog extends Dialog {
                             }
                             dismiss();
                         } else {
-                            retry_message.postDelayed(new Runnable() {
+                            retryMessage.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     llContent.setVisibility(View.VISIBLE);

@@ -18,10 +18,10 @@ final class JsonConfigurator extends Lambda implements Function1 {
     * Turns on two options of the builder passed in, so instances built with this configurator
     * carry both.
     */
-   public final void configure(JsonBuilder $this$Json) {
-      Intrinsics.checkNotNullParameter($this$Json, "$this$Json");
-      $this$Json.setIgnoreUnknownKeys(true);
-      $this$Json.setCoerceInputValues(true);
+   public final void configure(JsonBuilder builder) {
+      Intrinsics.checkNotNullParameter(builder, "$this$Json");
+      builder.setIgnoreUnknownKeys(true);
+      builder.setCoerceInputValues(true);
    }
 
    @Override

@@ -31,13 +31,13 @@ data class LoginResponse(
             // field may be absent.
             val state = data.getString("com.taptap.sdk.response.state") ?: return null
             var token: AccessToken? = null
-            val _token = data.getString("com.taptap.sdk.response.token")
+            val tokenJson = data.getString("com.taptap.sdk.response.token")
 
-            if (!_token.isNullOrEmpty()) {
+            if (!tokenJson.isNullOrEmpty()) {
                 try {
                     // A malformed JSON token is logged and dropped, leaving token null so the
                     // parcelable lookup below still runs.
-                    token = JsonHolder.json.decodeFromString<AccessToken>(_token)
+                    token = JsonHolder.json.decodeFromString<AccessToken>(tokenJson)
                 } catch (err: Exception) {
                     Logger.error("TapJson", throwable = err)
                 }

@@ -145,28 +145,28 @@ public final class Profile {
     }
 
     /**
-     * seen1 is a presence mask: bit 1 openid, 2 unionid, 4 name, 8 avatar, 16 email. For example,
+     * seenMask is a presence mask: bit 1 openid, 2 unionid, 4 name, 8 avatar, 16 email. For example,
      * 3 means only the required pair is present, so the rest become null. 5 (openid and name)
      * gives 5 & 3 = 1, which is not 3, so it throws.
      */
-    public Profile(int seen1, String openid, String unionid, String name, String avatar, String email, SerializationConstructorMarker serializationConstructorMarker) {
+    public Profile(int seenMask, String openid, String unionid, String name, String avatar, String email, SerializationConstructorMarker serializationConstructorMarker) {
         // openid 与 unionid 为必填字段
-        if (3 != (seen1 & 3)) {
-            PluginExceptionsKt.throwMissingFieldException(seen1, 3, ProfileSerializer.INSTANCE.getDescriptor());
+        if (3 != (seenMask & 3)) {
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 3, ProfileSerializer.INSTANCE.getDescriptor());
         }
         this.openid = openid;
         this.unionid = unionid;
-        if ((seen1 & 4) == 0) {
+        if ((seenMask & 4) == 0) {
             this.name = null;
         } else {
             this.name = name;
         }
-        if ((seen1 & 8) == 0) {
+        if ((seenMask & 8) == 0) {
             this.avatar = null;
         } else {
             this.avatar = avatar;
         }
-        if ((seen1 & 16) == 0) {
+        if ((seenMask & 16) == 0) {
             this.email = null;
         } else {
             this.email = email;
