@@ -69,9 +69,8 @@ public final class JsonObjectsKt {
    public static final void putNonBlankKey(JSONObject receiver, String key, Object value) {
       try {
          Intrinsics.checkNotNullParameter(receiver, "<this>");
-         CharSequence keyChars = (CharSequence)key;
          boolean isEmpty;
-         if (keyChars != null && keyChars.length() != 0) {
+         if (key != null && key.length() != 0) {
             isEmpty = false;
          } else {
             isEmpty = true;

@@ -414,7 +414,7 @@ public final class TapEventLogger implements KoinComponent {
     public final void logEvent(final EventType eventType, final String eventName, final boolean isAutomaticallyLog, final JSONObject properties, final String userId) {
         Intrinsics.checkNotNullParameter(eventType, "eventType");
         ensureInitialized();
-        Logger.debug("TapEventLogger", "logEventInner eventType = " + eventType + " , eventName = " + ((Object) eventName) + " , properties = \n" + properties);
+        Logger.debug("TapEventLogger", "logEventInner eventType = " + eventType + " , eventName = " + eventName + " , properties = \n" + properties);
         TapEventQueue.getScheduler().execute(new Runnable() {
             @Override
             public final void run() {

@@ -117,8 +117,8 @@ public final class AppInitializer implements KoinComponent {
         KoinPlatformTools platformTools = KoinPlatformTools.INSTANCE;
         // Account and EventSink are looked up on first use rather than here. First use is in
         // initialize, which start reaches after its Koin setup.
-        this.accountLazy = LazyKt.lazy(platformTools.defaultLazyMode(), new AccountLazyInjector((KoinComponent) this, (Qualifier) null, (Function0) null));
-        this.statsLazy = LazyKt.lazy(platformTools.defaultLazyMode(), new StatsLazyInjector((KoinComponent) this, (Qualifier) null, (Function0) null));
+        this.accountLazy = LazyKt.lazy(platformTools.defaultLazyMode(), new AccountLazyInjector(this, null, null));
+        this.statsLazy = LazyKt.lazy(platformTools.defaultLazyMode(), new StatsLazyInjector(this, null, null));
     }
 
     public AppInitializer(Builder builder, DefaultConstructorMarker marker) {
@@ -293,7 +293,7 @@ public final class AppInitializer implements KoinComponent {
         List<SdkService> components = this.createComponents();
         // The argument order differs from the fields. debugOverride, set by setDebug, precedes
         // debug, set by setDebugFlag. The null oaidCert and false enableLog have no Builder setter.
-        TapTapSdkOptions2 options = new TapTapSdkOptions2(this.clientId, this.clientToken, this.environment, this.redirectUri, this.autoLoginValue, this.useAgeRange, this.showSwitchAccount, this.extraParams, (String) null, false, this.language, this.autoLogin, this.debugOverride, this.debug, 768, (DefaultConstructorMarker) null);
+        TapTapSdkOptions2 options = new TapTapSdkOptions2(this.clientId, this.clientToken, this.environment, this.redirectUri, this.autoLoginValue, this.useAgeRange, this.showSwitchAccount, this.extraParams, null, false, this.language, this.autoLogin, this.debugOverride, this.debug, 768, null);
         this.initialize(components, options);
     }
 

@@ -110,8 +110,8 @@ public abstract class BaseActionDialog extends BaseDialogFragment {
     }
 
     private void bindButtons(View container) {
-        TextView button1 = (TextView) container.findViewById(ViewIds.firstButton);
-        TextView button2 = (TextView) container.findViewById(ViewIds.secondButton);
+        TextView button1 = container.findViewById(ViewIds.firstButton);
+        TextView button2 = container.findViewById(ViewIds.secondButton);
         // The button getters are called several times, so each should return the same object every
         // time. Null hides that button.
         if (getPositiveButton() != null) {
@@ -135,7 +135,7 @@ public abstract class BaseActionDialog extends BaseDialogFragment {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             );
-            ViewGroup containerView = (ViewGroup) container.findViewById(ViewIds.actionContainer);
+            ViewGroup containerView = container.findViewById(ViewIds.actionContainer);
             // The content view goes in at index 0, ahead of the container's existing children. A
             // view that already has a parent makes addView throw.
             containerView.addView(getContentView(), 0, layoutParams);

@@ -361,7 +361,7 @@ public class InnerBrowserDialog extends DialogFragment {
                 public void onAnimationUpdate(ValueAnimator animation) {
                     int value = (Integer) animation.getAnimatedValue();
                     ViewGroup.LayoutParams params = contentContainer.getLayoutParams();
-                    params.height = (Integer) value;
+                    params.height = value;
                     Log.d("onTouch", "onAnimationUpdate:" + value);
                     contentContainer.setLayoutParams(params);
                 }

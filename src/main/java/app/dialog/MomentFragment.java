@@ -1004,10 +1004,10 @@ public class MomentFragment extends DialogFragment {
         final Activity activity = getActivity();
         if (activity == null) return;
         handler = new MomentHandler(this);
-        webView = (JavaScriptBridgeWebView) view.findViewById(ResourceUtils.getViewResId(getActivity(), "webview"));
+        webView = view.findViewById(ResourceUtils.getViewResId(getActivity(), "webview"));
         rootLayout = view.findViewById(ResourceUtils.getViewResId(getActivity(), "root"));
-        closeButton = (ImageButton) view.findViewById(ResourceUtils.getViewResId(getActivity(), "close"));
-        loadingView = (TTMGifView) view.findViewById(ResourceUtils.getViewResId(getActivity(), "loading"));
+        closeButton = view.findViewById(ResourceUtils.getViewResId(getActivity(), "close"));
+        loadingView = view.findViewById(ResourceUtils.getViewResId(getActivity(), "loading"));
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -86,7 +86,7 @@ public final class TapLoginLauncher {
     public final void handleLaunchIntent(Activity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         // Read under the same "request" key that Companion.launch writes.
-        LoginRequest request = (LoginRequest) activity.getIntent().getParcelableExtra("request");
+        LoginRequest request = activity.getIntent().getParcelableExtra("request");
         Unit handled;
         if (request != null) {
             try {

@@ -15,7 +15,7 @@ public final class LoginFragmentFactory implements LoginLauncher {
     public Fragment getFragment() {
         // The fragment has no arguments yet. onViewCreated reads the request from arguments under
         // the key "request".
-        return (Fragment) new LoginFragment();
+        return new LoginFragment();
     }
 
     @Override

@@ -184,13 +184,13 @@ public final class Profile {
 
             // Element order must match the indices 0-4 in writeSelf and deserialize and the bits
             // in the constructor. The boolean marks an element optional.
-            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.login.internal.bean.Profile", (GeneratedSerializer)INSTANCE, 5);
+            PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.login.internal.bean.Profile", INSTANCE, 5);
             serialDescriptor.addElement("openid", false);
             serialDescriptor.addElement("unionid", false);
             serialDescriptor.addElement("name", true);
             serialDescriptor.addElement("avatar", true);
             serialDescriptor.addElement("email", true);
-            descriptor = (SerialDescriptor)serialDescriptor;
+            descriptor = serialDescriptor;
         }
 
         @Override
