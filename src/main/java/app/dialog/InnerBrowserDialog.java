@@ -90,7 +90,7 @@ public class InnerBrowserDialog extends DialogFragment {
         if (getDialog() == null) return;
         Window window = getDialog().getWindow();
         if (window != null) {
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.getDecorView().setPadding(0, 0, 0, 0);  //消除边距
             window.setBackgroundDrawableResource(android.R.color.transparent);
             WindowManager.LayoutParams attributes = window.getAttributes();

@@ -655,7 +655,7 @@ public class MomentFragment extends DialogFragment {
 
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     if (dataManager != null) {
                         String url = request.getUrl().toString();
                         WebResourceResponse response = dataManager.interceptRequest(url);

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class NetworkErrorDialog extends Dialog {
         final TextView retryMessage = new TextView(getContext());
         retryMessage.setTextSize(16);
         retryMessage.setText(StringResolver.getString(StringIds.networkErrorRetry));
-        retryMessage.setTextColor(0xFFFFFFFF);
+        retryMessage.setTextColor(Color.WHITE);
         Drawable right = getContext().getResources().getDrawable(ResourceUtils.getDrawableId(getContext(), "ic_refresh"));
         retryMessage.setCompoundDrawablePadding(ResourceUtils.dpToPx(getContext(), 5f));
         retryMessage.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, right, null);
@@ -162,7 +163,7 @@ public class NetworkErrorDialog extends Dialog {
         super.onStart();
         Window window = getWindow();
         if (window != null) {
-            window.setFlags(1024, 1024);
+            window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawableResource(ResourceUtils.getDrawableId(getContext(), "error_background"));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -49,10 +49,10 @@ public final class LoginFragment extends Fragment {
             getActivity().finish();
             return;
         }
-        // 0 is Activity.RESULT_CANCELED and -1 is RESULT_OK; any other code counts as a failure.
-        if (resultCode == 0) {
+        // Any code other than RESULT_CANCELED and RESULT_OK counts as a failure.
+        if (resultCode == Activity.RESULT_CANCELED) {
             LoginManager.INSTANCE.onLoginCanceled(this.request);
-        } else if (resultCode != -1) {
+        } else if (resultCode != Activity.RESULT_OK) {
             LoginManager.INSTANCE.onLoginFailed(this.request, new TapTapException("Fail to login"));
         } else {
             if (data != null) {
