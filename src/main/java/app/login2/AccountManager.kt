@@ -12,7 +12,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object AccountManager : KoinComponent {
-    private val accountStore: LogService by inject()
+    private val logService: LogService by inject()
 
     var userInfo: UserInfo? = null
         private set
@@ -76,6 +76,6 @@ object AccountManager : KoinComponent {
                 "taptap_sharepreference"
             )
         }
-        accountStore.setUserId(info?.userId())
+        logService.setUserId(info?.userId())
     }
 }

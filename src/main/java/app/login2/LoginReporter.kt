@@ -9,13 +9,13 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object LoginReporter : KoinComponent {
-    private val accountStore: LogService by inject()
+    private val logService: LogService by inject()
 
     /**
      * Created on first report; when it is null, reports reach only the local log.
      */
     private val bizLogger: LoginLogReporter? by lazy {
-        accountStore.createLogReporter("TapLogin", "4.4.3")
+        logService.createLogReporter("TapLogin", "4.4.3")
     }
 
     private fun reportBizLog(action: String, params: Map<String, String>) {
