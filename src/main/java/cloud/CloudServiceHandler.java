@@ -36,8 +36,8 @@ public final class CloudServiceHandler implements LoginLauncher {
     }
 
     @Override
-    public SdkSettings getFragment() {
-        return new SdkSettings();
+    public CloudLoginFragment getFragment() {
+        return new CloudLoginFragment();
     }
 
     public static final class CloudServiceHandlerCompanion {

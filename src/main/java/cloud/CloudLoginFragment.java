@@ -11,7 +11,7 @@ import com.taptap.sdk.kit.internal.exception.TapTapException;
  * The cloud-gaming login fragment, shown when the cloud-gaming daemon is bound. Its exchange with
  * the daemon is not in the repo, so it fails the sign-in, and the caller's callback hears it.
  */
-public class SdkSettings extends Fragment {
+public class CloudLoginFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
