@@ -193,14 +193,14 @@ public final class TapEventPlayGameTracker {
         }
     }
 
-    private void sendUserMessage(String userId, boolean calculateDuration) {
+    private void sendUserMessage(String userId, boolean onlyUser) {
         Message message = getHandler().obtainMessage();
         Intrinsics.checkNotNullExpressionValue(message, "handler.obtainMessage()");
         message.what = 20;
         Bundle data = new Bundle();
         data.putString("userId", userId);
         // When true, the handler reports user sessions only and skips the device-duration report.
-        data.putBoolean("only_user", calculateDuration);
+        data.putBoolean("only_user", onlyUser);
         message.setData(data);
         getHandler().sendMessage(message);
     }
@@ -209,7 +209,7 @@ public final class TapEventPlayGameTracker {
      * Reports the accumulated device duration and then clears it. If disabled in SdkSettings, it
      * only saves with true and keeps the data.
      */
-    private void reportUser() {
+    private void reportDeviceDuration() {
         EventValidator.assertNotMainThread();
         if (SdkSettings.isEnabled(TapEventLogger.INSTANCE.getApplicationContext()) == false) {
             DurationReporter currentReporter = reporter;
@@ -235,9 +235,9 @@ public final class TapEventPlayGameTracker {
     }
 
     /**
-     * Same pattern as reportUser, for per-user session durations.
+     * Same pattern as reportDeviceDuration, for per-user session durations.
      */
-    private void reportUserTags() {
+    private void reportUserDurations() {
         EventValidator.assertNotMainThread();
         if (SdkSettings.isEnabled(TapEventLogger.INSTANCE.getApplicationContext()) == false) {
             DurationReporter currentReporter = reporter;
@@ -272,9 +272,9 @@ public final class TapEventPlayGameTracker {
         }
         Logger.info("TapEventPlayGameTracker", "initialize start");
         reporter = new DurationReporter();
-        AppLifecycleMonitor sdkSettings = AppLifecycleMonitor.INSTANCE;
-        sdkSettings.register(lifecycleListener);
-        if (sdkSettings.isForeground()) {
+        AppLifecycleMonitor monitor = AppLifecycleMonitor.INSTANCE;
+        monitor.register(lifecycleListener);
+        if (monitor.isForeground()) {
             sendStartMessage();
         }
         Logger.info("TapEventPlayGameTracker", "initialize end");
@@ -309,24 +309,24 @@ public final class TapEventPlayGameTracker {
     /**
      * Static bridges that let the handler and the listener reach the private methods.
      */
-    public static final void dispatchBackground(TapEventPlayGameTracker $fallbackHandler) {
-        $fallbackHandler.handleBackground();
+    public static final void dispatchBackground(TapEventPlayGameTracker tracker) {
+        tracker.handleBackground();
     }
 
-    public static final void dispatchForeground(TapEventPlayGameTracker $fallbackHandler) {
-        $fallbackHandler.handleForeground();
+    public static final void dispatchForeground(TapEventPlayGameTracker tracker) {
+        tracker.handleForeground();
     }
 
-    public static final void recordUserTime(TapEventPlayGameTracker $fallbackHandler, String str) {
-        $fallbackHandler.recordDuration(str);
+    public static final void dispatchRecordDuration(TapEventPlayGameTracker tracker, String userId) {
+        tracker.recordDuration(userId);
     }
 
-    public static final void refreshUser(TapEventPlayGameTracker $fallbackHandler) {
-        $fallbackHandler.reportUser();
+    public static final void dispatchReportDeviceDuration(TapEventPlayGameTracker tracker) {
+        tracker.reportDeviceDuration();
     }
 
-    public static final void refreshUserTags(TapEventPlayGameTracker $fallbackHandler) {
-        $fallbackHandler.reportUserTags();
+    public static final void dispatchReportUserDurations(TapEventPlayGameTracker tracker) {
+        tracker.reportUserDurations();
     }
 
     public static final String getUserId() {

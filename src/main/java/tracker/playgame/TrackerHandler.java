@@ -20,7 +20,7 @@ public final class TrackerHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 17: {
-                TapEventPlayGameTracker.recordUserTime(TapEventPlayGameTracker.INSTANCE, TapEventPlayGameTracker.getUserId());
+                TapEventPlayGameTracker.dispatchRecordDuration(TapEventPlayGameTracker.INSTANCE, TapEventPlayGameTracker.getUserId());
                 // Re-posts itself every 3000 ms until a background event or setInForeground(false)
                 // removes it.
                 sendEmptyMessageDelayed(17, 3000L);
@@ -32,16 +32,16 @@ public final class TrackerHandler extends Handler {
                 if (TapEventPlayGameTracker.getForegroundStartTime() < 0) {
                     TapEventPlayGameTracker.setForegroundStartTime(msg.getData().getLong("time", -1));
                 }
-                String str = TapEventPlayGameTracker.getUserId();
-                if (!(str == null || str.length() == 0) && TapEventPlayGameTracker.getUserStartTime() < 0) {
+                String userId = TapEventPlayGameTracker.getUserId();
+                if (!(userId == null || userId.length() == 0) && TapEventPlayGameTracker.getUserStartTime() < 0) {
                     TapEventPlayGameTracker.setUserStartTime(msg.getData().getLong("time", -1));
                 }
                 break;
             }
             case 19: {
-                TapEventPlayGameTracker.recordUserTime(TapEventPlayGameTracker.INSTANCE, TapEventPlayGameTracker.getUserId());
-                TapEventPlayGameTracker.refreshUser(TapEventPlayGameTracker.INSTANCE);
-                TapEventPlayGameTracker.refreshUserTags(TapEventPlayGameTracker.INSTANCE);
+                TapEventPlayGameTracker.dispatchRecordDuration(TapEventPlayGameTracker.INSTANCE, TapEventPlayGameTracker.getUserId());
+                TapEventPlayGameTracker.dispatchReportDeviceDuration(TapEventPlayGameTracker.INSTANCE);
+                TapEventPlayGameTracker.dispatchReportUserDurations(TapEventPlayGameTracker.INSTANCE);
                 // Reset after recording so time spent in the background is never counted.
                 TapEventPlayGameTracker.setForegroundStartTime(-1L);
                 TapEventPlayGameTracker.setUserStartTime(-1L);
@@ -49,14 +49,14 @@ public final class TrackerHandler extends Handler {
             }
             case 20: {
                 String userId = msg.getData().getString("userId", null);
-                boolean onlyRefreshUser = msg.getData().getBoolean("only_user", false);
-                TapEventPlayGameTracker.recordUserTime(TapEventPlayGameTracker.INSTANCE, userId);
-                TapEventPlayGameTracker.refreshUserTags(TapEventPlayGameTracker.INSTANCE);
+                boolean onlyUser = msg.getData().getBoolean("only_user", false);
+                TapEventPlayGameTracker.dispatchRecordDuration(TapEventPlayGameTracker.INSTANCE, userId);
+                TapEventPlayGameTracker.dispatchReportUserDurations(TapEventPlayGameTracker.INSTANCE);
                 // "only_user" true skips the device-duration report.
-                if (onlyRefreshUser) {
+                if (onlyUser) {
                     break;
                 }
-                TapEventPlayGameTracker.refreshUser(TapEventPlayGameTracker.INSTANCE);
+                TapEventPlayGameTracker.dispatchReportDeviceDuration(TapEventPlayGameTracker.INSTANCE);
                 break;
             }
         }
