@@ -23,11 +23,10 @@ public final class CloudServiceHandler implements LoginLauncher {
     public boolean startLogin(Activity activity, LoginRequest request) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(request, "request");
-        CloudServiceHandlerCompanion cloudServiceHandlerCompanion = Companion;
         CloudServiceConnection cloudServiceConnection = new CloudServiceConnection(activity);
         // Flag 1 is Context.BIND_AUTO_CREATE. The login type switches to CLOUD only when the bind
         // call succeeds, and that same result is returned.
-        boolean bindService = activity.bindService(cloudServiceHandlerCompanion.createIntent(), cloudServiceConnection, 1);
+        boolean bindService = activity.bindService(Companion.createIntent(), cloudServiceConnection, 1);
         if (bindService) {
             LoginManager.INSTANCE.setLoginType(LoginType.CLOUD);
         }

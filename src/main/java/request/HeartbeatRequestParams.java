@@ -183,11 +183,10 @@ public final class HeartbeatRequestParams {
         }
 
         static {
-            Serializer serializer = new Serializer();
-            INSTANCE = serializer;
+            INSTANCE = new Serializer();
             // The serial name and the key session_id fix the encoded form; renaming either changes
             // what is written and read.
-            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.request.HeartbeatRequestParams", serializer, 1);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.request.HeartbeatRequestParams", INSTANCE, 1);
             generatedDescriptor.addElement("session_id", true);
             descriptor = generatedDescriptor;
         }

@@ -194,11 +194,10 @@ public final class IdentityVerifyRequestParams {
         }
 
         static {
-            Serializer serializer = new Serializer();
-            INSTANCE = serializer;
+            INSTANCE = new Serializer();
             // The serial name and the keys name and idcard fix the encoded form; their order must
             // match indices 0 and 1 used in write and deserialize.
-            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.request.IdentityVerifyRequestParams", serializer, 2);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.request.IdentityVerifyRequestParams", INSTANCE, 2);
             generatedDescriptor.addElement("name", true);
             generatedDescriptor.addElement("idcard", true);
             descriptor = generatedDescriptor;

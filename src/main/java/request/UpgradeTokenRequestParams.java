@@ -196,11 +196,10 @@ public final class UpgradeTokenRequestParams {
         }
 
         static {
-            Serializer serializer = new Serializer();
-            INSTANCE = serializer;
+            INSTANCE = new Serializer();
             // The serial name and the key anti_addiction_token_v1 fix the encoded form; renaming
             // either changes what is written and read.
-            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.request.UpgradeTokenRequestParams", serializer, 1);
+            PluginGeneratedSerialDescriptor generatedDescriptor = new PluginGeneratedSerialDescriptor("com.taptap.sdk.compilance.bean.request.UpgradeTokenRequestParams", INSTANCE, 1);
             generatedDescriptor.addElement("anti_addiction_token_v1", true);
             descriptor = generatedDescriptor;
         }

@@ -34,8 +34,7 @@ public final class JsonConverter {
             value = JSONObject.NULL.equals(value) ? null : value;
             value = value instanceof JSONArray ? this.toList((JSONArray) value) : value;
             if (value instanceof JSONObject) {
-                JsonConverter converter = INSTANCE;
-                value = converter.toMap((JSONObject) value);
+                value = INSTANCE.toMap((JSONObject) value);
             }
 
             list.add(value);
@@ -62,8 +61,7 @@ public final class JsonConverter {
                 converted = null;
             } else {
                 if (value instanceof JSONObject) {
-                    JsonConverter converter = INSTANCE;
-                    converted = converter.toMap((JSONObject) value);
+                    converted = INSTANCE.toMap((JSONObject) value);
                     result.put(key, converted);
                     continue;
                 }
@@ -76,7 +74,6 @@ public final class JsonConverter {
     }
 
     static {
-        JsonConverter instance = new JsonConverter();
-        INSTANCE = instance;
+        INSTANCE = new JsonConverter();
     }
 }

@@ -1,7 +1,6 @@
 package tracker.playgame;
 
 import android.os.HandlerThread;
-import android.os.Looper;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -21,7 +20,6 @@ final class HandlerThreadFactory extends Lambda<TrackerHandler> implements Funct
     public final TrackerHandler invoke() {
         HandlerThread thread = new HandlerThread("TapEventPlayGameTask");
         thread.start();
-        Looper looper = thread.getLooper();
-        return new TrackerHandler(looper);
+        return new TrackerHandler(thread.getLooper());
     }
 }
