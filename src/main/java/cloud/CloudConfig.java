@@ -199,7 +199,7 @@ public final class CloudConfig {
                 // Sequential formats deliver elements in index order without an index lookup. The
                 // one element is read directly and i stays 1, marking it present.
                 if (composite.decodeSequentially()) {
-                    supportedVersion = composite.decodeSerializableElement(desc, 0, new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), (Object) null);
+                    supportedVersion = composite.decodeSerializableElement(desc, 0, new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), null);
                 } else {
                     int seen = 0;
                     Object decodedVersions = null;
@@ -322,7 +322,7 @@ public final class CloudConfig {
                 packageName = decodedPackageName;
                 sdkTrackInfo = composite.decodeStringElement(desc, 2);
                 sdkInfo = decodedSdkInfo;
-                cgpn = composite.decodeSerializableElement(desc, 3, CPGNData.CPGNDataSerializer.INSTANCE, (Object) null);
+                cgpn = composite.decodeSerializableElement(desc, 3, CPGNData.CPGNDataSerializer.INSTANCE, null);
                 i = 15;
             } else {
                 boolean reading = true;

@@ -32,7 +32,7 @@ public final class CloudGameInitializeFinish {
      * Same as passing mask 1, which selects the default CPGNData.
      */
     public CloudGameInitializeFinish() {
-        this((CPGNData) null, 1, (DefaultConstructorMarker) null);
+        this(null, 1, null);
     }
 
     public CloudGameInitializeFinish(CPGNData cgpn) {
@@ -45,7 +45,7 @@ public final class CloudGameInitializeFinish {
      * value is ignored.
      */
     public CloudGameInitializeFinish(CPGNData cgpn, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this((mask & 1) != 0 ? new CPGNData((String) null, 1, (DefaultConstructorMarker) null) : cgpn);
+        this((mask & 1) != 0 ? new CPGNData(null, 1, null) : cgpn);
     }
 
     // Used by the generated serializer; a missing element falls back to its default.
@@ -56,7 +56,7 @@ public final class CloudGameInitializeFinish {
         // For an absent element 0, this builds the same default as the no-argument constructor. A
         // decoded empty object therefore equals new CloudGameInitializeFinish().
         if ((seen & 1) == 0) {
-            this.cgpn = new CPGNData((String) null, 1, (DefaultConstructorMarker) null);
+            this.cgpn = new CPGNData(null, 1, null);
         } else {
             this.cgpn = cgpn;
         }
@@ -71,7 +71,7 @@ public final class CloudGameInitializeFinish {
         // A fresh default is built for each comparison, and equality is by version string. Any
         // cgpn with version "" counts as default and is omitted unless the format encodes
         // defaults.
-        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.cgpn, new CPGNData((String) null, 1, (DefaultConstructorMarker) null))) {
+        if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.cgpn, new CPGNData(null, 1, null))) {
             shouldEncode = true;
         } else {
             shouldEncode = false;
@@ -118,7 +118,7 @@ public final class CloudGameInitializeFinish {
         private final String version;
 
         public CPGNData() {
-            this((String) null, 1, (DefaultConstructorMarker) null);
+            this(null, 1, null);
         }
 
         public CPGNData(String version) {
@@ -150,7 +150,7 @@ public final class CloudGameInitializeFinish {
             Intrinsics.checkNotNullParameter(output, "output");
             Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
             // Nothing is written when version is "", unless the format encodes defaults.
-            if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual((Object) self.version, (Object) "")) {
+            if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.version, "")) {
                 shouldEncode = true;
             } else {
                 shouldEncode = false;
@@ -172,7 +172,7 @@ public final class CloudGameInitializeFinish {
             if (!(other instanceof CPGNData)) {
                 return false;
             }
-            return Intrinsics.areEqual((Object) this.version, (Object) ((CPGNData) other).version);
+            return Intrinsics.areEqual(this.version, ((CPGNData) other).version);
         }
 
         @Override
@@ -322,7 +322,7 @@ public final class CloudGameInitializeFinish {
             // mask.
             int i = 1;
             if (composite.decodeSequentially()) {
-                cgpn = composite.decodeSerializableElement(desc, 0, CPGNData.CpgnVersionDataSerializer.INSTANCE, (Object) null);
+                cgpn = composite.decodeSerializableElement(desc, 0, CPGNData.CpgnVersionDataSerializer.INSTANCE, null);
             } else {
                 int seen = 0;
                 Object decodedCgpn = null;

@@ -37,7 +37,7 @@ public final class CloudGameReceiptData {
      * Mask 3 is binary 11, so both parameters take their defaults.
      */
     public CloudGameReceiptData() {
-        this(false, (String) null, 3, (DefaultConstructorMarker) null);
+        this(false, null, 3, null);
     }
 
     /**
@@ -120,7 +120,7 @@ public final class CloudGameReceiptData {
         if (this.success != cloudGameReceiptData.success) {
             return false;
         }
-        return Intrinsics.areEqual((Object) this.messageId, (Object) cloudGameReceiptData.messageId);
+        return Intrinsics.areEqual(this.messageId, cloudGameReceiptData.messageId);
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class CloudGameReceiptData {
             // present.
             if (composite.decodeSequentially()) {
                 success = composite.decodeBooleanElement(desc, 0);
-                messageId = (String) composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, (Object) null);
+                messageId = composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, null);
                 seen = 3;
             } else {
                 seen = 0;
@@ -207,7 +207,7 @@ public final class CloudGameReceiptData {
                         seen |= 1;
                     } else if (index == 1) {
                         // The earlier value is passed back for a repeated element.
-                        decodedMessageId = (String) composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, decodedMessageId);
+                        decodedMessageId = composite.decodeNullableSerializableElement(desc, 1, StringSerializer.INSTANCE, decodedMessageId);
                         seen |= 2;
                     } else {
                         throw new UnknownFieldException(index);

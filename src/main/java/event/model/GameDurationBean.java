@@ -200,7 +200,7 @@ public final class GameDurationBean {
             input.endStructure(desc);
             // Unread fields still hold null or 0 here. The constructor replaces them with defaults
             // based on the mask.
-            return new GameDurationBean(mask, deviceDuration, (List) userDuration, (SerializationConstructorMarker) null);
+            return new GameDurationBean(mask, deviceDuration, (List) userDuration, null);
         }
 
         @Override

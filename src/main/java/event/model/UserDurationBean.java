@@ -78,7 +78,7 @@ public final class UserDurationBean {
 
     }
 
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
         private Companion() {
@@ -171,7 +171,7 @@ public final class UserDurationBean {
             }
 
             input.endStructure(desc);
-            return new UserDurationBean(mask, userId, duration, (SerializationConstructorMarker) null);
+            return new UserDurationBean(mask, userId, duration, null);
         }
 
         @Override
