@@ -127,7 +127,7 @@ public final class HeartbeatRequestParams {
             CompositeDecoder composite = decoder.beginStructure(descriptor);
             String sessionId = null;
             int seenMask;
-            // When x() is true, field 0 is read once and marked seen; otherwise indices are read
+            // When decodeSequentially() is true, field 0 is read once and marked seen; otherwise indices are read
             // until -1.
             if (composite.decodeSequentially()) {
                 sessionId = composite.decodeStringElement(descriptor, 0);

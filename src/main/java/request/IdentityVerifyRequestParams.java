@@ -69,7 +69,7 @@ public final class IdentityVerifyRequestParams {
         Intrinsics.checkNotNullParameter(self, "self");
         Intrinsics.checkNotNullParameter(output, "output");
         Intrinsics.checkNotNullParameter(serialDesc, "serialDesc");
-        // Each field is written only if output.w is true for its index or its value is not "";
+        // Each field is written only if shouldEncodeElementDefault is true for its index or its value is not "";
         // indices 0 and 1 follow the descriptor order.
         if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.name, "")) {
             output.encodeStringElement(serialDesc, 0, self.name);

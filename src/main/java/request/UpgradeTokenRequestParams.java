@@ -71,7 +71,7 @@ public final class UpgradeTokenRequestParams {
         }
 
         if (shouldEncode) {
-            // The value passed here may be null, and it goes through v with StringSerializer.INSTANCE rather than s.
+            // The value passed here may be null, and it goes through encodeNullableSerializableElement with StringSerializer.INSTANCE rather than encodeStringElement.
             output.encodeNullableSerializableElement(serialDesc, 0, StringSerializer.INSTANCE, self.v1Token);
         }
 
@@ -140,7 +140,7 @@ public final class UpgradeTokenRequestParams {
             Object token = null;
             int seenMask;
             if (composite.decodeSequentially()) {
-                // When x() is true, field 0 is read once through F and counted as seen.
+                // When decodeSequentially() is true, field 0 is read once through decodeNullableSerializableElement and counted as seen.
                 token = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, null);
                 seenMask = 1;
             } else {
@@ -156,7 +156,7 @@ public final class UpgradeTokenRequestParams {
                             throw new UnknownFieldException(index);
                         }
 
-                        // On a repeated field the previous token is passed back to F.
+                        // On a repeated field the previous token is passed back to decodeNullableSerializableElement.
                         token = composite.decodeNullableSerializableElement(descriptor, 0, StringSerializer.INSTANCE, token);
                         seenMask |= 1;
                     }
@@ -164,7 +164,7 @@ public final class UpgradeTokenRequestParams {
             }
 
             composite.endStructure(descriptor);
-            // The cast throws ClassCastException if F yields anything other than a String or null.
+            // The cast throws ClassCastException if decodeNullableSerializableElement yields anything other than a String or null.
             return new UpgradeTokenRequestParams(seenMask, (String) token, null);
         }
 
@@ -185,8 +185,8 @@ public final class UpgradeTokenRequestParams {
 
         @Override
         public KSerializer<?>[] childSerializers() {
-            // Differs from the bare StringSerializer.INSTANCE of the other request types; keep it in step with the F
-            // and v calls on field 0.
+            // Differs from the bare StringSerializer.INSTANCE of the other request types; keep it in step with the nullable
+            // decode and encode calls on field 0.
             return new KSerializer[]{BuiltinSerializersKt.getNullable(StringSerializer.INSTANCE)};
         }
 
