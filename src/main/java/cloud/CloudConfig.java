@@ -195,17 +195,17 @@ public final class CloudConfig {
                 Intrinsics.checkNotNullParameter(decoder, "decoder");
                 SerialDescriptor desc = getDescriptor();
                 CompositeDecoder composite = decoder.beginStructure(desc);
-                int i = 1;
+                int mask = 1;
                 // Sequential formats deliver elements in index order without an index lookup. The
-                // one element is read directly and i stays 1, marking it present.
+                // one element is read directly and mask stays 1, marking it present.
                 if (composite.decodeSequentially()) {
                     supportedVersion = composite.decodeSerializableElement(desc, 0, new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), null);
                 } else {
                     int seen = 0;
                     Object decodedVersions = null;
-                    // i serves as the loop flag here and is then reused as the seen mask passed to
+                    // mask serves as the loop flag here and is then reused as the seen mask passed to
                     // the constructor.
-                    while (i != 0) {
+                    while (mask != 0) {
                         int index = composite.decodeElementIndex(desc);
                         // -1 is the decoder's end-of-structure signal. Any index other than 0 is
                         // rejected as an unknown field.
@@ -218,10 +218,10 @@ public final class CloudConfig {
                             decodedVersions = composite.decodeSerializableElement(desc, 0, new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), decodedVersions);
                             seen |= 1;
                         } else {
-                            i = 0;
+                            mask = 0;
                         }
                     }
-                    i = seen;
+                    mask = seen;
                     supportedVersion = decodedVersions;
                 }
                 // Called after the last element so the decoder consumes the end of the structure
@@ -229,7 +229,7 @@ public final class CloudConfig {
                 composite.endStructure(desc);
                 // If element 0 was never seen, this constructor throws instead of returning an
                 // object with a null array.
-                return new CPGNData(i, (String[]) supportedVersion, null);
+                return new CPGNData(mask, (String[]) supportedVersion, null);
             }
 
             @Override
@@ -310,7 +310,7 @@ public final class CloudConfig {
             String sdkTrackInfo;
             String sdkInfo;
             Object cgpn;
-            int i;
+            int mask;
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder composite = decoder.beginStructure(desc);
@@ -323,7 +323,7 @@ public final class CloudConfig {
                 sdkTrackInfo = composite.decodeStringElement(desc, 2);
                 sdkInfo = decodedSdkInfo;
                 cgpn = composite.decodeSerializableElement(desc, 3, CPGNData.CPGNDataSerializer.INSTANCE, null);
-                i = 15;
+                mask = 15;
             } else {
                 boolean reading = true;
                 int seen = 0;
@@ -354,14 +354,14 @@ public final class CloudConfig {
                         throw new UnknownFieldException(index);
                     }
                 }
-                i = seen;
+                mask = seen;
                 sdkInfo = decodedSdkInfo;
                 packageName = decodedPackageName;
                 cgpn = decodedCgpn;
             }
             composite.endStructure(desc);
             // Missing elements are reported by this constructor, not by the loop above.
-            return new CloudConfig(i, packageName, sdkInfo, sdkTrackInfo, (CPGNData) cgpn, null);
+            return new CloudConfig(mask, packageName, sdkInfo, sdkTrackInfo, (CPGNData) cgpn, null);
         }
 
         @Override

@@ -215,15 +215,15 @@ public final class CloudGameInitializeFinish {
                 Intrinsics.checkNotNullParameter(decoder, "decoder");
                 SerialDescriptor desc = getDescriptor();
                 CompositeDecoder composite = decoder.beginStructure(desc);
-                // In sequential mode i stays 1, marking the element present. Otherwise it is the
+                // In sequential mode mask stays 1, marking the element present. Otherwise it is the
                 // loop flag and is then replaced by the seen mask.
-                int i = 1;
+                int mask = 1;
                 if (composite.decodeSequentially()) {
                     version = composite.decodeStringElement(desc, 0);
                 } else {
                     int seen = 0;
                     String decodedVersion = null;
-                    while (i != 0) {
+                    while (mask != 0) {
                         int index = composite.decodeElementIndex(desc);
                         if (index != -1) {
                             if (index != 0) {
@@ -233,15 +233,15 @@ public final class CloudGameInitializeFinish {
                             decodedVersion = composite.decodeStringElement(desc, 0);
                             seen |= 1;
                         } else {
-                            i = 0;
+                            mask = 0;
                         }
                     }
                     version = decodedVersion;
-                    i = seen;
+                    mask = seen;
                 }
                 composite.endStructure(desc);
                 // A seen mask of 0 gives version "".
-                return new CPGNData(i, version, null);
+                return new CPGNData(mask, version, null);
             }
 
             @Override
@@ -318,15 +318,15 @@ public final class CloudGameInitializeFinish {
             Intrinsics.checkNotNullParameter(decoder, "decoder");
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder composite = decoder.beginStructure(desc);
-            // As in the nested serializer, i is first the present flag or loop flag, then the seen
+            // As in the nested serializer, mask is first the present flag or loop flag, then the seen
             // mask.
-            int i = 1;
+            int mask = 1;
             if (composite.decodeSequentially()) {
                 cgpn = composite.decodeSerializableElement(desc, 0, CPGNData.CpgnVersionDataSerializer.INSTANCE, null);
             } else {
                 int seen = 0;
                 Object decodedCgpn = null;
-                while (i != 0) {
+                while (mask != 0) {
                     int index = composite.decodeElementIndex(desc);
                     if (index != -1) {
                         if (index != 0) {
@@ -337,14 +337,14 @@ public final class CloudGameInitializeFinish {
                         decodedCgpn = composite.decodeSerializableElement(desc, 0, CPGNData.CpgnVersionDataSerializer.INSTANCE, decodedCgpn);
                         seen |= 1;
                     } else {
-                        i = 0;
+                        mask = 0;
                     }
                 }
-                i = seen;
+                mask = seen;
                 cgpn = decodedCgpn;
             }
             composite.endStructure(desc);
-            return new CloudGameInitializeFinish(i, (CPGNData) cgpn, null);
+            return new CloudGameInitializeFinish(mask, (CPGNData) cgpn, null);
         }
 
         @Override

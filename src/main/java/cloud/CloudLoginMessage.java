@@ -105,100 +105,100 @@ public final class CloudLoginMessage {
                 SerialDescriptor desc = getDescriptor();
                 CompositeDecoder input = decoder.beginStructure(desc);
                 Object scopes;
-                String str0;
-                String str1;
-                String str2;
-                boolean bool;
-                String str3;
-                String str4;
-                String str5;
-                String str6;
-                String str7;
-                int bitMask0;
+                String clientId;
+                String id;
+                String sdkVersion;
+                boolean isPortrait;
+                String sdkInfo;
+                String sdkTrackInfo;
+                String responseType;
+                String codeChallenge;
+                String method;
+                int mask;
                 // The format promises every element in index order, so all ten are read straight
                 // through. The mask is then set to all ten bits (1023 = 0x3FF).
                 if (input.decodeSequentially()) {
-                    str0 = input.decodeStringElement(desc, 0);
+                    clientId = input.decodeStringElement(desc, 0);
                     scopes = input.decodeSerializableElement(desc, 1, new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), null);
-                    str1 = input.decodeStringElement(desc, 2);
-                    str2 = input.decodeStringElement(desc, 3);
-                    bool = input.decodeBooleanElement(desc, 4);
-                    str3 = input.decodeStringElement(desc, 5);
-                    str4 = input.decodeStringElement(desc, 6);
-                    str5 = input.decodeStringElement(desc, 7);
-                    str6 = input.decodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, null);
-                    str7 = input.decodeStringElement(desc, 9);
-                    bitMask0 = 1023;
+                    id = input.decodeStringElement(desc, 2);
+                    sdkVersion = input.decodeStringElement(desc, 3);
+                    isPortrait = input.decodeBooleanElement(desc, 4);
+                    sdkInfo = input.decodeStringElement(desc, 5);
+                    sdkTrackInfo = input.decodeStringElement(desc, 6);
+                    responseType = input.decodeStringElement(desc, 7);
+                    codeChallenge = input.decodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, null);
+                    method = input.decodeStringElement(desc, 9);
+                    mask = 1023;
                 } else {
                     // Start empty so that the mask alone records which elements arrived. If
-                    // portrait is absent, bool stays false, but the constructor rejects the input
+                    // portrait is absent, isPortrait stays false, but the constructor rejects the input
                     // anyway because bit 4 is required.
-                    str0 = null;
+                    clientId = null;
                     scopes = null;
-                    str1 = null;
-                    str2 = null;
-                    str3 = null;
-                    str4 = null;
-                    str5 = null;
-                    str6 = null;
+                    id = null;
+                    sdkVersion = null;
+                    sdkInfo = null;
+                    sdkTrackInfo = null;
+                    responseType = null;
+                    codeChallenge = null;
 
-                    bool = false;
+                    isPortrait = false;
 
-                    str7 = null;
-                    bitMask0 = 0;
-                    boolean bitMask1 = true;
-                    while (bitMask1) {
+                    method = null;
+                    mask = 0;
+                    boolean reading = true;
+                    while (reading) {
                         // -1 is CompositeDecoder.DECODE_DONE, the end of the structure. An index
                         // outside 0 to 9 is not in the descriptor and aborts decoding.
                         int index = input.decodeElementIndex(desc);
                         switch (index) {
                             case -1:
-                                bitMask1 = false;
+                                reading = false;
                                 break;
                             case 0:
-                                str0 = input.decodeStringElement(desc, 0);
+                                clientId = input.decodeStringElement(desc, 0);
                                 // Bit i marks element i as seen; the checking constructor reads
                                 // these bits.
-                                bitMask0 |= 1;
+                                mask |= 1;
                                 break;
                             case 1:
                                 // The value decoded so far is passed back as the previous value. A
                                 // duplicate element overwrites it or is merged, as the format
                                 // decides.
                                 scopes = input.decodeSerializableElement(desc, 1, new ReferenceArraySerializer<>(Reflection.getOrCreateKotlinClass(String.class), StringSerializer.INSTANCE), scopes);
-                                bitMask0 |= 2;
+                                mask |= 2;
                                 break;
                             case 2:
-                                str1 = input.decodeStringElement(desc, 2);
-                                bitMask0 |= 4;
+                                id = input.decodeStringElement(desc, 2);
+                                mask |= 4;
                                 break;
                             case 3:
-                                str2 = input.decodeStringElement(desc, 3);
-                                bitMask0 |= 8;
+                                sdkVersion = input.decodeStringElement(desc, 3);
+                                mask |= 8;
                                 break;
                             case 4:
-                                bool = input.decodeBooleanElement(desc, 4);
-                                bitMask0 |= 0x10;
+                                isPortrait = input.decodeBooleanElement(desc, 4);
+                                mask |= 0x10;
                                 break;
                             case 5:
-                                str3 = input.decodeStringElement(desc, 5);
-                                bitMask0 |= 0x20;
+                                sdkInfo = input.decodeStringElement(desc, 5);
+                                mask |= 0x20;
                                 break;
                             case 6:
-                                str4 = input.decodeStringElement(desc, 6);
-                                bitMask0 |= 0x40;
+                                sdkTrackInfo = input.decodeStringElement(desc, 6);
+                                mask |= 0x40;
                                 break;
                             case 7:
-                                str5 = input.decodeStringElement(desc, 7);
-                                bitMask0 |= 0x80;
+                                responseType = input.decodeStringElement(desc, 7);
+                                mask |= 0x80;
                                 break;
                             case 8:
-                                str6 = input.decodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, str6);
-                                bitMask0 |= 0x100;
+                                codeChallenge = input.decodeNullableSerializableElement(desc, 8, StringSerializer.INSTANCE, codeChallenge);
+                                mask |= 0x100;
                                 break;
                             case 9:
-                                str7 = input.decodeStringElement(desc, 9);
-                                bitMask0 |= 0x200;
+                                method = input.decodeStringElement(desc, 9);
+                                mask |= 0x200;
                                 break;
                             default:
                                 throw new UnknownFieldException(index);
@@ -210,7 +210,7 @@ public final class CloudLoginMessage {
                 input.endStructure(desc);
                 // The trailing null is the serialization marker that selects the checking
                 // constructor over the public one.
-                return new Data(bitMask0, str0, (String[]) scopes, str1, str2, bool, str3, str4, str5, str6, str7, null);
+                return new Data(mask, clientId, (String[]) scopes, id, sdkVersion, isPortrait, sdkInfo, sdkTrackInfo, responseType, codeChallenge, method, null);
             }
             public KSerializer<?>[] typeParametersSerializers() {
                 return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);
@@ -385,38 +385,38 @@ public final class CloudLoginMessage {
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder input = decoder.beginStructure(desc);
             Data data;
-            String str1 = null;
-            String str2;
-            int bitMask0;
+            String type = null;
+            String messageId;
+            int mask;
             // All three elements arrive in order, so the mask is 7 (bits 0, 1 and 2).
             if (input.decodeSequentially()) {
-                str1 = input.decodeStringElement(desc, 0);
-                str2 = input.decodeStringElement(desc, 1);
+                type = input.decodeStringElement(desc, 0);
+                messageId = input.decodeStringElement(desc, 1);
                 data = input.decodeSerializableElement(desc, 2, Data.DataSerializer.INSTANCE, null);
-                bitMask0 = 7;
+                mask = 7;
             }  else {
-                str2 = null;
+                messageId = null;
                 data = null;
-                bitMask0 = 0;
-                boolean bitMask1 = true;
-                while (bitMask1) {
+                mask = 0;
+                boolean reading = true;
+                while (reading) {
                     // -1 ends the structure; any index beyond 2 is unknown and aborts decoding.
                     int index = input.decodeElementIndex(desc);
                     switch (index) {
                         case -1:
-                            bitMask1 = false;
+                            reading = false;
                             break;
                         case 0:
-                            str1 = input.decodeStringElement(desc, 0);
-                            bitMask0 |= 1;
+                            type = input.decodeStringElement(desc, 0);
+                            mask |= 1;
                             break;
                         case 1:
-                            str2 = input.decodeStringElement(desc, 1);
-                            bitMask0 |= 2;
+                            messageId = input.decodeStringElement(desc, 1);
+                            mask |= 2;
                             break;
                         case 2:
                             data = input.decodeSerializableElement(desc, 2, Data.DataSerializer.INSTANCE, data);
-                            bitMask0 |= 4;
+                            mask |= 4;
                             break;
                         default:
                             throw new UnknownFieldException(index);
@@ -425,7 +425,7 @@ public final class CloudLoginMessage {
             }
             input.endStructure(desc);
             // The null marker selects the checking constructor.
-            return new CloudLoginMessage(bitMask0, str1, str2, data, null);
+            return new CloudLoginMessage(mask, type, messageId, data, null);
         }
         public KSerializer<?>[] typeParametersSerializers() {
             return GeneratedSerializer.DefaultImpls.typeParametersSerializers(this);

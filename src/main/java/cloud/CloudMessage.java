@@ -65,39 +65,39 @@ public final class CloudMessage<T> {
         public CloudMessage<T> deserialize(Decoder decoder) {
             SerialDescriptor desc = getDescriptor();
             CompositeDecoder input = decoder.beginStructure(desc);
-            String str1 = null;
-            String str2;
-            T obj;
-            int bitMask0;
+            String type = null;
+            String messageId;
+            T data;
+            int mask;
             // The format promises all three elements in order, so the mask is 7.
             if (input.decodeSequentially()) {
-                str1 = input.decodeStringElement(desc, 0);
-                str2 = input.decodeStringElement(desc, 1);
-                obj = input.decodeNullableSerializableElement(desc, 2, this.dataSerializer, null);
-                bitMask0 = 7;
+                type = input.decodeStringElement(desc, 0);
+                messageId = input.decodeStringElement(desc, 1);
+                data = input.decodeNullableSerializableElement(desc, 2, this.dataSerializer, null);
+                mask = 7;
             } else {
-                str2 = null;
-                obj = null;
-                bitMask0 = 0;
-                boolean bitMask1 = true;
-                while(bitMask1) {
+                messageId = null;
+                data = null;
+                mask = 0;
+                boolean reading = true;
+                while(reading) {
                     // -1 ends the structure; any index beyond 2 is unknown and aborts decoding.
                     int index = input.decodeElementIndex(desc);
                     switch(index) {
                         case -1:
-                            bitMask1 = false;
+                            reading = false;
                             break;
                         case 0:
-                            str1 = input.decodeStringElement(desc, 0);
-                            bitMask0 |= 1;
+                            type = input.decodeStringElement(desc, 0);
+                            mask |= 1;
                             break;
                         case 1:
-                            str2 = input.decodeStringElement(desc, 1);
-                            bitMask0 |= 2;
+                            messageId = input.decodeStringElement(desc, 1);
+                            mask |= 2;
                             break;
                         case 2:
-                            obj = input.decodeNullableSerializableElement(desc, 2, this.dataSerializer, obj);
-                            bitMask0 |= 4;
+                            data = input.decodeNullableSerializableElement(desc, 2, this.dataSerializer, data);
+                            mask |= 4;
                             break;
                         default:
                             throw new UnknownFieldException(index);
@@ -107,7 +107,7 @@ public final class CloudMessage<T> {
 
             input.endStructure(desc);
             // The null marker selects the checking constructor.
-            return new CloudMessage<>(bitMask0, str1, str2, obj, null);
+            return new CloudMessage<>(mask, type, messageId, data, null);
         }
 
         private CloudMessageSerializer() {
@@ -218,7 +218,7 @@ public final class CloudMessage<T> {
      */
     public static final <T0> void write$Self(CloudMessage<T0> self, CompositeEncoder output, SerialDescriptor serialDesc, KSerializer<T0> typeSerial0) {
 
-        boolean bl = false;
+        boolean encodeData = false;
         if (output.shouldEncodeElementDefault(serialDesc, 0) || !Intrinsics.areEqual(self.type, "")) {
             output.encodeStringElement(serialDesc, 0, self.type);
         }
@@ -229,10 +229,10 @@ public final class CloudMessage<T> {
         }
 
         if (output.shouldEncodeElementDefault(serialDesc, 2) || self.data != null) {
-            bl = true;
+            encodeData = true;
         }
 
-        if (bl) {
+        if (encodeData) {
             output.encodeNullableSerializableElement(serialDesc, 2, typeSerial0, self.data);
         }
 
