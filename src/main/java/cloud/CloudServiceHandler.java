@@ -26,12 +26,12 @@ public final class CloudServiceHandler implements LoginLauncher {
         CloudServiceConnection cloudServiceConnection = new CloudServiceConnection(activity);
         // Flag 1 is Context.BIND_AUTO_CREATE. The login type switches to CLOUD only when the bind
         // call succeeds, and that same result is returned.
-        boolean bindService = activity.bindService(Companion.createIntent(), cloudServiceConnection, 1);
-        if (bindService) {
+        boolean bound = activity.bindService(Companion.createIntent(), cloudServiceConnection, 1);
+        if (bound) {
             LoginManager.INSTANCE.setLoginType(LoginType.CLOUD);
         }
         activity.unbindService(cloudServiceConnection);
-        return bindService;
+        return bound;
     }
 
     @Override

@@ -25,9 +25,9 @@ public interface InstallReferrerService extends IInterface {
                 return null;
             }
             // This descriptor must stay identical to the one passed to the Proxy superclass below.
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
-            if (queryLocalInterface instanceof InstallReferrerService) {
-                return (InstallReferrerService) queryLocalInterface;
+            IInterface local = iBinder.queryLocalInterface("com.google.android.finsky.externalreferrer.IGetInstallReferrerService");
+            if (local instanceof InstallReferrerService) {
+                return (InstallReferrerService) local;
             }
             return new Proxy(iBinder);
         }
@@ -39,14 +39,14 @@ public interface InstallReferrerService extends IInterface {
 
             @Override
             public final Bundle getInstallReferrer(Bundle bundle) throws RemoteException {
-                Parcel newRequestParcel = f();
-                c_2.b(newRequestParcel, bundle);
-                Parcel transact = g(newRequestParcel);
-                Bundle bundle2 = c_2.a(transact, Bundle.CREATOR);
+                Parcel request = f();
+                c_2.b(request, bundle);
+                Parcel reply = g(request);
+                Bundle result = c_2.a(reply, Bundle.CREATOR);
                 // The reply parcel is recycled only after the Bundle has been read from it,
                 // because a recycled parcel can no longer be read.
-                transact.recycle();
-                return bundle2;
+                reply.recycle();
+                return result;
             }
         }
     }

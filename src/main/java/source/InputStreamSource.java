@@ -26,7 +26,7 @@ public class InputStreamSource implements Reader {
     private final byte[] buffer;
     private final ChunkWriter consumer;
     private final ReadConfig config;
-    private final ProgressNotifier pool;
+    private final ProgressNotifier notifier;
 
     public InputStreamSource(
         int streamId,
@@ -39,7 +39,7 @@ public class InputStreamSource implements Reader {
         this.buffer = new byte[config.getReadBufferSize()];
         this.consumer = consumer;
         this.config = config;
-        this.pool = NetworkClient.getInstance().getProgressNotifier();
+        this.notifier = NetworkClient.getInstance().getProgressNotifier();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class InputStreamSource implements Reader {
         // Bytes are counted only after the writer took them. Progress is flushed only when the
         // notifier says so for this config.
         chain.increaseBytes(bytesRead);
-        if (pool.shouldFlush(config)) {
+        if (notifier.shouldFlush(config)) {
             chain.flushBytes();
         }
         return bytesRead;

@@ -64,9 +64,9 @@ public class ExperimentManager {
                     result = clazz.cast(value);
                 } else if (clazz.equals(Long.class)) {
                     assert (defaultValue instanceof  Long);
-                    Long l = store.getLong(key, (Long) defaultValue);
-                    cache.put(key, l);
-                    result = clazz.cast(l);
+                    Long value = store.getLong(key, (Long) defaultValue);
+                    cache.put(key, value);
+                    result = clazz.cast(value);
                 }
             } else {
                 result = defaultValue;

@@ -157,25 +157,25 @@ public class AdLoader {
 											.setVersionName("3.16.3.37")
 											.setVersionCode(31603037L)
 											.build();
-									MediaInfo bidInfo = MediaInfo.newBuilder()
+									MediaInfo mediaInfo = MediaInfo.newBuilder()
 											.setMediaId(config.mMediaId)
 											.setAppInfo(app)
 											.setSdkInfo(sdkInfo)
 											.build();
-									String UA = UserAgentProvider.INSTANCE.getUserAgent();
+									String userAgent = UserAgentProvider.INSTANCE.getUserAgent();
 									UserInfo.Builder userBuilder = UserInfo.newBuilder();
-									if (UA != null) {
-										userBuilder.setUserAgent(UA);
+									if (userAgent != null) {
+										userBuilder.setUserAgent(userAgent);
 									}
-									final String clientID = ClientIdManager.getInstance().getClientId();
-										if (!TextUtils.isEmpty(clientID)) {
-											userBuilder.setClientId(clientID);
+									final String clientId = ClientIdManager.getInstance().getClientId();
+										if (!TextUtils.isEmpty(clientId)) {
+											userBuilder.setClientId(clientId);
 									}
-									String tapClientIdString = config.mTapClientId;
-									if (!TextUtils.isEmpty(tapClientIdString)) {
-										userBuilder.setTapClientId(tapClientIdString);
+									String tapClientId = config.mTapClientId;
+									if (!TextUtils.isEmpty(tapClientId)) {
+										userBuilder.setTapClientId(tapClientId);
 									}
-									DeviceIdInfo.Builder deviceBuilder = DeviceIdInfo.newBuilder()
+									DeviceIdInfo.Builder deviceIdBuilder = DeviceIdInfo.newBuilder()
 											.setUserInfo(userBuilder);
 									int[] screen = DeviceUtils.getScreenSize(ContextHolder.appContext);
 									String imei = config.mCustomController.getDevImei();
@@ -187,17 +187,17 @@ public class AdLoader {
 										imei = DeviceUtils.getImei(ContextHolder.appContext);
 									}
 									if (!TextUtils.isEmpty(imei)) {
-										deviceBuilder.setImei(imei);
+										deviceIdBuilder.setImei(imei);
 										// Each device id is sent both raw and as a lowercase MD5
 										// hex digest.
 										final String md5ImeiString = HashUtils.md5(imei).toLowerCase();
-										deviceBuilder.setImeiMd5(md5ImeiString);
+										deviceIdBuilder.setImeiMd5(md5ImeiString);
 									}
 									final String deviceId = DeviceUtils.getAndroidId(ContextHolder.appContext, config);
 									if (!TextUtils.isEmpty(deviceId)) {
-										deviceBuilder.setAndroidId(deviceId);
+										deviceIdBuilder.setAndroidId(deviceId);
 										final String androidIdStr = HashUtils.md5(deviceId).toLowerCase();
-										deviceBuilder.setAndroidIdMd5(androidIdStr);
+										deviceIdBuilder.setAndroidIdMd5(androidIdStr);
 									}
 									String oaid;
 									// A caller-supplied OAID takes precedence over the one from
@@ -208,9 +208,9 @@ public class AdLoader {
 										oaid = OaidManager.getInstance().getOaid();
 									}
 									if (!TextUtils.isEmpty(oaid)) {
-										deviceBuilder.setOaid(oaid);
+										deviceIdBuilder.setOaid(oaid);
 										final String md5OaidStr = HashUtils.md5(oaid).toLowerCase();
-										deviceBuilder.setOaidMd5(md5OaidStr);
+										deviceIdBuilder.setOaidMd5(md5OaidStr);
 									}
 								// Stays 0, which maps to unknown, when the network type is not a
 								// number.
@@ -224,7 +224,7 @@ public class AdLoader {
 								// Build fields may be null on some devices, so they are replaced
 								// with empty strings before going into the protobuf builder, which
 								// rejects null.
-								DeviceInfo.Builder requestBuilder = DeviceInfo.newBuilder()
+								DeviceInfo.Builder deviceInfoBuilder = DeviceInfo.newBuilder()
 										.setOsType(OsType.OsType_android)
 										.setOsVersion(DeviceUtils.getOsVersion())
 										.setModel(DeviceUtils.getModel())
@@ -236,7 +236,7 @@ public class AdLoader {
 										.setHardware(Build.HARDWARE != null ? Build.HARDWARE : "")
 										.setScreenWidth(screen[0]).setScreenHeight(screen[1])
 										.setNetworkInfo(networkInfo)
-										.setDeviceIds(deviceBuilder.build())
+										.setDeviceIds(deviceIdBuilder.build())
 										.setAdModel(1 == AdModeHelper.getMode(config) ? AdModel.ADmodel_default : AdModel.ADModel_intelligence_advertisement_Off)
 										.setDeviceType(!DeviceUtils.isPad(ContextHolder.appContext) ? DeviceType.DeviceType_mobile : DeviceType.DeviceType_pad);
 
@@ -244,13 +244,13 @@ public class AdLoader {
 								// Geo is sent only when a location has been set or requested
 								// successfully.
 								if (locationInfo != null && (locationInfo.first != null)) {
-									requestBuilder.setGeo(GeoInfo.newBuilder()
+									deviceInfoBuilder.setGeo(GeoInfo.newBuilder()
 											.setLatitude(((TapAdLocation) locationInfo.first).latitude)
 											.setLongitude(((TapAdLocation) locationInfo.first).longitude).build());
 								}
 								String[] ips = IpListProvider.getInstance().getIps();
 								if (ips.length > 0) {
-									requestBuilder.addAllIps(Arrays.asList(ips));
+									deviceInfoBuilder.addAllIps(Arrays.asList(ips));
 								}
 								// The cached uid is used first; a fresh load happens only when it
 								// is empty, and the field is left out if both are empty.
@@ -259,9 +259,9 @@ public class AdLoader {
 									bytedanceUid = UserAgentHelper.getInstance().load("https://ads.example");
 								}
 								if (!TextUtils.isEmpty(bytedanceUid)) {
-									requestBuilder.setUid(bytedanceUid);
+									deviceInfoBuilder.setUid(bytedanceUid);
 								}
-								final DeviceInfo deviceInfo = requestBuilder.build();
+								final DeviceInfo deviceInfo = deviceInfoBuilder.build();
 								SpaceInfo.Builder spaceBuilder = SpaceInfo.newBuilder()
 										.setSpaceId(request.spaceId);
 								if (!TextUtils.isEmpty(request.query)) {
@@ -284,7 +284,7 @@ public class AdLoader {
 								}
 								BidRequest.Builder bidBuilder = BidRequest.newBuilder()
 										.setApiVersion("v2.0")
-										.setMediaInfo(bidInfo)
+										.setMediaInfo(mediaInfo)
 										.setRequestId(request.requestId)
 										.setDeviceInfo(deviceInfo)
 										.setSpaceInfo(spaceBuilder);
@@ -349,17 +349,17 @@ public class AdLoader {
 		}
 		// Every track id is sent in one query, so it only runs once no ad has expired.
 		AdExpoResult result = expoReporter.queryExpoResult(config, exposeList);
-		Set<String> snSet = new HashSet<>();
+		Set<String> exposedTrackIds = new HashSet<>();
 		if (result != null && result.expoInfoList.size() > 0) {
 			for (int i = 0; i < result.expoInfoList.size(); i++) {
 				AdExpoInfo adExpoInfo = result.expoInfoList.get(i);
 				if (adExpoInfo.expoStatus == 1) {
-					snSet.add(adExpoInfo.trackId);
+					exposedTrackIds.add(adExpoInfo.trackId);
 				}
 			}
 		}
 		// A null result or no ad with status 1 also clears the material and the id list.
-		if (snSet.size() == 0) {
+		if (exposedTrackIds.size() == 0) {
 			clearMaterialCache(request, config, type);
 			clearAdMap(request, config, type);
 			throw new RuntimeException("no ad");
@@ -367,7 +367,7 @@ public class AdLoader {
 		List<AdInfo> finalAdList = new ArrayList<>();
 		for (int i = 0; i < adList.size(); i++) {
 			AdItem ad = adList.get(i);
-			if (snSet.contains(ad.getTrackId())) {
+			if (exposedTrackIds.contains(ad.getTrackId())) {
 				// All ads share the response-level trackback id and extra.
 				AdInfo info = new AdInfo(ad, new TrackBackData(bidResp.getTrackBackId(), bidResp.getTrackBackExtra(), request.spaceId));
 				finalAdList.add(info);
@@ -467,14 +467,14 @@ public class AdLoader {
 		return requestBid(request, config).l(new gf.e_2<BidResponse, bf.f_2<? extends List<AdInfo>>>() {
 			@Override
 			public bf.f_2<? extends List<AdInfo>> apply(BidResponse bidResp) throws Exception {
-				List<AdInfo> macroInfoList = new ArrayList<>();
+				List<AdInfo> adInfoList = new ArrayList<>();
 				for (AdItem ad : bidResp.getAdsList()) {
 					final TrackBackData trackBackData = new TrackBackData(bidResp.getTrackBackId(), bidResp.getTrackBackExtra(), request.spaceId);
 					AdInfo adInfo = new AdInfo(ad, trackBackData);
-					macroInfoList.add(adInfo);
+					adInfoList.add(adInfo);
 					InteractionRewriter.register(adInfo, ad);
 				}
-				return bf.c_2.p(macroInfoList);
+				return bf.c_2.p(adInfoList);
 			}
 		});
 	}

@@ -23,33 +23,33 @@ public class TrackThread extends HandlerThread {
      * handler is set in onLooperPrepared on this thread. Until then, posts from other threads are
      * dropped without notice.
      */
-    void post(String url, Map<String, String> headers) {
+    void post(String url, Map<String, String> params) {
         if (handler == null) {
             return;
         }
-        handler.enqueue(url, headers);
+        handler.enqueue(url, params);
     }
     
-    void postWithHeaders(String url, Map<String, String> extras, List<DynamicHeader> headers) {
+    void postWithHeaders(String url, Map<String, String> params, List<DynamicHeader> headers) {
         if (handler == null) {
             return;
         }
         if (headers == null || headers.size() == 0) {
-            post(url, extras);
+            post(url, params);
             return;
         }
-        handler.enqueueWithHeaders(url, extras, headers);
+        handler.enqueueWithHeaders(url, params, headers);
     }
     
-    void postFull(String url, Map<String, String> extras, List<DynamicHeader> headers, Map<String, String> properties) {
+    void postFull(String url, Map<String, String> params, List<DynamicHeader> headers, Map<String, String> extras) {
         if (handler == null) {
             return;
         }
-        if (properties == null || properties.size() == 0) {
-            postWithHeaders(url, extras, headers);
+        if (extras == null || extras.size() == 0) {
+            postWithHeaders(url, params, headers);
             return;
         }
-        handler.enqueueFull(url, extras, headers, properties);
+        handler.enqueueFull(url, params, headers, extras);
         
     }
     
