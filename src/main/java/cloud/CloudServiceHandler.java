@@ -1,6 +1,7 @@
 package cloud;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.taptap.sdk.login.internal.bean.LoginRequest;
@@ -24,9 +25,9 @@ public final class CloudServiceHandler implements LoginLauncher {
         Intrinsics.checkNotNullParameter(activity, "activity");
         Intrinsics.checkNotNullParameter(request, "request");
         CloudServiceConnection cloudServiceConnection = new CloudServiceConnection(activity);
-        // Flag 1 is Context.BIND_AUTO_CREATE. The login type switches to CLOUD only when the bind
-        // call succeeds, and that same result is returned.
-        boolean bound = activity.bindService(Companion.createIntent(), cloudServiceConnection, 1);
+        // The login type switches to CLOUD only when the bind call succeeds, and that same result
+        // is returned.
+        boolean bound = activity.bindService(Companion.createIntent(), cloudServiceConnection, Context.BIND_AUTO_CREATE);
         if (bound) {
             LoginManager.INSTANCE.setLoginType(LoginType.CLOUD);
         }

@@ -62,7 +62,7 @@ public class InstallFragment extends Fragment {
                 if (apkFile != null && apkFile.exists()) {
                     Intent intent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                     Uri uri = null;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         Context context = InstallFragment.this.getContext();
                         if (context != null) {

@@ -56,7 +56,7 @@ public class InstallTask {
                     // From API 24 the commit is synchronous, so the fragment is attached before
                     // startInstall runs. State loss is allowed so a commit after
                     // onSaveInstanceState does not throw.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         manager.beginTransaction().add(fragment, "InstallFragment").commitNowAllowingStateLoss();
                     } else {
                         manager.beginTransaction().add(fragment, "InstallFragment").commitAllowingStateLoss();

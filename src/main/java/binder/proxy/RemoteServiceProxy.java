@@ -47,7 +47,7 @@ public class RemoteServiceProxy implements IInterface {
         try {
             // 发送请求到服务端
             // 1：是指令，具体含义由服务接收端再根据 code 来处理
-            binder.transact(1, remoteInput, response, 0);
+            binder.transact(IBinder.FIRST_CALL_TRANSACTION, remoteInput, response, 0);
             // If the service wrote an exception into the reply, it is rethrown here before the
             // caller sees the reply.
             response.readException();
