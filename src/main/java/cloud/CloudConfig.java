@@ -317,11 +317,9 @@ public final class CloudConfig {
             // Sequential decoding reads all four elements in index order, so the mask is set
             // straight to 15.
             if (composite.decodeSequentially()) {
-                String decodedPackageName = composite.decodeStringElement(desc, 0);
-                String decodedSdkInfo = composite.decodeStringElement(desc, 1);
-                packageName = decodedPackageName;
+                packageName = composite.decodeStringElement(desc, 0);
+                sdkInfo = composite.decodeStringElement(desc, 1);
                 sdkTrackInfo = composite.decodeStringElement(desc, 2);
-                sdkInfo = decodedSdkInfo;
                 cgpn = composite.decodeSerializableElement(desc, 3, CPGNData.CPGNDataSerializer.INSTANCE, null);
                 mask = 15;
             } else {

@@ -41,8 +41,7 @@ public class InstallFragment extends Fragment {
         }
         // Handler bound to the calling thread's looper; the launch runs after the current message
         // instead of inline.
-        Handler handler = new Handler();
-        handler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 // install start

@@ -42,8 +42,7 @@ public class TrackHandler extends Handler {
             Log.d("TapADTracker", "url:" + url);
             Map<String, String> header = new HashMap<>();
             if (trackADMessage.d != null && trackADMessage.d.size() > 0) {
-                Map<String, String> dynamicHeaderMap = UrlUtils.toHeaderMap(trackADMessage.d);
-                header.putAll(dynamicHeaderMap);
+                header.putAll(UrlUtils.toHeaderMap(trackADMessage.d));
             }
             
             httpApiClient.getText(url, null, header);
