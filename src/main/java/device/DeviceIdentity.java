@@ -11,6 +11,7 @@ import deviceid.DeviceIdHelper;
 /** The device ids the moment page reports: Android id, an install uuid, the analytics device id. */
 public final class DeviceIdentity {
     public static final DeviceIdentity instance = new DeviceIdentity();
+    private static String uuid;
 
     private DeviceIdentity() {
     }
@@ -22,31 +23,24 @@ public final class DeviceIdentity {
 
     /** A random id made once and kept for this install. */
     public String getUuid() {
-        return stored("device_uuid");
-    }
-
-    /** The device id the analytics events carry. */
-    public String getTapDbDeviceId(Context context) {
-        return DeviceIdHelper.INSTANCE.getDeviceId(context);
-    }
-
-    private static String uuid;
-
-    /** Made under the lock and stored after it: a store can wait on the main thread, which may be
-     *  waiting for the lock. */
-    private static String stored(String key) {
         String made = null;
         synchronized (DeviceIdentity.class) {
             if (uuid == null) {
-                uuid = LocalStorage.getStringOrNull(key);
+                uuid = LocalStorage.getStringOrNull("device_uuid");
                 if (uuid == null) {
                     uuid = made = UUID.randomUUID().toString();
                 }
             }
         }
+        // Stored after the lock: a store can wait on the main thread, which may be waiting for it.
         if (made != null) {
-            LocalStorage.putString(key, made);
+            LocalStorage.putString("device_uuid", made);
         }
         return uuid;
+    }
+
+    /** The device id the analytics events carry. */
+    public String getTapDbDeviceId(Context context) {
+        return DeviceIdHelper.INSTANCE.getDeviceId(context);
     }
 }
